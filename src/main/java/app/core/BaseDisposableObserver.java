@@ -1,0 +1,4 @@
+package app.core;
+
+public interface BaseDisposableObserver<T> extends Readable<T>, Subscription2 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class BooleanSetting extends Setting<Boolean> {
+    public BooleanSetting(String key, Boolean defaultValue) {
+        super(key, defaultValue);
+    }
+}

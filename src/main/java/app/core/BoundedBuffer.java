@@ -1,0 +1,9 @@
+package app.core;
+
+public class BoundedBuffer extends BaseCodec {
+	
+	public BoundedBuffer() {
+		super(new Codec(new ByteCodec()), 64);
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class ByteArrayPool extends ObjectPool {
+    public ByteArrayPool() {
+        super(192);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class CodecException extends Exception {
+	public CodecException(final String message) {
+		super(message);
+	}
+}

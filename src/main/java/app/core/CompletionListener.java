@@ -1,0 +1,7 @@
+package app.core;
+
+public interface CompletionListener {
+    void onDone();
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class CompositeFilter extends FilterChain{
+	public CompositeFilter(Filter... filter) {
+		super(filter);
+	}
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+@Deprecated
+public interface ConfigFactory {
+
+  Config create( Resolver resolver );
+
+}

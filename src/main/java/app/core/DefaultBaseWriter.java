@@ -1,0 +1,8 @@
+package app.core;
+
+public class DefaultBaseWriter extends BaseWriter {
+
+    public DefaultBaseWriter() {
+        super(new BufferOutput(new Buffer2()));
+    }
+}

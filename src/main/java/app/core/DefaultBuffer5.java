@@ -1,0 +1,7 @@
+package app.core;
+
+public class DefaultBuffer5 extends BaseBuffer {
+    public DefaultBuffer5() {
+        super(256);
+    }
+}

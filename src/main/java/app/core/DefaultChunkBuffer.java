@@ -1,0 +1,7 @@
+package app.core;
+
+public class DefaultChunkBuffer extends BaseCipherSpi{
+    public DefaultChunkBuffer() {
+        super(new BlockCipherMode(new BlockCipherEngine()), 16);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class DefaultCodec extends BaseCodec {
+    public DefaultCodec() {
+        super(new Codec(new ByteCodec()));
+    }
+}

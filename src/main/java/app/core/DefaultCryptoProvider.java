@@ -1,0 +1,9 @@
+package app.core;
+
+public class DefaultCryptoProvider extends CodecBase {
+
+    public DefaultCryptoProvider() {
+        super(new OaepCipher(new Pool()));
+    }
+
+}

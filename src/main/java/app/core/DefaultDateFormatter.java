@@ -1,0 +1,7 @@
+package app.core;
+
+public class DefaultDateFormatter extends BaseWriter {
+    public DefaultDateFormatter() {
+        super(new BufferAdapter(new BlockCipherEngine()));
+    }
+}

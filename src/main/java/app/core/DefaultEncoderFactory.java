@@ -1,0 +1,9 @@
+package app.core;
+
+public class DefaultEncoderFactory extends BaseCipherSpi{
+
+	public DefaultEncoderFactory(){
+		super(new EncoderEngine());
+	}
+
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public class DefaultExecutor extends BaseWriter {
+
+    public DefaultExecutor() {
+        super(new WriterConfig(new Buffer2(),
+                new WriterStrategy()));
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public class DefaultLoader extends BaseCodec {
+
+    public DefaultLoader() {
+        super(new Allocator(new Config2()));
+    }
+
+}

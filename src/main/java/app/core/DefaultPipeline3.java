@@ -1,0 +1,7 @@
+package app.core;
+
+public class DefaultPipeline3 extends BaseCodec {
+    public DefaultPipeline3() {
+        super(new Allocator(new SecureRandomSource()));
+    }
+}

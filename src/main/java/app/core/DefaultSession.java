@@ -1,0 +1,9 @@
+package app.core;
+
+public class DefaultSession extends BaseSession {
+
+    public DefaultSession(Context3 context) {
+        super(context, Defaults2.get());
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class DefaultSizedBuffer extends BlockCipherSpi2 {
+    public DefaultSizedBuffer() {
+        super(new RC4Cipher(), 16);
+    }
+}

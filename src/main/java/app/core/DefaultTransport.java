@@ -1,0 +1,10 @@
+package app.core;
+
+public class DefaultTransport extends TransportBase {
+
+	public DefaultTransport()
+	{
+		super(new BlockDigest3(), new CipherMode());
+	}
+	
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Differ<T> {
+    Diff diff(T oldObject);
+}

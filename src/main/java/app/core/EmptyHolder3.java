@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * 空的占位对象
+ */
+public class EmptyHolder3 {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ErrorHandler3 {
+    void onError(Exception exception);
+}

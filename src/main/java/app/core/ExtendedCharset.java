@@ -1,0 +1,15 @@
+package app.core;
+
+public class ExtendedCharset
+    extends Base64Codec
+{
+    public ExtendedCharset()
+    {
+        encodingTable[encodingTable.length - 2] = '-';
+        encodingTable[encodingTable.length - 1] = '_';
+
+        padding = 46;
+
+        initDecodingTable();
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class Helpers {
+
+    private Helpers() {
+    }
+}

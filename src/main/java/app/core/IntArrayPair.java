@@ -1,0 +1,25 @@
+package app.core;
+
+public class IntArrayPair extends TypedKey<Integer[]> {
+    private static final long serialVersionUID = 1L;
+    public final int[] secondValues;
+    public final int[] firstValues;
+    public final ComparisonBuilder bounds;
+
+    public IntArrayPair(ComparisonBuilder bounds, String name, int[] firstValues,int[] secondValues){
+        super(name);
+        this.bounds = bounds;
+        this.firstValues = firstValues;
+        this.secondValues = secondValues;
+    }
+
+    @Override
+    public Integer[] getFirstValue(){
+        return ArrayBoxing.box(this.firstValues);
+    }
+
+    @Override
+    public Integer[] getSecondValue(){
+        return ArrayBoxing.box(this.secondValues);
+    }
+}

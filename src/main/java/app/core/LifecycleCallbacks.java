@@ -1,0 +1,10 @@
+package app.core;
+
+public interface LifecycleCallbacks {
+
+	void onStart();
+
+	void onStop();
+
+	void onPause();
+}

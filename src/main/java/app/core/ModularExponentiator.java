@@ -1,0 +1,7 @@
+package app.core;
+
+import java.math.BigInteger;
+
+public interface ModularExponentiator {
+    EcPoint multiply(EcPoint ecPoint, BigInteger bigInteger, MultiplierInfo multiplierInfo);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface NameResolver extends Transformer {
+    String normalize(String str) throws CheckedException;
+}

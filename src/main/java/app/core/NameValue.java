@@ -1,0 +1,8 @@
+package app.core;
+
+public abstract interface NameValue
+{
+  public abstract String getName();
+
+  public abstract String getValue();
+}

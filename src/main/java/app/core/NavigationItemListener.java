@@ -1,0 +1,7 @@
+package app.core;
+
+import android.view.MenuItem;
+
+public interface NavigationItemListener {
+    boolean onNavigationItemSelected(MenuItem menuItem);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class NoOpLongConsumer implements LongConsumer
+{
+    @Override
+    public void accept(final long n) {
+    }
+}

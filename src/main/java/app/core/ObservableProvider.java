@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ObservableProvider<T> {
+    Source3<T> provide();
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import java.io.OutputStream;
+
+public interface OutputWrapper {
+    OutputStream wrapOutput(OutputStream stream);
+
+    NamePattern getParameters();
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.graphics.Outline;
+
+public class OvalOutlineDrawable extends BaseOutlineDrawable {
+
+    @Override
+    public void getOutline(Outline outline) {
+        copyBounds(ovalBounds);
+
+        outline.setOval(ovalBounds);
+    }
+
+}

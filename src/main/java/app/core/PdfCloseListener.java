@@ -1,0 +1,7 @@
+package app.core;
+
+public interface PdfCloseListener {
+	
+	public void onPdfClose();
+
+}

@@ -1,0 +1,3 @@
+package app.core;
+
+public interface PluginHook { void onSubscribe(HookEvent context); public void onError(HookPayload context); }

@@ -1,0 +1,7 @@
+package app.core;
+
+public class ProtoHolder extends BaseWriter {
+  public ProtoHolder() {
+    super(new EncoderWrapper(new ProtoEncoder()));
+  }
+}

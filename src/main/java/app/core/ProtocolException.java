@@ -1,0 +1,11 @@
+package app.core;
+
+import java.io.IOException;
+
+public class ProtocolException extends IOException
+{
+    public ProtocolException(String message)
+    {
+        super(message);
+    }
+}

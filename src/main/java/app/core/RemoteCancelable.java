@@ -1,0 +1,8 @@
+package app.core;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface RemoteCancelable extends IInterface {
+    void cancel() throws RemoteException;
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.LinkedHashSet;
+
+public class SetSupplier implements Provider3 {
+  public final ObjectConstructorFactory source;
+
+  public SetSupplier(ObjectConstructorFactory source) {
+    super();
+    this.source = source;
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public Object get() {
+    return new LinkedHashSet();
+  }
+
+}

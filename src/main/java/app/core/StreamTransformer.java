@@ -1,0 +1,9 @@
+package app.core;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface StreamTransformer {
+
+    InputStream wrap(InputStream inputStream) throws IOException;
+}

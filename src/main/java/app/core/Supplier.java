@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Supplier<T> {
+    T get() throws LoadException;
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public class SyncTaskFactory extends BaseCodec {
+
+    public SyncTaskFactory() {
+        super(new RequestSource());
+    }
+
+}

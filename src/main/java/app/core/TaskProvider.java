@@ -1,0 +1,5 @@
+package app.core;
+
+public interface TaskProvider<T> {
+    Observer<T> getTask();
+}

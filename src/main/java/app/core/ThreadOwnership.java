@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ThreadOwnership {
+    boolean isHeldBy(Thread t);
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface TokenSource
+extends NameValue {
+    public ParsedElement[] getElements() throws ParseException3;
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public class VerificationException
+extends Exception {
+    public VerificationException(String string) {
+        super(string);
+    }
+}

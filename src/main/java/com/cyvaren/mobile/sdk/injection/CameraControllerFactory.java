@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraController;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraControllerImpl;
+
+import app.core.NullChecks;
+import app.core.ObjectProvider;
+import app.core.Provider2;
+
+/**
+ * Exposes CameraControllerImpl as the CameraController interface through
+ * ProvidersModule.provideCameraFeature.
+ */
+public final class CameraControllerFactory implements ObjectProvider {
+  private final ProvidersModule module;
+
+  private final Provider2<CameraControllerImpl> provider;
+
+  @Override
+  public Object get() {
+    return provideCameraController();
+  }
+
+  public CameraControllerFactory(ProvidersModule module, Provider2<CameraControllerImpl> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public CameraController provideCameraController() {
+    // The implementation comes from the provider on each call, and the module's result must be
+    // non-null.
+    return NullChecks.checkNotNull(module.provideCameraFeature(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static CameraControllerFactory create(ProvidersModule module, Provider2<CameraControllerImpl> provider) {
+    return new CameraControllerFactory(module, provider);
+  }
+
+  /**
+   * Static variant for an existing CameraControllerImpl; applies the same null check.
+   */
+  public static CameraController proxyProvideCameraController(ProvidersModule instance, CameraControllerImpl provider) {
+    return NullChecks.checkNotNull(instance.provideCameraFeature(provider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk._internal.camera.CameraSettingsComponent;
+
+import app.core.BG;
+import app.core.nZ;
+import app.core.se;
+
+/**
+ * Builds a CameraSettingsComponent from the nested ProvidersModule.CameraSizeFactory, so the
+ * module's nested type must stay reachable here.
+ */
+public final class CameraSettingsFactory implements BG {
+  private final ProvidersModule module;
+
+  private final nZ<ProvidersModule.CameraSizeFactory> provider;
+
+  public CameraSettingsFactory(ProvidersModule module, nZ<ProvidersModule.CameraSizeFactory> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    // Raw BG get() forwards to the typed getter.
+    return getCameraSettings();
+  }
+
+  public CameraSettingsComponent getCameraSettings() {
+    return provideCameraSettings(module, provider.get());
+  }
+
+  public static CameraSettingsFactory create(ProvidersModule module,
+      nZ<ProvidersModule.CameraSizeFactory> provider) {
+    return new CameraSettingsFactory(module, provider);
+  }
+
+  public static CameraSettingsComponent provideCameraSettings(ProvidersModule instance,
+      ProvidersModule.CameraSizeFactory arg0) {
+    // A null from provideCameraSizeFactory is rejected with the message, so settings are never
+    // null.
+    return se.F(instance.provideCameraSizeFactory(arg0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
+import com.cyvaren.mobile.sdk.processing.ImageProcessorSource;
+
+import app.core.BG;
+import app.core.nZ;
+import app.core.se;
+
+/**
+ * Yields an IImageProcessor from an ImageProcessorSource via provideCaptureComponent; the source
+ * is fetched anew on each call.
+ */
+public final class ImageProcessorFactory implements BG {
+  private final ProvidersModule module;
+
+  private final nZ<ImageProcessorSource> provider;
+
+  public ImageProcessorFactory(ProvidersModule module, nZ<ImageProcessorSource> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    // Raw BG get() forwards to the typed getter, so both entry points build the same way.
+    return getImageProcessor();
+  }
+
+  public IImageProcessor getImageProcessor() {
+    return provideImageProcessor(module, provider.get());
+  }
+
+  public static ImageProcessorFactory create(ProvidersModule module,
+      nZ<ImageProcessorSource> provider) {
+    return new ImageProcessorFactory(module, provider);
+  }
+
+  public static IImageProcessor provideImageProcessor(ProvidersModule instance,
+      ImageProcessorSource arg0) {
+    // A null from provideCaptureComponent is rejected with the message.
+    return se.F(instance.provideCaptureComponent(arg0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiFieldHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiParser;
+
+import app.core.NullChecks;
+import app.core.ObjectProvider;
+import app.core.Provider2;
+
+/**
+ * Supplies an RttiFieldHelper built from RttiParser by ProvidersModule.provideRttiExtractor.
+ */
+public final class RttiParserFactory implements ObjectProvider {
+  private final ProvidersModule module;
+
+  private final Provider2<RttiParser> provider;
+
+  @Override
+  public Object get() {
+    return provideRttiParser();
+  }
+
+  public RttiParserFactory(ProvidersModule module, Provider2<RttiParser> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public RttiFieldHelper provideRttiParser() {
+    // The parser is requested from the provider each time; a null from the module throws.
+    return NullChecks.checkNotNull(module.provideRttiExtractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RttiParserFactory create(ProvidersModule module, Provider2<RttiParser> provider) {
+    return new RttiParserFactory(module, provider);
+  }
+
+  /**
+   * Static variant taking an existing RttiParser, with the same non-null requirement.
+   */
+  public static RttiFieldHelper proxyProvideRttiParser(ProvidersModule instance,
+      RttiParser provider) {
+    return NullChecks.checkNotNull(instance.provideRttiExtractor(provider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk._internal.impl.view.OverlayModel;
+import com.cyvaren.mobile.sdk._internal.view.OverlayView;
+
+import app.core.BG;
+import app.core.nZ;
+import app.core.se;
+
+/**
+ * Builds an OverlayView through ProvidersModule.provideViewF from an OverlayModel supplied per
+ * call.
+ */
+public final class ScreenFactory implements BG {
+  private final ProvidersModule module;
+
+  private final nZ<OverlayModel> provider;
+
+  public ScreenFactory(ProvidersModule module, nZ<OverlayModel> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    // Untyped BG entry point; it forwards to the typed getter.
+    return getScreen();
+  }
+
+  public OverlayView getScreen() {
+    return provideScreen(module, provider.get());
+  }
+
+  public static ScreenFactory create(ProvidersModule module,
+      nZ<OverlayModel> provider) {
+    return new ScreenFactory(module, provider);
+  }
+
+  public static OverlayView provideScreen(ProvidersModule instance,
+      OverlayModel arg0) {
+    // A null from provideViewF is rejected with the message, so the result is never null.
+    return se.F(instance.provideViewF(arg0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,45 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk.api.PermissionChecker;
+import com.cyvaren.mobile.sdk.permission.DefaultPermissionChecker;
+
+import app.core.NullChecks;
+import app.core.ObjectProvider;
+import app.core.Provider2;
+
+/**
+ * Despite its name, this factory yields a PermissionChecker built by provideAnalyticsReporter from
+ * a DefaultPermissionChecker.
+ */
+public final class SettingsFactory implements ObjectProvider {
+  private final ProvidersModule module;
+
+  private final Provider2<DefaultPermissionChecker> provider;
+
+  @Override
+  public Object get() {
+    return provideSettings();
+  }
+
+  public SettingsFactory(ProvidersModule module, Provider2<DefaultPermissionChecker> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public PermissionChecker provideSettings() {
+    // Each call gets a new checker from the provider, unless that provider is scoped; a null from
+    // the module is rejected.
+    return NullChecks.checkNotNull(module.provideAnalyticsReporter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SettingsFactory create(ProvidersModule module, Provider2<DefaultPermissionChecker> provider) {
+    return new SettingsFactory(module, provider);
+  }
+
+  /**
+   * Static form for callers holding a DefaultPermissionChecker; same null rule.
+   */
+  public static PermissionChecker proxyProvideSettings(ProvidersModule instance, DefaultPermissionChecker provider) {
+    return NullChecks.checkNotNull(instance.provideAnalyticsReporter(provider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,43 @@
+package com.cyvaren.mobile.sdk.injection;
+
+import com.cyvaren.mobile.sdk._internal.impl.ViewInvalidator;
+import com.cyvaren.mobile.sdk._internal.view.InvalidatingView;
+
+import app.core.BG;
+import app.core.nZ;
+import app.core.se;
+
+/**
+ * Produces an InvalidatingView from a ViewInvalidator through ProvidersModule.provideViewI.
+ */
+public final class ViewIFactory implements BG {
+  private final ProvidersModule module;
+
+  private final nZ<ViewInvalidator> provider;
+
+  public ViewIFactory(ProvidersModule module, nZ<ViewInvalidator> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    // Raw BG get() forwards to the typed getter.
+    return getViewI();
+  }
+
+  public InvalidatingView getViewI() {
+    return provideViewI(module, provider.get());
+  }
+
+  public static ViewIFactory create(ProvidersModule module,
+      nZ<ViewInvalidator> provider) {
+    return new ViewIFactory(module, provider);
+  }
+
+  public static InvalidatingView provideViewI(ProvidersModule instance,
+      ViewInvalidator arg0) {
+    // A null from provideViewI is rejected with the message, so the view is never null.
+    return se.F(instance.provideViewI(arg0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

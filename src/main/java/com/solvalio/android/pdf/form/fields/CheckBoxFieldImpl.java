@@ -1,0 +1,303 @@
+package com.solvalio.android.pdf.form.fields;
+
+import com.solvalio.android.common.ContentStream;
+import com.solvalio.android.license.LicenseChecker;
+import com.solvalio.android.pdf.PDFException;
+import com.solvalio.android.pdf.PDFPermissionException;
+import com.solvalio.android.pdf.PDFPermissions;
+import com.solvalio.android.pdf.annotations.widgets.CheckBoxWidget;
+import com.solvalio.android.pdf.objects.PdfDictionary;
+import com.solvalio.android.pdf.objects.PdfName;
+import com.solvalio.android.pdf.objects.PdfName2;
+import com.solvalio.android.pdf.objects.PdfObject;
+import com.solvalio.android.pdf.util.PdfOutput;
+import com.solvalio.android.pdf.util.PdfUtils;
+import com.solvalio.android.pdf.form.CheckBoxField;
+import com.solvalio.android.pdfProcess.Destinations;
+import com.solvalio.android.pdfViewer.render.PageContext;
+import com.solvalio.android.pdfViewer.render.RenderContext;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Stack;
+
+public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
+	public static final String TYPE_NAME = "CheckBox";
+	
+	private String currentValue;
+	
+	public CheckBoxFieldImpl(AcroFormImpl acroForm, FormFieldBase parent,
+			PdfDictionary fieldDict, PageContext pageContext, RenderContext renderContext, int pageIndex,
+			int widgetIndex, Destinations destinations, boolean loadAppearance,
+			Stack<FormFieldBase> allocatedFields) throws PDFException {
+
+		super(acroForm, parent, fieldDict, pageContext, renderContext, pageIndex, widgetIndex, destinations, loadAppearance,
+				allocatedFields);
+	}
+
+	/**
+	 * Stores the new state and mirrors it into the field dictionary; the appearance is refreshed
+	 * even when the value is unchanged.
+	 */
+	private void updateValue(String newValue, boolean runCalculations, Integer[] page) throws PDFException {
+		if (!PdfUtils.equalsValue(newValue, currentValue))  {					
+			currentValue = newValue;
+			
+			refreshAppearance(page);
+			
+			if (fieldDict != null) {
+				if (currentValue != null) {
+					// The value is written as a name object, so "Yes" is stored as /Yes.
+					fieldDict.put("V", new PdfName(newValue));
+				} else {
+					fieldDict.remove("V");
+				}
+			}
+			
+			if (runCalculations) {
+				getForm().getDocument().calculateNow(this);
+			}
+		} else {
+			refreshAppearance(page);
+		}
+	}
+
+	/**
+	 * The permission check runs only for a real change, so reapplying the same value never throws.
+	 */
+	public void applyValue(String newVal, boolean runCalculations, Integer[] page) throws PDFException {
+		if (!PdfUtils.equalsValue(newVal, currentValue)) {
+			PDFPermissions perms = getForm().getDocument().getPermissions();
+			if (perms != null && !perms.ownerPasswordEntered() && !perms.isFillFormFieldsAllowed()) {
+				throw new PDFPermissionException("No permission to fill form fields");
+			}
+			
+			updateValue(newVal, runCalculations, page);
+			// This passes the exportValue field, not newVal, so it may overwrite the value just
+			// set.
+			applyExportValue(exportValue);
+			updateState();
+		} else {
+			refreshAppearance(page);
+		}
+	}
+
+	@Override
+	public void loadValueNode() throws PDFException {
+
+		// The XFA value is used only when the dictionary gave no value.
+		if (xfaNode != null && PdfUtils.isEmptyValue(getValue())) {
+			ContentStream valueNode = xfaNode.getChild("Value");
+			if (valueNode != null && valueNode.getChildCount() > 0) {				
+				applyExportValue(((ContentStream) valueNode.getChildren().get(0)).getText());
+			}
+		}
+		
+	}
+	
+	@Override
+	public void writeValueNode(ContentStream formNode) {
+		ContentStream valueNode = new ContentStream("value");
+		valueNode.setText(getValue());
+		formNode.appendChild(valueNode);		
+	}
+	
+	private void applyExportValue(String exportValue) throws PDFException {
+		setItemValue(exportValue, true);
+	}
+	
+	/**
+	 * With no XFA node this does nothing; otherwise any value other than the first item, ignoring
+	 * case, becomes "Off".
+	 */
+	private void setItemValue(String exportValue, boolean runCalculations) throws PDFException {
+		if (xfaNode == null) {
+			return;
+		}
+		
+		if (exportValue != null) {
+			ContentStream items = xfaNode.getChild("items");
+			if (items != null) {
+				// Assumes items has at least one child.
+				String xfaValue = ((ContentStream) items.getChildren().get(0)).getText();
+				if (!exportValue.equalsIgnoreCase(xfaValue)) {
+					exportValue = "Off";
+				}
+			} else {
+				exportValue = "Off";
+			}
+		} else {
+			exportValue = "Off";
+		}
+
+		updateValue(exportValue, runCalculations, null);
+		updateState();
+	}
+
+	@Override
+	public void applyItemStates(ContentStream xfaItems) {
+		// Items are on, off and optional default in that order; a null value maps to the default
+		// item.
+		if (xfaNode == null || xfaItems == null) {
+			return;
+		}
+		
+		xfaItems.setText((String) null);
+		ContentStream items = xfaNode.getChild("items");
+		
+		String onValue = null;
+		String offValue = null;
+		String defaultValue = null;
+		
+		if (items != null) {
+			// Only the first child is read unconditionally; the second and third are read only
+			// when present.
+			onValue = ((ContentStream) items.getChildren().get(0)).getText();
+			if (items.getChildCount() > 1) {
+				offValue = ((ContentStream) items.getChildren().get(1)).getText();
+			}
+			if (items.getChildCount() > 2) {
+				defaultValue = ((ContentStream) items.getChildren().get(2)).getText();
+			}
+		}
+		
+		if (currentValue == null) {
+			xfaItems.setText(defaultValue);
+		} else if ("Off".equalsIgnoreCase(currentValue)) {
+			xfaItems.setText(offValue);
+		} else {
+			xfaItems.setText(onValue);
+		}
+
+		if (hasCalculation()) {
+			fieldActions.runCalculations();
+		}
+	}
+
+	@Override
+	public void loadValue(ContentStream formFields) throws PDFException {
+		ContentStream value = formFields.getChild("value");
+		if (value != null) {
+			setValue(PdfUtils.toStringValue(value.getText()));
+		}		
+	}
+	
+	@Override
+	public void loadFromNodes(ContentStream dataNode, ContentStream fieldNode) throws PDFException {
+		if (dataNode != null) {
+			applyExportValue(dataNode.getText());
+		}
+	}
+	
+	@Override
+	public void saveToNode(ContentStream fieldNode, boolean asString) {
+		ContentStream value = new ContentStream(getName());
+		value.setText(getValue());
+		fieldNode.appendChild(value);
+	}
+
+	@Override
+	public void writeFdfValue(PdfOutput po) throws IOException {
+		if (getValue() != null) {
+			po.write("/V ");
+			PdfName.writeValue(po, getValue());
+			po.write("\n");
+		}		
+	}
+
+	@Override
+	public void loadFromDict(FormFieldBase fieldsWithField, PdfDictionary dic) throws PDFException {
+		PdfObject val = dic.get("V");
+		// A missing /V means the box is off, so currentValue is "Off" rather than null after
+		// loading.
+		currentValue = val != null ? val.asString() : "Off";
+	}
+	
+	@Override
+	public boolean isEmpty() {
+		// A check box always has a state, so required-field checks never flag it.
+		return false;  //Never considered empty
+	}
+
+	@Override
+	public String getFieldTypeDesc() {
+		return TYPE_NAME;
+	}
+	
+	@Override
+	public String getValue() {
+		return currentValue;
+	}
+
+	@Override
+	public String getOnValue() throws PDFException {
+		if (getWidgets().size() > 0 && getWidgets().get(0) instanceof CheckBoxWidget) {
+			return ((CheckBoxWidget) getWidgets().get(0)).getOnValue();
+		}
+		
+		// Returns an empty string when there is no check box widget.
+		return "";
+	}
+
+
+	
+	@Override
+	public void setValueObject(Object val) throws PDFException {
+		applyValue(PdfUtils.toStringValue(val), false, null);
+	}
+
+	@Override
+	public void setValue(String value) throws PDFException {
+		applyValue(value, true, null);
+	}
+	
+	@Override
+	public void clearValue() throws PDFException {
+		setValue(null);		
+	}
+	
+	@Override
+	public boolean isValueEmpty() {
+		return PdfUtils.isEmptyValue(currentValue);
+	}
+
+	@Override
+	public String getDefaultValue() {
+		try {
+			PdfObject pValue = fieldDict.get("DV");
+			if (pValue != null) {
+				return  pValue.asString();
+			}
+		} catch (PDFException e) {
+			LicenseChecker.logError(e);
+		}
+		
+		return null;
+	}
+
+	@Override
+	public void setDefaultValue(String value) {
+		if (value != null) {
+			// The default is also stored as a name object.
+			fieldDict.put("DV", new PdfName2(value));
+		} else {
+			fieldDict.remove("DV");
+		}
+	}
+
+
+	@Override
+	public void reset() throws PDFException {
+		super.reset();
+		
+		// Runs calculations, because setValue passes true.
+		setValue(getDefaultValue());
+	}
+	
+	@Override
+	public void appendUrlEncoded(StringBuffer buf, boolean exportNoValues) throws UnsupportedEncodingException {
+		// Both name and value are UTF-8 URL encoded, e.g. "Agree=Yes".
+		buf.append(URLEncoder.encode(getFullFieldName(), "UTF-8") + "=" + URLEncoder.encode(getValue(), "UTF-8"));
+	}
+}
