@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Something a {@link Loader} produces.
+ */
+public interface Loadable {
+}
