@@ -36,7 +36,7 @@ public class AesKeyWrapEngine implements KeyWrapper
         {
             KeyWithIv n = (KeyWithIv)param;
 
-            this.defaultIv = n.getIv();
+            this.defaultIv = n.getIV();
 
             this.key = (KeyParam)n.getParameters();
 

@@ -73,7 +73,7 @@ public class BlockDigest2
     }
 
     @Override
-    public int digestInto(byte[] out, int outOff)
+    public int doFinal(byte[] out, int outOff)
     {
         finish();
 
@@ -179,7 +179,7 @@ public class BlockDigest2
     }
 
     @Override
-    public void setBitLength(long bitLength)
+    public void processLength(long bitLength)
     {
         if (blockPos > 14)
         {
@@ -214,7 +214,7 @@ public class BlockDigest2
     }
 
     @Override
-    public int getDigestLength()
+    public int getDigestSize()
     {
         return 16;
     }

@@ -52,7 +52,7 @@ public class ByteArrayBuffer implements Digest3 {
     }
 
     @Override
-    public int size() {
+    public int getDigestSize() {
         return buffer.size();
     }
 }

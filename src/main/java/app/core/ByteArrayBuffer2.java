@@ -17,7 +17,7 @@ public class ByteArrayBuffer2
     }
 
     @Override
-    public int copyTo(byte[] out, int outOff)
+    public int doFinal(byte[] out, int outOff)
     {
         byte[] bytes = bOut.toByteArray();
         System.arraycopy(bytes, 0, out, outOff, bytes.length);
@@ -31,7 +31,7 @@ public class ByteArrayBuffer2
     }
 
     @Override
-    public void write(byte[] in, int inOff, int len)
+    public void update(byte[] in, int inOff, int len)
     {
         bOut.write(in, inOff, len);
     }
@@ -57,14 +57,14 @@ public class ByteArrayBuffer2
     }
 
     @Override
-    public void writeByte(byte b)
+    public void update(byte b)
     {
         bOut.write(b);
     }
 
 
     @Override
-    public int size()
+    public int getDigestSize()
     {
         return bOut.size();
     }

@@ -169,7 +169,7 @@ public class KeystreamCipher implements BlockCipherEngine2 {
       }
 
       KeyWithIv kp = (KeyWithIv) params;
-      byte[] increment = kp.getIv();
+      byte[] increment = kp.getIV();
 
       if(increment == null || increment.length != IV_BYTES){
          short shift = (short) (KeyProvider3.key() ^ 0x6ca9);
