@@ -18,7 +18,7 @@ import com.solvalio.android.pdf.annotations.widgets.PageDrawnAnnotation;
 import com.solvalio.android.pdf.annotations.widgets.PageDrawnWidget;
 import com.solvalio.android.pdf.annotations.widgets.UnknownWidget;
 import com.solvalio.android.pdf.content.RecordedPicture;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.viewer.views.PDFPageView;
 
 import java.util.Vector;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.solvalio.android.localization.Localizer;
 import com.solvalio.android.pdf.PDFPermissions;
 import com.solvalio.android.pdf.geom.PageTransform;
-import com.solvalio.android.pdf.geom.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfProcess.PDFDocument;
 import com.solvalio.android.pdfProcess.PDFPage;
 import com.solvalio.viewer.QPDFViewerView;

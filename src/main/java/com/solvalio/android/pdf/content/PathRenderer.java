@@ -10,7 +10,7 @@ import com.solvalio.android.pdf.blend.SoftMask;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfOperator;
 import com.solvalio.android.pdf.io.PdfCountingReader;
-import com.solvalio.android.pdf.io.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.page.AppearanceStream;
 import com.solvalio.android.pdfViewer.page.PageContext;
 import com.solvalio.android.pdfViewer.page.RenderContext;

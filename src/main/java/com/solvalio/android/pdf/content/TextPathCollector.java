@@ -9,7 +9,7 @@ import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfName2;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfOperator;
-import com.solvalio.android.pdf.io.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdf.textlayout.PositionedText;
 import com.solvalio.android.pdfViewer.page.AppearanceStream;
 import com.solvalio.android.pdfViewer.page.PageContext;

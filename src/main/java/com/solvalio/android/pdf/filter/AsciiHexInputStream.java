@@ -1,8 +1,8 @@
 package com.solvalio.android.pdf.filter;
 
 import com.solvalio.android.pdf.PDFException;
-import com.solvalio.android.pdf.utils.ByteArrayBuffer;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.ByteArrayBuffer;
+import com.solvalio.android.pdf.util.PdfUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package com.solvalio.android.pdf.filter;
 
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfDictionary;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

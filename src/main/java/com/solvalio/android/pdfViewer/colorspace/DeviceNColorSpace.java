@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfName;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.function.FunctionEvaluator;
 import com.solvalio.android.pdfViewer.function.PDFFunction;
 

@@ -3,7 +3,7 @@ package com.solvalio.android.pdfViewer.colorspace;
 import android.graphics.Color;
 
 import com.solvalio.android.pdf.PDFException;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.function.FunctionEvaluator;
 import com.solvalio.android.pdfViewer.function.PDFFunction;
 

@@ -3,7 +3,7 @@ package com.solvalio.android.pdfViewer.function;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
-import com.solvalio.android.pdf.parser.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 
 /**
  * This class represents a basic PDF function.

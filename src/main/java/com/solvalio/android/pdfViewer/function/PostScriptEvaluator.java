@@ -1,7 +1,7 @@
 package com.solvalio.android.pdfViewer.function;
 
 import com.solvalio.android.pdf.PDFException;
-import com.solvalio.android.pdf.parser.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 
 import java.util.Stack;
 

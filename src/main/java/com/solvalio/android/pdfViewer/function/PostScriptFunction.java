@@ -2,9 +2,9 @@ package com.solvalio.android.pdfViewer.function;
 
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfStream;
-import com.solvalio.android.pdf.parser.PdfInputStream;
+import com.solvalio.android.pdf.io.PdfInputStream;
 import com.solvalio.android.pdf.parser.PdfTokenizer;
-import com.solvalio.android.pdf.parser.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.postscript.PostScriptBlock;
 import com.solvalio.android.pdfViewer.postscript.PostScriptElement;
 import com.solvalio.android.pdfViewer.postscript.PostScriptOperator;

@@ -3,7 +3,7 @@ package com.solvalio.android.pdfViewer.function;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfStream;
-import com.solvalio.android.pdf.parser.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 
 public class SampledFunction extends PDFFunction {
     private static final String sizeKey = "Size";

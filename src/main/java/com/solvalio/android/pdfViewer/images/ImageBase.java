@@ -11,7 +11,7 @@ import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfStream;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpace;
 import com.solvalio.android.pdfViewer.colorspace.RgbColorSpace;
 import com.solvalio.android.pdfViewer.render.OptionalContentState;

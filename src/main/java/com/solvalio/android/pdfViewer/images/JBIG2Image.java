@@ -13,7 +13,7 @@ import com.solvalio.android.pdf.objects.PdfName;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfStream;
 import com.solvalio.android.pdf.utils.GlobalsCache;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpace;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpaces;
 import com.solvalio.android.pdfViewer.images.decoder.ImageDecoder;

@@ -8,7 +8,7 @@ import com.solvalio.android.license.LicenseChecker;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfStream;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdf.errors.PDFErrorHandling;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpace;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpaces;

@@ -4,7 +4,7 @@ import com.solvalio.android.license.LicenseChecker;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.bitmap.PdfBitmap;
 import com.solvalio.android.pdf.objects.PdfStream;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpace;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpaces;
 import com.solvalio.android.pdfViewer.images.decoder.ImageDecoder;

@@ -14,7 +14,7 @@ import com.solvalio.android.i18n.Localizer;
 import com.solvalio.android.pdf.annotations.widgets.BaseAnnotation;
 import com.solvalio.android.pdf.annotations.widgets.TextAnnotation;
 import com.solvalio.android.pdf.annotations.widgets.TypewriterAnnotation;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.notes.settings.TypewriterAnnotSettings;
 import com.solvalio.viewer.helpers.ViewUtils;
 import com.solvalio.viewer.views.annotcomps.AnnotComponent;

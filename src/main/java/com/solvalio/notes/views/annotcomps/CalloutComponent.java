@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.solvalio.android.pdf.annotations.Annotation;
 import com.solvalio.android.pdf.annotations.widgets.ExtractorBridge;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.viewer.helpers.ViewUtils;
 
 import java.util.Arrays;
