@@ -1,6 +1,6 @@
 package com.solvalio.android.codec;
 
-import com.solvalio.android.image.bitmap.Bitmap2;
+import com.solvalio.android.imaging.common.Bitmap2;
 
 public class TableCodec {
 

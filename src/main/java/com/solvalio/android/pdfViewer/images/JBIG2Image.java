@@ -1,7 +1,7 @@
 package com.solvalio.android.pdfViewer.images;
 
-import com.solvalio.android.jbig2.image.Bitmap2;
-import com.solvalio.android.jbig2.exceptions.ParseException2;
+import com.solvalio.android.imaging.common.Bitmap2;
+import com.solvalio.android.imaging.error.ParseException2;
 import com.solvalio.android.codec.DecodeContext;
 import com.solvalio.android.codec.Jbig2FileParser;
 import com.solvalio.android.license.LicenseChecker;

@@ -3,7 +3,7 @@ package com.solvalio.android.pdfViewer.images;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.solvalio.android.jbig2.image.Bitmap2;
+import com.solvalio.android.imaging.common.Bitmap2;
 import com.solvalio.android.license.LicenseChecker;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfObject;
