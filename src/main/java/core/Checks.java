@@ -1,0 +1,17 @@
+package core;
+
+/**
+ * Null checks for values returned by providers.
+ */
+public final class Checks {
+
+  private Checks() {
+  }
+
+  public static <T> T checkNotNull(T reference, String errorMessage) {
+    if (reference == null) {
+      throw new NullPointerException(errorMessage);
+    }
+    return reference;
+  }
+}

@@ -1,0 +1,9 @@
+package core;
+
+/**
+ * Supplies an instance of T on each call.
+ */
+public interface InstanceProvider<T> {
+
+  T get();
+}

@@ -1,0 +1,9 @@
+package core;
+
+/**
+ * Supplies a value of T on each call.
+ */
+public interface ValueProvider<T> {
+
+  T get();
+}
