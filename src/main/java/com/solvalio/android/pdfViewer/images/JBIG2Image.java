@@ -1,7 +1,7 @@
 package com.solvalio.android.pdfViewer.images;
 
-import com.solvalio.android.jbig2.image.Bitmap2;
-import com.solvalio.android.jbig2.exceptions.ParseException2;
+import com.solvalio.android.imaging.common.Bitmap2;
+import com.solvalio.android.imaging.error.ParseException2;
 import com.solvalio.android.codec.DecodeContext;
 import com.solvalio.android.codec.Jbig2FileParser;
 import com.solvalio.android.license.LicenseChecker;
@@ -13,7 +13,7 @@ import com.solvalio.android.pdf.objects.PdfName;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfStream;
 import com.solvalio.android.pdf.utils.GlobalsCache;
-import com.solvalio.android.pdf.utils.PdfUtils;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpace;
 import com.solvalio.android.pdfViewer.colorspace.ColorSpaces;
 import com.solvalio.android.pdfViewer.images.decoder.ImageDecoder;
