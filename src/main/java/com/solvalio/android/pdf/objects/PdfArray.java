@@ -21,7 +21,14 @@ public class PdfArray extends PdfObject {
         return items.size();
     }
 
+    /** The item at index, an indirect reference resolved. */
     public PdfObject get(int index) {
+        PdfObject value = items.get(index);
+        return value == null ? null : value.resolve();
+    }
+
+    /** The item at index as written. */
+    public PdfObject getEntry(int index) {
         return items.get(index);
     }
 

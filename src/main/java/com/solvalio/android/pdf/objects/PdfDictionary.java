@@ -5,17 +5,27 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A PDF dictionary: entries keyed by name (held without the slash).
+ * A PDF dictionary: entries keyed by name (held without the slash). get() gives the entry with
+ * indirect references resolved, getEntry() the entry as written. A key that is not found as
+ * written is looked up regardless of case.
  */
 public class PdfDictionary extends PdfObject {
     private final Map<String, PdfObject> entries = new LinkedHashMap<String, PdfObject>();
 
     public PdfObject get(String key) {
-        return entries.get(key);
+        PdfObject value = getEntry(key);
+        return value == null ? null : value.resolve();
     }
 
     public PdfObject getEntry(String key) {
-        return entries.get(key);
+        PdfObject value = entries.get(key);
+        if (value == null) {
+            for (Map.Entry<String, PdfObject> e : entries.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(key))
+                    return e.getValue();
+            }
+        }
+        return value;
     }
 
     public void put(String key, PdfObject value) {
