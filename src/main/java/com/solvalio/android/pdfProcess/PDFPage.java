@@ -1,12 +1,29 @@
 package com.solvalio.android.pdfProcess;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import com.solvalio.android.pdf.PDFException;
+import com.solvalio.android.pdf.TextPosition;
+import com.solvalio.android.pdf.content.ObjectParser;
+import com.solvalio.android.pdf.io.PdfInputStream;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
+import com.solvalio.android.pdf.objects.PdfEndMarker;
+import com.solvalio.android.pdf.objects.PdfName;
+import com.solvalio.android.pdf.objects.PdfNumber;
 import com.solvalio.android.pdf.objects.PdfObject;
+import com.solvalio.android.pdf.objects.PdfOperator;
+import com.solvalio.android.pdf.objects.PdfStream;
+import com.solvalio.android.pdf.objects.PdfString;
+import com.solvalio.android.pdf.textlayout.PositionedText;
 import com.solvalio.android.pdf.util.PdfUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 /**
  * One page of a document: its boxes and rotation, inherited through the page tree.
@@ -100,5 +117,154 @@ public class PDFPage {
 	public float getDisplayHeight() {
 		RectF c = getCropBox();
 		return getPageRotation() % 180 == 0 ? c.height() : c.width();
+	}
+
+	/** Where the text occurs on the page (case-insensitive), in page space. */
+	public List<? extends TextPosition> findTextOccurrences(String text) {
+		try {
+			return PositionedText.findPositions(text, PositionedText.mergeLines(extractText(), false), false, false);
+		} catch (PDFException e) {
+			return new ArrayList<TextPosition>();
+		}
+	}
+
+	/** The page's content streams joined in order. */
+	public byte[] getContents() throws PDFException {
+		PdfObject c = dict.get("Contents");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (c instanceof PdfStream) {
+			byte[] d = ((PdfStream) c).getData();
+			out.write(d, 0, d.length);
+		} else if (c instanceof PdfArray) {
+			PdfArray a = (PdfArray) c;
+			for (int i = 0; i < a.size(); i++) {
+				if (a.get(i) instanceof PdfStream) {
+					byte[] d = ((PdfStream) a.get(i)).getData();
+					out.write(d, 0, d.length);
+					out.write('\n');
+				}
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * The text runs the page's content shows (Tj, TJ, ' and "), each placed by its text matrix.
+	 * Characters are taken one byte each, with the widths of the font's /Widths (else half an em).
+	 */
+	public Vector<PositionedText> extractText() throws PDFException {
+		Vector<PositionedText> runs = new Vector<PositionedText>();
+		PdfInputStream in = new PdfInputStream(getContents());
+		List<PdfObject> operands = new ArrayList<PdfObject>();
+		Matrix tm = new Matrix(), tlm = new Matrix();
+		float fontSize = 12, leading = 0, charSpacing = 0, wordSpacing = 0, hScale = 1, rise = 0;
+		PdfDictionary font = null;
+		while (true) {
+			PdfObject o = ObjectParser.readContentObject(in);
+			if (o instanceof PdfEndMarker)
+				break;
+			if (!(o instanceof PdfOperator)) {
+				operands.add(o);
+				continue;
+			}
+			String op = ((PdfOperator) o).getName();
+			int n = operands.size();
+			if (op.equals("BT")) {
+				tm.reset();
+				tlm.reset();
+			} else if (op.equals("Tf") && n >= 2) {
+				fontSize = PdfUtils.toFloat(operands.get(n - 1));
+				font = fontNamed(operands.get(n - 2));
+			} else if (op.equals("TL") && n >= 1) {
+				leading = PdfUtils.toFloat(operands.get(n - 1));
+			} else if (op.equals("Tc") && n >= 1) {
+				charSpacing = PdfUtils.toFloat(operands.get(n - 1));
+			} else if (op.equals("Tw") && n >= 1) {
+				wordSpacing = PdfUtils.toFloat(operands.get(n - 1));
+			} else if (op.equals("Tz") && n >= 1) {
+				hScale = PdfUtils.toFloat(operands.get(n - 1)) / 100f;
+			} else if (op.equals("Ts") && n >= 1) {
+				rise = PdfUtils.toFloat(operands.get(n - 1));
+			} else if ((op.equals("Td") || op.equals("TD")) && n >= 2) {
+				float tx = PdfUtils.toFloat(operands.get(n - 2)), ty = PdfUtils.toFloat(operands.get(n - 1));
+				if (op.equals("TD"))
+					leading = -ty;
+				tlm.preTranslate(tx, ty);
+				tm.set(tlm);
+			} else if (op.equals("Tm") && n >= 6) {
+				float[] v = new float[6];
+				for (int i = 0; i < 6; i++)
+					v[i] = PdfUtils.toFloat(operands.get(n - 6 + i));
+				tlm.setValues(new float[] { v[0], v[2], v[4], v[1], v[3], v[5], 0, 0, 1 });
+				tm.set(tlm);
+			} else if (op.equals("T*") || op.equals("'") || op.equals("\"")) {
+				if (op.equals("\"") && n >= 3) {
+					wordSpacing = PdfUtils.toFloat(operands.get(n - 3));
+					charSpacing = PdfUtils.toFloat(operands.get(n - 2));
+				}
+				tlm.preTranslate(0, -leading);
+				tm.set(tlm);
+				if (!op.equals("T*") && n >= 1 && operands.get(n - 1) instanceof PdfString)
+					runs.add(showText(((PdfString) operands.get(n - 1)).getBytes(), tm, font, fontSize, charSpacing, wordSpacing, hScale, rise));
+			} else if (op.equals("Tj") && n >= 1 && operands.get(n - 1) instanceof PdfString) {
+				runs.add(showText(((PdfString) operands.get(n - 1)).getBytes(), tm, font, fontSize, charSpacing, wordSpacing, hScale, rise));
+			} else if (op.equals("TJ") && n >= 1 && operands.get(n - 1) instanceof PdfArray) {
+				PdfArray a = (PdfArray) operands.get(n - 1);
+				for (int i = 0; i < a.size(); i++) {
+					PdfObject e = a.get(i);
+					if (e instanceof PdfString)
+						runs.add(showText(((PdfString) e).getBytes(), tm, font, fontSize, charSpacing, wordSpacing, hScale, rise));
+					else if (e instanceof PdfNumber)
+						tm.preTranslate(-((PdfNumber) e).floatValue() / 1000f * fontSize * hScale, 0);
+				}
+			}
+			operands.clear();
+		}
+		return runs;
+	}
+
+	private PdfDictionary fontNamed(PdfObject name) {
+		PdfObject res = inherited("Resources");
+		if (!(name instanceof PdfName) || !(res instanceof PdfDictionary))
+			return null;
+		PdfObject fonts = ((PdfDictionary) res).get("Font");
+		if (!(fonts instanceof PdfDictionary))
+			return null;
+		PdfObject f = ((PdfDictionary) fonts).get(((PdfName) name).getName());
+		return f instanceof PdfDictionary ? (PdfDictionary) f : null;
+	}
+
+	/** One shown string as a run at the text matrix; the matrix then advances past it. */
+	private PositionedText showText(byte[] bytes, Matrix tm, PdfDictionary font, float fontSize, float charSpacing,
+			float wordSpacing, float hScale, float rise) throws PDFException {
+		int first = 0;
+		PdfArray widths = null;
+		if (font != null) {
+			PdfObject fc = font.get("FirstChar");
+			PdfObject w = font.get("Widths");
+			if (fc != null && w instanceof PdfArray) {
+				first = PdfUtils.toInt(fc);
+				widths = (PdfArray) w;
+			}
+		}
+		StringBuilder text = new StringBuilder();
+		Vector<Double> charOffsets = new Vector<Double>();
+		double total = 0;
+		for (byte b : bytes) {
+			int code = b & 0xff;
+			float glyph = 500;
+			if (widths != null && code - first >= 0 && code - first < widths.size())
+				glyph = PdfUtils.toFloat(widths.get(code - first));
+			double advance = (glyph / 1000f * fontSize + charSpacing + (code == 32 ? wordSpacing : 0)) * hScale;
+			text.append((char) code);
+			charOffsets.add(total);
+			total += advance;
+		}
+		PositionedText run = new PositionedText(text.toString(), total, total, charOffsets, fontSize * 0.8f, fontSize * 0.2f, fontSize);
+		Matrix m = new Matrix(tm);
+		m.preTranslate(0, rise);
+		run.setMatrix(m);
+		tm.preTranslate((float) total, 0);
+		return run;
 	}
 }

@@ -1247,7 +1247,7 @@ public class PositionedText implements Comparable<PositionedText> {
 		TextRun   subrun = run.subRun(start, end);
 		Matrix	  subMat = new Matrix(getMatrix());
 		
-		subMat.preTranslate(subrun.charOffsets.get(0).floatValue(), 0);
+		subMat.preTranslate(run.getCharX(start), 0);
 		
 		return new PositionedText(subrun, subMat);
 	}

@@ -71,4 +71,11 @@ public class PdfUtils {
             return ((PdfName) token).getName().equals(expected);
         return token instanceof String && token.equals(expected);
     }
+
+    /** True when two texts are the same once surrounding white-space is ignored. */
+    public static boolean sameText(String a, String b) {
+        if (a == null || b == null)
+            return a == b;
+        return a.trim().equals(b.trim());
+    }
 }
