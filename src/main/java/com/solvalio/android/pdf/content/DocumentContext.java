@@ -91,6 +91,8 @@ public class DocumentContext {
 			ContentInputStream in = new ContentInputStream(content, entry.offset);
 			skipObjectHeader(in);
 			obj = ObjectParser.readObject(in, this);
+			if (obj instanceof PdfStream)
+				((PdfStream) obj).setObjectId(ref);
 		} catch (IOException e) {
 			obj = null;
 		} catch (PDFException e) {

@@ -17,6 +17,11 @@ public class PdfDictionary extends PdfObject {
         return value == null ? null : value.resolve();
     }
 
+    /** The entry under key with references resolved; the same as get. */
+    public PdfObject lookup(String key) {
+        return get(key);
+    }
+
     public PdfObject getEntry(String key) {
         PdfObject value = entries.get(key);
         if (value == null) {

@@ -14,6 +14,11 @@ public class PdfName extends PdfObject {
         return name;
     }
 
+    /** True when this is the given name. */
+    public boolean matches(String other) {
+        return name.equals(other);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof PdfName && ((PdfName) o).name.equals(name);

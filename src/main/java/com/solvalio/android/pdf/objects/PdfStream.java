@@ -17,6 +17,7 @@ import java.io.InputStream;
 public class PdfStream extends PdfDictionary {
     private final byte[] raw;
     private byte[] decoded;
+    private PdfReference objectId;
 
     public PdfStream(byte[] raw) {
         this.raw = raw;
@@ -24,6 +25,53 @@ public class PdfStream extends PdfDictionary {
 
     public byte[] getRawData() {
         return raw;
+    }
+
+    /** What identifies this stream in its document: its reference, else the stream itself. */
+    public Object getObjectId() {
+        return objectId != null ? objectId : this;
+    }
+
+    public void setObjectId(PdfReference objectId) {
+        this.objectId = objectId;
+    }
+
+    private String[] filterNames() {
+        PdfObject filter = get("Filter");
+        if (filter instanceof PdfName)
+            return new String[] { ((PdfName) filter).getName() };
+        if (filter instanceof PdfArray) {
+            PdfArray a = (PdfArray) filter;
+            String[] names = new String[a.size()];
+            for (int i = 0; i < names.length; i++)
+                names[i] = a.get(i) instanceof PdfName ? ((PdfName) a.get(i)).getName() : "";
+            return names;
+        }
+        return new String[0];
+    }
+
+    /** True when the stream's /Filter names the given filter. */
+    public boolean hasFilter(String name) {
+        for (String f : filterNames())
+            if (f.equals(name))
+                return true;
+        return false;
+    }
+
+    /** The data with the filters before the named one undone, ready for that filter's own decoder. */
+    public byte[] getDataBeforeFilter(String name) throws PDFException {
+        String[] names = filterNames();
+        PdfObject parms = get("DecodeParms");
+        byte[] data = raw;
+        for (int i = 0; i < names.length && !names[i].equals(name); i++) {
+            PdfDictionary p = null;
+            if (parms instanceof PdfArray && i < ((PdfArray) parms).size() && ((PdfArray) parms).get(i) instanceof PdfDictionary)
+                p = (PdfDictionary) ((PdfArray) parms).get(i);
+            else if (parms instanceof PdfDictionary && names.length == 1)
+                p = (PdfDictionary) parms;
+            data = apply(names[i], data, p);
+        }
+        return data;
     }
 
     /** The stream's bytes with its standard filters undone. */
