@@ -18,6 +18,7 @@ import com.solvalio.android.pdfViewer.render.OptionalContentState;
 import com.solvalio.android.pdfViewer.render.PageContext;
 import com.solvalio.android.pdfViewer.render.RenderContext;
 import com.solvalio.android.pdfViewer.images.decoder.ImageDecoder;
+import com.solvalio.android.pdfViewer.images.decoder.ImageRenderer;
 
 public abstract class ImageBase {
 
