@@ -1,0 +1,38 @@
+package com.cyvaren.kmc.kut.utilities.error;
+
+/**
+ * The SDK's error codes, each with its message; a cause may be set on the code in use.
+ */
+public enum ErrorInfo {
+    KMC_SUCCESS(0, "Success"),
+    KMC_GN_BAD_APPLICATION_CONTEXT(-1000, "The application context is null or invalid"),
+    KMC_UI_INVALID_DECLINATION_ARGUMENT(-2000, "The declination argument is out of range"),
+    KMC_UI_INVALID_IMAGES(-2001, "Two images are needed"),
+    KMC_UT_GOOGLE_PLAY_SERVICES_REPAIRABLE(-3000, "Google Play services need to be installed or updated"),
+    KMC_UT_LICENSE_IMAGE_PROCESSING(-3001, "The SDK is not licensed for image processing");
+
+    private final int errCode;
+    private final String errMsg;
+    private String errCause;
+
+    ErrorInfo(int errCode, String errMsg) {
+        this.errCode = errCode;
+        this.errMsg = errMsg;
+    }
+
+    public int getErr() {
+        return errCode;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+
+    public String getErrCause() {
+        return errCause;
+    }
+
+    public void setErrCause(String errCause) {
+        this.errCause = errCause;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvaren.kmc.kut.utilities.error;
+
+/**
+ * An unchecked SDK error carrying its ErrorInfo.
+ */
+public class KmcRuntimeException extends RuntimeException {
+
+    private final ErrorInfo errorInfo;
+
+    public KmcRuntimeException(ErrorInfo errorInfo) {
+        super(errorInfo.getErrMsg());
+        this.errorInfo = errorInfo;
+    }
+
+    public ErrorInfo getErrorInfo() {
+        return errorInfo;
+    }
+}
