@@ -1,0 +1,20 @@
+package com.cyvaren.kmc.ken.engines;
+
+import android.graphics.Bitmap;
+
+import com.cyvaren.kmc.ken.engines.data.IGlareResult;
+import com.cyvaren.kmc.ken.engines.data.Image;
+
+import java.util.ArrayList;
+
+/**
+ * Measures the glare on a capture and removes it by combining two captures.
+ */
+public interface IGlareRemover {
+
+    float getGlareFraction(Image image);
+
+    IGlareResult removeGlare(ArrayList<Bitmap> bitmaps);
+
+    void destroy();
+}

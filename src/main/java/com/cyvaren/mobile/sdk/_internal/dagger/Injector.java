@@ -1,0 +1,47 @@
+package com.cyvaren.mobile.sdk._internal.dagger;
+
+import android.content.Context;
+
+import com.cyvaren.kmc.ken.engines.IDocumentDetector;
+import com.cyvaren.kmc.ken.engines.StandInDocumentDetector;
+import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
+import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
+
+/**
+ * The SDK's component: one per application context, it builds the objects the SDK asks it for.
+ */
+public final class Injector {
+
+    private static Injector instance;
+
+    private final Context context;
+
+    private Injector(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The component of the context's application, made on first use.
+     */
+    public static synchronized Injector getInjector(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new Injector(app);
+        }
+        return instance;
+    }
+
+    /**
+     * A new detector on the GPU edge-detection engine (a stand-in here: no GLES can be had).
+     */
+    public IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getGpuDocumentDetector() {
+        return new StandInDocumentDetector();
+    }
+
+    /**
+     * A new detector on the native ISG engine (a stand-in here: no native library can be had).
+     */
+    public IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getIsgDocumentDetector() {
+        return new StandInDocumentDetector();
+    }
+}
