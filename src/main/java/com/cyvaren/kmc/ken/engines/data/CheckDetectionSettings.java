@@ -8,4 +8,8 @@ public class CheckDetectionSettings extends DocumentDetectionSettings {
     public CheckDetectionSettings() {
         setTargetFrameAspectRatio(2.18);
     }
+
+    public CheckDetectionSettings(CheckDetectionSettings other) {
+        super(other);
+    }
 }

@@ -24,6 +24,23 @@ public class DocumentDetectionSettings {
     private double maxSkewAngle = 10.0;
     private double toleranceFraction = 0.15;
 
+    public DocumentDetectionSettings() {
+    }
+
+    /**
+     * A copy of the given settings; the center point is copied too, so the two never share it.
+     */
+    public DocumentDetectionSettings(DocumentDetectionSettings other) {
+        this.edgeDetection = other.edgeDetection;
+        this.targetFramePaddingPercent = other.targetFramePaddingPercent;
+        this.targetFrameAspectRatio = other.targetFrameAspectRatio;
+        this.centerPoint = other.centerPoint == null ? null : new Point(other.centerPoint);
+        this.minFillFraction = other.minFillFraction;
+        this.maxFillFraction = other.maxFillFraction;
+        this.maxSkewAngle = other.maxSkewAngle;
+        this.toleranceFraction = other.toleranceFraction;
+    }
+
     public DocumentEdgeDetection getEdgeDetection() {
         return edgeDetection;
     }

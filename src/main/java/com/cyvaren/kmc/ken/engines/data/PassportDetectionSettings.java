@@ -8,4 +8,8 @@ public class PassportDetectionSettings extends DocumentDetectionSettings {
     public PassportDetectionSettings() {
         setTargetFrameAspectRatio(1.42);
     }
+
+    public PassportDetectionSettings(PassportDetectionSettings other) {
+        super(other);
+    }
 }
