@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Supplies a value of T on each call.
+ */
+public interface nZ<T> {
+
+  T get();
+}
