@@ -1,0 +1,22 @@
+package com.cyvaren.kmc.kui.uicontrols;
+
+import com.cyvaren.kmc.ken.engines.data.Image;
+
+import java.util.EventObject;
+
+/**
+ * A picture taken by the capture view.
+ */
+public class ImageCapturedEvent extends EventObject {
+
+    private final Image image;
+
+    public ImageCapturedEvent(Object source, Image image) {
+        super(source);
+        this.image = image;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+}

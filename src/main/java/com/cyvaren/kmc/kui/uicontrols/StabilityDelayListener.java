@@ -1,0 +1,11 @@
+package com.cyvaren.kmc.kui.uicontrols;
+
+import java.util.EventListener;
+
+/**
+ * Receives the StabilityDelayEvent of a capture view.
+ */
+public interface StabilityDelayListener extends EventListener {
+
+    void onStabilityDelay(StabilityDelayEvent event);
+}
