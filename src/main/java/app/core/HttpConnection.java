@@ -47,7 +47,7 @@ public class HttpConnection implements HttpConnection3 {
 	}
 
 	@Override
-	public void setRequestProperty(String name, String value) {
+	public void setRequestHeader(String name, String value) {
 		connection.setRequestProperty(name, value);
 	}
 
@@ -76,13 +76,12 @@ public class HttpConnection implements HttpConnection3 {
 		return connection.getResponseCode();
 	}
 
-	@Override
 	public void setChunkedStreamingMode() {
 		connection.setChunkedStreamingMode(0);
 	}
 
 	@Override
-	public void setRequestMethod(String method) throws IOException {
+	public void setMethod(String method) throws IOException {
 		connection.setRequestMethod(method);
 	}
 
@@ -96,7 +95,6 @@ public class HttpConnection implements HttpConnection3 {
 		return connection.getOutputStream();
 	}
 
-	@Override
 	public void setFixedLengthStreamingMode(int byteCount) {
 		connection.setFixedLengthStreamingMode(byteCount);
 	}
@@ -107,7 +105,7 @@ public class HttpConnection implements HttpConnection3 {
 	}
 
 	@Override
-	public List getHeaders() throws IOException {
+	public List readHeaders() throws IOException {
 		List<Header> ret = new LinkedList<Header>();
 
 		Map<String, List<String>> fields = connection.getHeaderFields();
@@ -121,6 +119,16 @@ public class HttpConnection implements HttpConnection3 {
 			}
 		}
 		return ret;
+	}
+
+	@Override
+	public void flushRequest() throws IOException {
+		connection.getOutputStream().flush();
+	}
+
+	@Override
+	public void setReadTimeout(int readTimeout) {
+		connection.setReadTimeout(readTimeout);
 	}
 
 }
