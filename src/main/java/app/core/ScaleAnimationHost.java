@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The view holder whose text a {@link ScaleAnimatorListener} scales.
+ */
+public interface ScaleAnimationHost {
+}

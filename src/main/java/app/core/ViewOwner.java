@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The view holder whose child a {@link LayerTypeAnimatorListener} animates.
+ */
+public interface ViewOwner {
+}
