@@ -22,6 +22,6 @@ public class DeferredNotify
 
     @Override
     public void run() {
-      callback.deliver(action, extras, null);
+      callback.onAction(action, extras, null);
     }
   }
