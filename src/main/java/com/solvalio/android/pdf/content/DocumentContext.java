@@ -25,8 +25,36 @@ public class DocumentContext {
 	protected PDFContent content;
 	protected XrefTable xref;
 	protected PdfDictionary trailer;
+	/** Objects added in memory, by their new references. */
+	protected java.util.Hashtable<PdfReference, PDFObject> objects;
+	protected int nextObjectNumber;
 	private final Map<PdfReference, PdfObject> cache = new HashMap<PdfReference, PdfObject>();
 	private boolean objectStreamsIndexed;
+
+	/** An empty store for new objects, with no file behind it. */
+	public DocumentContext() {
+		xref = new XrefTable();
+		objects = new java.util.Hashtable<PdfReference, PDFObject>();
+		nextObjectNumber = 1;
+		trailer = new PdfDictionary();
+		objectStreamsIndexed = true;
+	}
+
+	/** Adds a new object; its reference is the next free object number. */
+	public PdfReference addObject(PdfObject object) {
+		if (objects == null)
+			objects = new java.util.Hashtable<PdfReference, PDFObject>();
+		if (nextObjectNumber <= xref.maxObjectNumber)
+			nextObjectNumber = xref.maxObjectNumber + 1;
+		PdfReference ref = new PdfReference(this, nextObjectNumber++, 0);
+		objects.put(ref, new GraphicsState(object));
+		cache.put(ref, object);
+		return ref;
+	}
+
+	public DocumentContext(PDFSource source, com.solvalio.android.pdf.IPassword password) throws IOException, PDFException {
+		this(source);
+	}
 
 	public DocumentContext(PDFSource source) throws IOException, PDFException {
 		content = source.getContent();
@@ -154,6 +182,8 @@ public class DocumentContext {
 	public void close() {
 		if (content != null)
 			content.close();
+		if (objects != null)
+			objects.clear();
 		cache.clear();
 	}
 }

@@ -37,6 +37,18 @@ public class PdfArray extends PdfObject {
     }
 
     @Override
+    public void write(com.solvalio.android.pdf.io.PdfOutput out, Object encryption, int objectNumber, int generation)
+            throws java.io.IOException {
+        out.writeString("[");
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0)
+                out.writeString(" ");
+            items.get(i).write(out, encryption, objectNumber, generation);
+        }
+        out.writeString("]");
+    }
+
+    @Override
     public String toString() {
         return items.toString();
     }

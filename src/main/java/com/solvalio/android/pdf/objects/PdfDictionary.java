@@ -45,6 +45,19 @@ public class PdfDictionary extends PdfObject {
     }
 
     @Override
+    public void write(com.solvalio.android.pdf.io.PdfOutput out, Object encryption, int objectNumber, int generation)
+            throws java.io.IOException {
+        out.writeString("<<");
+        for (Map.Entry<String, PdfObject> e : entries.entrySet()) {
+            new PdfName(e.getKey()).write(out, encryption, objectNumber, generation);
+            out.writeString(" ");
+            e.getValue().write(out, encryption, objectNumber, generation);
+            out.writeString("\n");
+        }
+        out.writeString(">>");
+    }
+
+    @Override
     public String toString() {
         return entries.toString();
     }

@@ -30,6 +30,19 @@ public class PdfName extends PdfObject {
     }
 
     @Override
+    public void write(com.solvalio.android.pdf.io.PdfOutput out, Object encryption, int objectNumber, int generation)
+            throws java.io.IOException {
+        StringBuilder sb = new StringBuilder("/");
+        for (char c : name.toCharArray()) {
+            if (c < 0x21 || c > 0x7e || "()<>[]{}/%#".indexOf(c) >= 0)
+                sb.append('#').append(String.format("%02X", c & 0xff));
+            else
+                sb.append(c);
+        }
+        out.writeString(sb.toString());
+    }
+
+    @Override
     public String toString() {
         return name;
     }

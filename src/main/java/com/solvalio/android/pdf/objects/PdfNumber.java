@@ -35,6 +35,6 @@ public class PdfNumber extends PdfObject {
 
     @Override
     public String toString() {
-        return integer ? Integer.toString((int) value) : Double.toString(value);
+        return integer ? Integer.toString((int) value) : java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 }

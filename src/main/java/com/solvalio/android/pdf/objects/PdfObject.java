@@ -9,6 +9,16 @@ public abstract class PdfObject {
         return false;
     }
 
+    /**
+     * Writes the object in PDF syntax. The encryption handler is null: output is not encrypted.
+     * The object and generation numbers are those of the indirect object being written, -1 for
+     * direct objects.
+     */
+    public void write(com.solvalio.android.pdf.io.PdfOutput out, Object encryption, int objectNumber, int generation)
+            throws java.io.IOException {
+        out.writeString(toString());
+    }
+
     /** This object, or for a reference the object it refers to. */
     public PdfObject resolve() {
         return this;

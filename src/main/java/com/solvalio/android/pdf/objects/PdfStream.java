@@ -115,6 +115,17 @@ public class PdfStream extends PdfDictionary {
         throw new PDFException("Invalid stream filter: " + filter);
     }
 
+    /** Writes the dictionary, with /Length set to the raw data's length, and the raw data. */
+    @Override
+    public void write(com.solvalio.android.pdf.io.PdfOutput out, Object encryption, int objectNumber, int generation)
+            throws java.io.IOException {
+        put("Length", new PdfNumber(raw.length));
+        super.write(out, encryption, objectNumber, generation);
+        out.writeString("\nstream\n");
+        out.write(raw);
+        out.writeString("\nendstream");
+    }
+
     private static boolean isStandard(String name) {
         return name.equals("FlateDecode") || name.equals("Fl") || name.equals("LZWDecode") || name.equals("LZW")
                 || name.equals("ASCII85Decode") || name.equals("A85") || name.equals("ASCIIHexDecode") || name.equals("AHx");

@@ -24,6 +24,15 @@ public class PdfString extends PdfObject {
     }
 
     @Override
+    public void write(com.solvalio.android.pdf.io.PdfOutput out, Object encryption, int objectNumber, int generation)
+            throws java.io.IOException {
+        StringBuilder sb = new StringBuilder("<");
+        for (byte b : bytes)
+            sb.append(String.format("%02X", b & 0xff));
+        out.writeString(sb.append('>').toString());
+    }
+
+    @Override
     public String toString() {
         return getText();
     }
