@@ -5,6 +5,7 @@ import android.graphics.RectF;
 
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.TextPosition;
+import com.solvalio.android.pdf.annotations.Annotation;
 import com.solvalio.android.pdf.content.ObjectParser;
 import com.solvalio.android.pdf.io.PdfInputStream;
 import com.solvalio.android.pdf.objects.PdfArray;
@@ -117,6 +118,20 @@ public class PDFPage {
 	public float getDisplayHeight() {
 		RectF c = getCropBox();
 		return getPageRotation() % 180 == 0 ? c.height() : c.width();
+	}
+
+	/** The page's annotations (/Annots) in order. */
+	public Vector<Annotation> getAnnotations() {
+		Vector<Annotation> annots = new Vector<Annotation>();
+		PdfObject a = dict.get("Annots");
+		if (a instanceof PdfArray) {
+			PdfArray array = (PdfArray) a;
+			for (int i = 0; i < array.size(); i++) {
+				if (array.get(i) instanceof PdfDictionary)
+					annots.add(new Annotation(this, (PdfDictionary) array.get(i)));
+			}
+		}
+		return annots;
 	}
 
 	/** Where the text occurs on the page (case-insensitive), in page space. */

@@ -26,7 +26,7 @@ public class PDFDocumentTest {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 300 400] >>",
                 "<< /Type /Page /Parent 2 0 R /Contents 5 0 R >>",
-                "<< /Type /Page /Parent 2 0 R /Rotate 90 /CropBox [10 20 210 120] >>",
+                "<< /Type /Page /Parent 2 0 R /Rotate 90 /CropBox [10 20 210 120] /Annots [<< /Type /Annot /Subtype /Text /Rect [50 60 20 30] /F 66 >> << /Subtype /Link /Rect [0 0 10 10] >>] >>",
                 "<< /Length 44 >>\nstream\nBT /F1 12 Tf 20 300 Td (Hello PDF) Tj ET\n\nendstream" };
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -60,6 +60,23 @@ public class PDFDocumentTest {
             assertEquals(90, second.getPageRotation());
             assertEquals(100f, second.getDisplayWidth(), 0f);
             assertEquals(200f, second.getDisplayHeight(), 0f);
+        } finally {
+            doc.close();
+        }
+    }
+
+    @Test
+    public void listsPageAnnotationsWithRectanglesAndFlags() throws Exception {
+        PDFDocument doc = new PDFDocument(writeSamplePdf(tmp.newFile("annots.pdf")).getPath(), null);
+        try {
+            assertEquals(0, doc.getPage(0).getAnnotations().size());
+            java.util.List<com.solvalio.android.pdf.annotations.Annotation> annots = doc.getPage(1).getAnnotations();
+            assertEquals(2, annots.size());
+            assertEquals(new RectF(20, 30, 50, 60), annots.get(0).getRectangle());
+            // /F 66 is hidden (2) and read-only (64), not locked
+            assertEquals(true, annots.get(0).isHidden() && annots.get(0).isReadOnly() && !annots.get(0).isLocked());
+            assertEquals(false, annots.get(1).isHidden());
+            assertEquals(doc.getPage(1), annots.get(1).getPage());
         } finally {
             doc.close();
         }
