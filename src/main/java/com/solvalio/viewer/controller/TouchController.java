@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.AsyncTask;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -378,7 +377,7 @@ public class TouchController implements GestureDetector.OnGestureListener, Gestu
 	public float distance(MotionWrapper event) {
 		float x = event.getXAt(0) - event.getXAt(1);
 		float y = event.getYAt(0) - event.getYAt(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 
-import com.solvalio.android.localization.Localizer;
+import com.solvalio.android.common.Localizer;
 import com.solvalio.android.pdf.TextPosition;
 import com.solvalio.android.pdfProcess.PDFDocument;
 import com.solvalio.android.pdfProcess.PDFPage;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.solvalio.android.locale.Localizer;
+import com.solvalio.android.common.Localizer;
 import com.solvalio.viewer.controller.ViewerController;
 
 import java.util.Vector;

@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.solvalio.android.localization.Localizer;
+import com.solvalio.android.common.Localizer;
 import com.solvalio.android.pdf.PDFPermissions;
 import com.solvalio.android.pdf.geom.PageTransform;
 import com.solvalio.android.pdf.util.PdfUtils;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvalio.android.i18n.Localizer;
+import com.solvalio.android.common.Localizer;
 import com.solvalio.android.pdf.annotations.widgets.MarkupAnnotation;
 import com.solvalio.notes.dialogs.AnnotationPropsDialog;
 import com.solvalio.notes.settings.HighlightAnnotSettings;

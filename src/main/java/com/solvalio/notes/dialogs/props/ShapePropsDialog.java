@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvalio.android.i18n.Localizer;
+import com.solvalio.android.common.Localizer;
 import com.solvalio.android.pdf.annotations.widgets.ShapeAnnotation;
 import com.solvalio.notes.dialogs.AnnotationPropsDialog;
 import com.solvalio.notes.dialogs.color.ColorPickerDialog;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.solvalio.android.i18n.Localizer;
+import com.solvalio.android.common.Localizer;
 import com.solvalio.android.pdf.annotations.widgets.BaseAnnotation;
 import com.solvalio.android.pdf.annotations.widgets.TextAnnotation;
 import com.solvalio.android.pdf.annotations.widgets.TypewriterAnnotation;
