@@ -10,8 +10,8 @@ import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfOperator;
 import com.solvalio.android.pdf.io.PdfCountingReader;
-import com.solvalio.android.pdfViewer.page.PageContext;
-import com.solvalio.android.pdfViewer.page.RenderContext;
+import com.solvalio.android.pdfViewer.render.PageContext;
+import com.solvalio.android.pdfViewer.render.RenderContext;
 import com.solvalio.android.pdfViewer.images.ImageBase;
 
 /**

@@ -3,7 +3,7 @@ package com.solvalio.android.pdf.form.fields;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.form.ListField;
 import com.solvalio.android.pdf.objects.PdfDictionary;
-import com.solvalio.android.pdf.util.PdfOutput;
+import com.solvalio.android.pdf.io.PdfOutput;
 import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfProcess.Destinations;
 import com.solvalio.android.pdfViewer.render.PageContext;

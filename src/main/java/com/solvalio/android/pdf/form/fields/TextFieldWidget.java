@@ -11,7 +11,7 @@ import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfName2;
 import com.solvalio.android.pdf.objects.PdfNumber2;
 import com.solvalio.android.pdf.objects.PdfObject;
-import com.solvalio.android.pdf.util.PdfOutput;
+import com.solvalio.android.pdf.io.PdfOutput;
 import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfProcess.Destinations;
 import com.solvalio.android.pdfViewer.actions.JSAction;
