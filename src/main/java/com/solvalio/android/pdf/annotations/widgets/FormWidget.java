@@ -20,7 +20,7 @@ import com.solvalio.android.pdf.annotations.support.AnnotationUtils;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfName;
-import com.solvalio.android.pdf.objects.PdfNumber2;
+import com.solvalio.android.pdf.objects.PdfNumber;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfStream;
 import com.solvalio.android.pdf.objects.PdfString;
@@ -397,7 +397,7 @@ public abstract class FormWidget extends ActionAnnotation implements Widget {
 				caption = ((PdfString) characteristics.getResolved("CA")).getText();
 			}
 			if (characteristics.getResolved("R") != null) {
-				rotation = ((PdfNumber2) characteristics.getResolved("R")).intValue();
+				rotation = ((PdfNumber) characteristics.getResolved("R")).intValue();
 			}
 		}
 	}
@@ -783,7 +783,7 @@ public abstract class FormWidget extends ActionAnnotation implements Widget {
 		super.setHidden(hidden);
 		if (annotationDict != null){
 			// The F entry is rewritten from the current flags so the hidden bit persists on save.
-			annotationDict.put("F", new PdfNumber2(getFlags()));
+			annotationDict.put("F", new PdfNumber(getFlags()));
 		}
 		fireFieldChangedEvent();
 	}
@@ -798,7 +798,7 @@ public abstract class FormWidget extends ActionAnnotation implements Widget {
 		super.setPrintable(printable);
 		if (annotationDict != null){
 			// The F entry is rewritten so the printable bit persists on save.
-			annotationDict.put("F", new PdfNumber2(getFlags()));
+			annotationDict.put("F", new PdfNumber(getFlags()));
 		}
 	}
 	

@@ -8,7 +8,7 @@ import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfContainer;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfName2;
-import com.solvalio.android.pdf.objects.PdfNumber2;
+import com.solvalio.android.pdf.objects.PdfNumber;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.io.PdfOutput;
 import com.solvalio.android.pdf.util.PdfUtils;
@@ -233,7 +233,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	public void setTopIndex(int topIndex) {
 		this.topIndex = topIndex;
 		if (fieldDict != null) {
-			fieldDict.put("Tl", new PdfNumber2(topIndex));
+			fieldDict.put("Tl", new PdfNumber(topIndex));
 		}
 	}
 
@@ -514,7 +514,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 		int[] rawIndices = indicesOfValues(values);
 		if (rawIndices != null) {
 			for (int i = 0; i < rawIndices.length; i++) {
-				idx.add(new PdfNumber2(rawIndices[i]));
+				idx.add(new PdfNumber(rawIndices[i]));
 			}
 		}
 		return idx;

@@ -9,7 +9,7 @@ import com.solvalio.android.pdf.PDFPermissions;
 import com.solvalio.android.pdf.form.TextField;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfName2;
-import com.solvalio.android.pdf.objects.PdfNumber2;
+import com.solvalio.android.pdf.objects.PdfNumber;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.io.PdfOutput;
 import com.solvalio.android.pdf.util.PdfUtils;
@@ -669,7 +669,7 @@ public class TextFieldWidget extends FormFieldBase implements TextField, DateTim
 	public void setMaxLen(int maxLen) {
 		maxLength = maxLen;
 		if (fieldDict != null) {
-			fieldDict.put("MaxLen", new PdfNumber2(maxLen)); //$NON-NLS-1$
+			fieldDict.put("MaxLen", new PdfNumber(maxLen)); //$NON-NLS-1$
 		}
 	}
 
