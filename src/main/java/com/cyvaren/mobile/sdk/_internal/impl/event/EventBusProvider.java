@@ -3,6 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.event;
 import app.core.BG;
 import app.core.IO;
 import app.core.nZ;
+import com.cyvaren.mobile.sdk._internal.impl.camera.focus.AutoFocusManager;
 
 /**
  * Each get or create call builds a new AutoFocusManager from the provider's current value.
