@@ -1,15 +1,11 @@
 package com.cyvaren.kmc.kui.uicontrols;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 
+import com.cyvaren.kmc.ken.engines.gpu.DataGPUFrame;
 import com.cyvaren.mobile.sdk._internal.impl.event.RealtimeVideoEvent;
 
-import java.io.ByteArrayOutputStream;
 import java.util.EventObject;
 
 /**
@@ -60,13 +56,9 @@ public class PreviewFrameEvent extends EventObject {
      * The frame as a bitmap whose long side is its width.
      */
     public Bitmap getBitmapLandscape() {
-        YuvImage yuv = new YuvImage(data, ImageFormat.NV21, width, height, null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        yuv.compressToJpeg(new Rect(0, 0, width, height), 100, out);
-        byte[] jpeg = out.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        Bitmap bitmap = DataGPUFrame.nv21ToBitmap(data, width, height);
         int turn = getRotationLandscape();
-        if (bitmap == null || turn == 0) {
+        if (turn == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();

@@ -39,7 +39,7 @@ public class CaptureStateFactoryTest {
         DocumentDetectionSettings settings = new DocumentDetectionSettings();
         PreviewFrameEvent event = new PreviewFrameEvent(new Object(), new RealtimeVideoEvent(data, W, H, 0));
         DetectionResult result = Injector.getInjector(RuntimeEnvironment.getApplication())
-                .getIsgDocumentDetector().detect(settings, event.getData(), W, H);
+                .getGpuDocumentDetector().detect(settings, event.getData(), W, H);
         return CaptureStateFactory.createState(result, event, 0);
     }
 

@@ -2,10 +2,13 @@ package com.cyvaren.mobile.sdk._internal.dagger;
 
 import android.content.Context;
 
+import com.cyvaren.kmc.ken.engines.GpuDetectionModule;
+import com.cyvaren.kmc.ken.engines.GpuDocumentDetector;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.ken.engines.StandInDocumentDetector;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
+import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
 
 /**
  * The SDK's component: one per application context, it builds the objects the SDK asks it for.
@@ -31,11 +34,14 @@ public final class Injector {
         return instance;
     }
 
+    private final GpuDetectionModule gpuDetectionModule = new GpuDetectionModule();
+
     /**
-     * A new detector on the GPU edge-detection engine (a stand-in here: no GLES can be had).
+     * A new GPU document detector on the combined edge-detection strategy.
      */
     public IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getGpuDocumentDetector() {
-        return new StandInDocumentDetector();
+        return gpuDetectionModule.provideGpuDocumentDetector(
+                new GpuDocumentDetector(context, gpuDetectionModule.provideCombinedStrategy(new GPUStrategyCombinedEdgeDetection())));
     }
 
     /**
