@@ -55,4 +55,15 @@ public final class Preconditions {
             throw new IllegalArgumentException(new String(codePoints, 0, index));
         }
     }
+
+    /**
+     * The reference itself, for use on values a provider returns; throws NullPointerException with
+     * the message when it is null.
+     */
+    public static <T> T checkNotNull(final T reference, final String errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(errorMessage);
+        }
+        return reference;
+    }
 }
