@@ -1,8 +1,8 @@
 package com.cyvaren.kmc.kui.uicontrols.data;
 
 /**
- * When the capture may read the device location: never, or always.
+ * When a capture may record the device location: never, or always when location is enabled.
  */
 public enum GpsUsageLimits {
-    NEVER, ALWAYS
+    NEVER_USE, ALWAYS_USE_IF_ENABLED
 }

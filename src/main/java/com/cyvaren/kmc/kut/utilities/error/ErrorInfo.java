@@ -6,6 +6,7 @@ package com.cyvaren.kmc.kut.utilities.error;
 public enum ErrorInfo {
     KMC_SUCCESS(0, "Success"),
     KMC_GN_BAD_APPLICATION_CONTEXT(-1000, "The application context is null or invalid"),
+    KMC_GN_ILLEGAL_ARGUMENT_EXCEPTION(-1001, "An argument is not allowed here"),
     KMC_UI_INVALID_DECLINATION_ARGUMENT(-2000, "The declination argument is out of range"),
     KMC_UI_INVALID_IMAGES(-2001, "Two images are needed"),
     KMC_UT_GOOGLE_PLAY_SERVICES_REPAIRABLE(-3000, "Google Play services need to be installed or updated"),
