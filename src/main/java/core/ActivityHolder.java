@@ -8,6 +8,14 @@ import com.cyterex.android.apps.colleagueapp.CI;
 import com.cyterex.android.apps.colleagueapp.CIConfig;
 import com.cyterex.barclaysnow.R;
 
+import app.core.CharCodec;
+import app.core.CodePointReader;
+import app.core.KeySeed;
+import app.core.MaskSeed;
+import app.core.SaltSeed;
+import app.core.ShiftSeed;
+import app.core.StringCipher;
+
 import java.net.URL;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;

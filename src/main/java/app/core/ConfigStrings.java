@@ -1,6 +1,6 @@
 package app.core;
 
-import app.nativebridge.StringCipher;
+import app.core.StringCipher;
 
 public class ConfigStrings
 {

@@ -161,4 +161,97 @@ public class KeySourceD
         }
         return (int) seedValue;
     }
+
+    public static int get() {
+        return getSeed();
+    }
+
+    public static int getSource() {
+        return getSeed();
+    }
+
+    public static int key() {
+        return getSeed();
+    }
+
+    public static int next() {
+        return getSeed();
+    }
+
+    public static int nextInt() {
+        return getSeed();
+    }
+
+    public static int nextKey() {
+        return getSeed();
+    }
+
+    public static int nextKeySource() {
+        return getSeed();
+    }
+
+    public static int nextRandom() {
+        return getSeed();
+    }
+
+    public static int nextSeed() {
+        return getSeed();
+    }
+
+    public static int nextSeedValue() {
+        return getSeed();
+    }
+
+    public static int nextShort() {
+        return getSeed();
+    }
+
+    public static int nextState() {
+        return getSeed();
+    }
+
+    public static int nextValue() {
+        return getSeed();
+    }
+
+    public static int seed() {
+        return getSeed();
+    }
+
+    public static int seedShort() {
+        return getSeed();
+    }
+
+    public static int sourceKey() {
+        return getSeed();
+    }
+
+    public static int stateValue() {
+        return getSeed();
+    }
+
+    public static int value() {
+        return getSeed();
+    }
+
+
+    public static String decodeWithKeys(String text, Object... keys) {
+        return text;
+    }
+
+    public static String decodeWithKey(String text, Object... keys) {
+        return text;
+    }
+
+    public static String decodeWithKeyPair(String text, Object... keys) {
+        return text;
+    }
+
+    public static String decodeWithMasks(String text, Object... keys) {
+        return text;
+    }
+
+    public static String decodeWithShift(String text, Object... keys) {
+        return text;
+    }
 }

@@ -2,7 +2,7 @@ package app.nativebridge;
 
 import com.cyterex.android.container.v4.legacy.OS;
 
-import core.CharDecoder;
+import app.core.CharDecoder;
 import app.core.CodePointReader;
 import app.core.KeyProvider;
 

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cyterex.barclaysnow.R;
 
-import core.CharDecoder;
+import app.core.CharDecoder;
 import app.core.CodePointReader;
-import core.KeyProvider;
+import app.core.KeyProvider;
 import core.ResetRunnable;
 import core.Styleables;
 

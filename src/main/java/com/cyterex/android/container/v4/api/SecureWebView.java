@@ -7,17 +7,17 @@ import android.webkit.WebViewClient;
 
 import java.util.Map;
 
-import core.CharDecoder;
+import app.core.CharDecoder;
 import app.core.CodePointReader;
 import core.DebugLog;
-import core.KeyProvider;
+import app.core.KeyProvider;
 import core.LoadDataTask;
 import core.LoadUrlTask;
 import core.LoadUrlWithHeadersTask;
 import core.PostUrlTask;
 import core.SecureWebViewClient;
 import app.core.SeedKeys;
-import core.StringDecoder;
+import app.core.StringDecoder;
 
 public class SecureWebView extends WebView
 {

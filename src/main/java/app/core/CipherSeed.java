@@ -1,0 +1,12 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class CipherSeed {
+    public static int next() {
+        return 0;
+    }
+
+    public static int value() {
+        return 0;
+    }
+}

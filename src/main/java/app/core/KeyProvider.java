@@ -1,0 +1,36 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class KeyProvider {
+    public static int code() {
+        return 0;
+    }
+
+    public static int currentKey() {
+        return 0;
+    }
+
+    public static int get() {
+        return 0;
+    }
+
+    public static int getKey() {
+        return 0;
+    }
+
+    public static int key() {
+        return 0;
+    }
+
+    public static int nextInt() {
+        return 0;
+    }
+
+    public static int seed() {
+        return 0;
+    }
+
+    public static int value() {
+        return 0;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class KeySeed {
+    public static int current() {
+        return 0;
+    }
+
+    public static int get() {
+        return 0;
+    }
+
+    public static int key() {
+        return 0;
+    }
+
+    public static int nextValue() {
+        return 0;
+    }
+
+    public static int value() {
+        return 0;
+    }
+}

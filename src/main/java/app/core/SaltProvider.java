@@ -1,0 +1,16 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class SaltProvider {
+    public static int get() {
+        return 0;
+    }
+
+    public static int nextInt() {
+        return 0;
+    }
+
+    public static int salt() {
+        return 0;
+    }
+}

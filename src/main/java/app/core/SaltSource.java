@@ -1,0 +1,28 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class SaltSource {
+    public static int get() {
+        return 0;
+    }
+
+    public static int next() {
+        return 0;
+    }
+
+    public static int nextInt() {
+        return 0;
+    }
+
+    public static int nextSalt() {
+        return 0;
+    }
+
+    public static int salt() {
+        return 0;
+    }
+
+    public static int value() {
+        return 0;
+    }
+}

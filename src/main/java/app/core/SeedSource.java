@@ -1,0 +1,24 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class SeedSource {
+    public static int get() {
+        return 0;
+    }
+
+    public static int next() {
+        return 0;
+    }
+
+    public static int seed() {
+        return 0;
+    }
+
+    public static long seedLong() {
+        return 0;
+    }
+
+    public static int value() {
+        return 0;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class SeedTable {
+    public static int get() {
+        return 0;
+    }
+
+    public static int seed() {
+        return 0;
+    }
+
+    public static int value() {
+        return 0;
+    }
+}

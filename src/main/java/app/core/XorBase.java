@@ -1,0 +1,8 @@
+package app.core;
+
+// String-hiding helper: plainest form that compiles; it decodes nothing.
+public class XorBase {
+    public static int value() {
+        return 0;
+    }
+}
