@@ -1,21 +1,8 @@
 package app.core;
 
-// String-hiding helper: plainest form that compiles; it decodes nothing.
-public class CharScanner {
-    private final String text;
-    private int index;
-
+// String-hiding helper: a CodePointReader under another name; it decodes nothing.
+public class CharScanner extends CodePointReader {
     public CharScanner(String text) {
-        this.text = text;
-    }
-
-    public boolean hasNext() {
-        return index < text.length();
-    }
-
-    public int next() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
+        super(text);
     }
 }

@@ -1,27 +1,8 @@
 package app.core;
 
-// String-hiding helper: plainest form that compiles; it decodes nothing.
-public class CodePointCursor {
-    private final String text;
-    private int index;
-
+// String-hiding helper: a CodePointReader under another name; it decodes nothing.
+public class CodePointCursor extends CodePointReader {
     public CodePointCursor(String text) {
-        this.text = text;
-    }
-
-    public boolean hasNext() {
-        return index < text.length();
-    }
-
-    public int next() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
-    }
-
-    public int nextCodePoint() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
+        super(text);
     }
 }

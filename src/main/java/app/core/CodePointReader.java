@@ -9,16 +9,16 @@ public class CodePointReader {
         this.text = text;
     }
 
-    public boolean hasMore() {
-        return index < text.length();
-    }
-
     public boolean hasNext() {
         return index < text.length();
     }
 
+    public boolean hasMore() {
+        return hasNext();
+    }
+
     public boolean hasNextCodePoint() {
-        return index < text.length();
+        return hasNext();
     }
 
     public int next() {
@@ -28,8 +28,6 @@ public class CodePointReader {
     }
 
     public int nextCodePoint() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
+        return next();
     }
 }

@@ -1,21 +1,16 @@
 package app.core;
 
-// String-hiding helper: plainest form that compiles; it decodes nothing.
-public class uZ {
-    private final String text;
-    private int index;
-
+// String-hiding helper: a CodePointReader under another name; it decodes nothing.
+public class uZ extends CodePointReader {
     public uZ(String text) {
-        this.text = text;
+        super(text);
     }
 
     public boolean GDh() {
-        return index < text.length();
+        return hasNext();
     }
 
     public int pDh() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
+        return next();
     }
 }
