@@ -6,24 +6,24 @@ package app.core;
 public class ChainedStep implements Continuation {
     public final SchedulerWrapper guard;
     public final Continuation next;
-    public final PendingTask2 result;
+    public final Task result;
 
-    public ChainedStep(PendingTask2 result, SchedulerWrapper guard, Continuation next) {
+    public ChainedStep(Task result, SchedulerWrapper guard, Continuation next) {
         this.result = result;
         this.guard = guard;
         this.next = next;
     }
 
     @Override
-    public PendingTask2 then(PendingTask2 task) {
+    public Task then(Task task) {
         if (guard != null && guard.isShutdown()) {
-            return PendingTask2.cancelled();
+            return Task.cancelled();
         }
 
         if (task.isFaulted()) {
-            return PendingTask2.forError(task.getError());
+            return Task.forError(task.getError());
         } else if (task.isCancelled()) {
-            return PendingTask2.cancelled();
+            return Task.cancelled();
         } else {
             return task.continueWithTask(next);
         }

@@ -1,5 +1,5 @@
 package app.core;
 
 public interface Continuation<TTaskResult, TContinuationResult> {
-    TContinuationResult then(PendingTask2<TTaskResult> pendingTask2) throws Exception;
+    TContinuationResult then(Task<TTaskResult> task) throws Exception;
 }

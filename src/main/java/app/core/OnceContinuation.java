@@ -14,7 +14,7 @@ public final class OnceContinuation implements Continuation<Object, Void>
     }
 
     @Override
-    public Void then(PendingTask2<Object> ignored)
+    public Void then(Task<Object> ignored)
     {
         if (started.compareAndSet(false, true))
         {

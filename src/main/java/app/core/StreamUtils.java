@@ -55,4 +55,37 @@ public class StreamUtils {
             throw new IllegalStateException(String.format(errorMessageTemplate, p1));
     }
 
+
+    public static String readString(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        copy(in, out);
+        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static long copy(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+            total += n;
+        }
+        return total;
+    }
+
+    public static void closeStream(java.io.InputStream in) {
+        closeQuietly(in);
+    }
+
+    public static void closeOutput(java.io.OutputStream out) {
+        closeQuietly(out);
+    }
+
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (java.io.IOException ignored) {
+        }
+    }
 }

@@ -10,7 +10,7 @@ public interface UnobservedExceptionListener {
      * @param unobservedException The exception that was not observed by an
      *                            onError handler
      */
-	public void unobservedException(PendingTask2<?> sender, UnobservedException unobservedException);
+	public void unobservedException(Task<?> sender, UnobservedException unobservedException);
 
 
 }

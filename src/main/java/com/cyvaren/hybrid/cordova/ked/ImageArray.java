@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ImageArray {
 
@@ -855,7 +855,7 @@ public class ImageArray {
 				realPath = internalFile.getAbsolutePath();
 			}
 
-			if (!StringUtils.isNullOrEmpty(realPath)) {
+			if (!StringUtils.isEmpty(realPath)) {
 
 				File file = new File(realPath);
 

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class OnDeviceExtractionAction implements IIdExtractionListener, IIdImageProcessingListener {
 

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class JSONErrorInfo {
 
@@ -26,7 +26,7 @@ public class JSONErrorInfo {
 			// errorMsg must not be null.
 			jSONObj.putOpt("ErrorMsg", errorMsg.getErrMsg());
 			// Check the KUT error, if there no extended error description and KUT error is "Unknown error" then send error description only.
-			if ( (StringUtils.isNullOrEmpty(errorMsg.getErrCause())) || (errorMsg.getErrCause().equalsIgnoreCase("Unknown error")) ) {
+			if ( (StringUtils.isEmpty(errorMsg.getErrCause())) || (errorMsg.getErrCause().equalsIgnoreCase("Unknown error")) ) {
 				errDesc = errorMsg.getErrDesc();
 			}
 			else errDesc = errorMsg.getErrCause();

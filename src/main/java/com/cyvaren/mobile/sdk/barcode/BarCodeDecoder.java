@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import javax.inject.Inject;
 
 import app.core.Task;
-import app.core.ValueHolder;
+import app.core.Holder;
 
 /**
  * Runs barcode reading on a background task and returns the first barcode found, with base-64
@@ -84,7 +84,7 @@ public class BarCodeDecoder implements BarCodeRecognizer {
 
             // Reading completes asynchronously; the latch blocks until the listener has run.
             final CountDownLatch latch = new CountDownLatch(1);
-            final ValueHolder<BarCodeResult> result = new ValueHolder<>();
+            final Holder<BarCodeResult> result = new Holder<>();
             reader.addBarcodeReadCompleteEventListener(new BarCodeReader.BarcodeReadCompleteListener() {
                 @Override
                 public void barcodeReadComplete(final BarCodeReader.BarcodeReadCompleteEvent event) {

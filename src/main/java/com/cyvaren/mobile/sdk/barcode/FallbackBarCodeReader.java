@@ -12,7 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import app.core.Continuation;
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.core.Task;
 
 /**
@@ -55,7 +55,7 @@ public class FallbackBarCodeReader implements BarCodeScanner {
                 final BarCodeResult result = task.getResult();
                 // An empty or null value counts as no result, so the fallback also runs when a
                 // barcode decodes to "".
-                return task.isFaulted() || result == null || StringUtils.isNullOrEmpty(result.getValue());
+                return task.isFaulted() || result == null || StringUtils.isEmpty(result.getValue());
             }
         });
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class IdResultProcessor implements TextExtractionHost {
 

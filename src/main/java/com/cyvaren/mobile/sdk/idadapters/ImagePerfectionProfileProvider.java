@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.IdType;
 import com.cyvaren.mobile.sdk.idprocessing.ImagePerfectionHost;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Subclasses choose the configuration key. This class loads the profile for that key and sets MRZ

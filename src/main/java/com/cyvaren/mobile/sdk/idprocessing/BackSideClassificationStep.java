@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.idprocessing;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
 import com.cyvaren.mobile.sdk.component.ExtractionContext;
 import com.cyvaren.mobile.sdk.project.ClassIdParser;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.Continuation;
 import app.core.Holder;
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.core.Task;
 
 /**

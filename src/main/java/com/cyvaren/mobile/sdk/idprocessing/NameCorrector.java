@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.extract.id.DataField;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills an empty field with the name looked up from another field's value.

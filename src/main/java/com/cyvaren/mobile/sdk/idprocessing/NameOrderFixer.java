@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Responsible for determination and fixing when First / Middle / Last Names

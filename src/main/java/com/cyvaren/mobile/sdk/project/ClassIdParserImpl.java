@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Parses "subproject|category|variant" style ids of one to three parts separated by '|'.

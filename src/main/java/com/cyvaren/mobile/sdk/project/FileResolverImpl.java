@@ -9,7 +9,7 @@ import java.io.File;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Finds project files under the highest installed version of a project, failing when the file is
@@ -42,7 +42,7 @@ public class FileResolverImpl implements FileResolver {
         final File projectDir = projectLookup.getProject(projectName, version);
         final File dir;
         // A null or empty subproject means the file sits directly in the project directory.
-        if (!StringUtils.isNullOrEmpty(subProjectName)) {
+        if (!StringUtils.isEmpty(subProjectName)) {
             dir = new File(projectDir, subProjectName);
         } else {
             dir = projectDir;

@@ -9,7 +9,7 @@ import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-import app.core.ValueHolder;
+import app.core.Holder;
 
 /**
  * Turns the asynchronous IProjectProvider callbacks into blocking calls that return the value or
@@ -29,8 +29,8 @@ public class ProjectLookup
     {
         // Each lookup waits on its own one-shot latch, released by the completion callback.
         final CountDownLatch latch = new CountDownLatch(1);
-        final ValueHolder<String> result = new ValueHolder<>();
-        final ValueHolder<Exception> error = new ValueHolder<>();
+        final Holder<String> result = new Holder<>();
+        final Holder<Exception> error = new Holder<>();
         try
         {
             // Queries with the running SDK version, so the version returned depends on SDK
@@ -74,8 +74,8 @@ public class ProjectLookup
     {
         // Same blocking pattern as getHighestVersion, with a File result.
         final CountDownLatch latch = new CountDownLatch(1);
-        final ValueHolder<File> result = new ValueHolder<>();
-        final ValueHolder<Exception> error = new ValueHolder<>();
+        final Holder<File> result = new Holder<>();
+        final Holder<Exception> error = new Holder<>();
         try
         {
             projectProvider.getVariant(projectName, subProjectName, variantName,
@@ -109,8 +109,8 @@ public class ProjectLookup
     {
         // Same blocking pattern as getHighestVersion, with a File result.
         final CountDownLatch latch = new CountDownLatch(1);
-        final ValueHolder<File> result = new ValueHolder<>();
-        final ValueHolder<Exception> error = new ValueHolder<>();
+        final Holder<File> result = new Holder<>();
+        final Holder<Exception> error = new Holder<>();
         try
         {
             projectProvider.getProject( projectName, version,
@@ -143,7 +143,7 @@ public class ProjectLookup
      * Runtime exceptions are rethrown unchanged and checked ones are wrapped, so callers only see
      * unchecked exceptions.
      */
-    private void throwIfError(final ValueHolder<Exception> error)
+    private void throwIfError(final Holder<Exception> error)
     {
         final Exception ex = error.get();
         if(ex!=null)

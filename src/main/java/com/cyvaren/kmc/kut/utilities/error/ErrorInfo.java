@@ -10,7 +10,13 @@ public enum ErrorInfo {
     KMC_UI_INVALID_DECLINATION_ARGUMENT(-2000, "The declination argument is out of range"),
     KMC_UI_INVALID_IMAGES(-2001, "Two images are needed"),
     KMC_UT_GOOGLE_PLAY_SERVICES_REPAIRABLE(-3000, "Google Play services need to be installed or updated"),
-    KMC_UT_LICENSE_IMAGE_PROCESSING(-3001, "The SDK is not licensed for image processing");
+    KMC_UT_LICENSE_IMAGE_PROCESSING(-3001, "The SDK is not licensed for image processing"),
+    KMC_GN_INTERNAL_ERROR(-1003, "An internal error occurred"),
+    KMC_GN_FILE_NOT_FOUND(-1004, "The file was not found"),
+    KMC_GN_UNKNOWN_ERROR(-1005, "An unknown error occurred"),
+    KMC_EV_CANCEL_OPERATION_SUCCESS(-4000, "The operation was cancelled"),
+    KMC_CL_CLASSIFICATION_CONFIDENCE_LOW(-5000, "The classification confidence is too low"),
+    KMC_EX_PASSPORT_MRZ_DATA_NOT_FOUND(-6000, "No MRZ data was found on the passport");
 
     private final int errCode;
     private final String errMsg;

@@ -12,6 +12,11 @@ public class KmcRuntimeException extends RuntimeException {
         this.errorInfo = errorInfo;
     }
 
+    public KmcRuntimeException(ErrorInfo errorInfo, Throwable cause) {
+        super(errorInfo.getErrMsg(), cause);
+        this.errorInfo = errorInfo;
+    }
+
     public ErrorInfo getErrorInfo() {
         return errorInfo;
     }

@@ -9,6 +9,9 @@ import com.cyvaren.kmc.ken.engines.StandInDocumentDetector;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
+import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
+import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
+import com.cyvaren.mobile.sdk.injection.SystemServicesModule;
 
 /**
  * The SDK's component: one per application context, it builds the objects the SDK asks it for.
@@ -49,5 +52,15 @@ public final class Injector {
      */
     public IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getIsgDocumentDetector() {
         return new StandInDocumentDetector();
+    }
+
+    private final SystemServicesModule systemServicesModule = new SystemServicesModule();
+
+    /**
+     * Sets the provider's injected members: the connectivity service and the on-disk bundle cache.
+     */
+    public void inject(ServerProjectProvider provider) {
+        provider.connectivityManager = systemServicesModule.getConnectivityManager(context);
+        provider.bundleCache = new BundleCacheProvider(context);
     }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.MemoryFile;
 
-import com.cyvaren.R;
+import com.cyterex.barclaysnow.R;
 import com.cyvaren.kmc.kut.utilities.CertificateValidatorListener;
 import com.cyvaren.kmc.kut.utilities.SdkVersion;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
@@ -43,9 +43,9 @@ import okhttp3.ResponseBody;
 
 import app.core.Continuation;
 import app.core.JsonMapper;
-import app.core.ResultHolder;
+import app.core.Holder;
 import app.core.StreamUtils;
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.core.Task;
 import app.core.TaskCompletionSource;
 
@@ -205,8 +205,8 @@ public class ServerProjectProvider implements IProjectProvider {
             throw new MalformedURLException();
         }
 
-        noNetworkMessage = context.getString(R.Eco.ProjectProvider_NoNetworkConnection);
-        unparsableMessage = context.getString(R.Eco.ProjectProvider_UnparsableError);
+        noNetworkMessage = context.getString(R.string.ProjectProvider_NoNetworkConnection);
+        unparsableMessage = context.getString(R.string.ProjectProvider_UnparsableError);
 
         this.bundleCache = bundleCache;
         this.connectivityManager = connectivityManager;
@@ -480,7 +480,7 @@ public class ServerProjectProvider implements IProjectProvider {
             final String sdkVersion = sdkVersion();
             // The next stage receives only the project folder, so the version chosen here is
             // carried over for the variant requests.
-            final ResultHolder<String> versionHolder = new ResultHolder<>();
+            final Holder<String> versionHolder = new Holder<>();
             getHighestVersionAsync(project, sdkVersion, true).onSuccessTask(new Continuation<String, Task<File>>() {
                 @Override
                 public Task<File> then(Task<String> task) throws Exception {

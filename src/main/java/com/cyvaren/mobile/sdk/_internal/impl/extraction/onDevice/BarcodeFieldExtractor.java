@@ -21,7 +21,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class BarcodeFieldExtractor implements BarcodeExtractor {
 

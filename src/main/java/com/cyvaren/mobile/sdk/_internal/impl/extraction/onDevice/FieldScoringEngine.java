@@ -12,7 +12,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class FieldScoringEngine implements FieldScorer {
 	private static final int DEFAULT_SCORE = 50;

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import core.AsyncResult;
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Field extractor for ID documents that runs on the device: it loads the image, asks the document
@@ -49,7 +49,7 @@ public class OnDeviceIdExtractor2 implements IdFieldRecord {
 
         // An empty class id is rejected, but an empty region id gets through, because only null is
         // checked for it.
-        if (StringUtils.isNullOrEmpty(dataClassId) ||
+        if (StringUtils.isEmpty(dataClassId) ||
                 regionDefinitionId == null ||
                 image == null) {
             return AsyncResult.error(new RuntimeException("No region, image or no class Id provided"));

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Tells a running step whether its work has been asked to stop.
+ */
+public class CancellationToken {
+
+    private volatile boolean cancellationRequested;
+
+    public boolean isCancellationRequested() {
+        return cancellationRequested;
+    }
+
+    public void cancel() {
+        cancellationRequested = true;
+    }
+}
