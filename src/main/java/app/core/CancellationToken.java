@@ -7,7 +7,7 @@ public class CancellationToken {
 
     private volatile boolean cancellationRequested;
 
-    public boolean isCancellationRequested() {
+    public boolean isCancelled() {
         return cancellationRequested;
     }
 

@@ -201,18 +201,10 @@ public class Task<TResult> {
     }
 
     /**
-     * Blocks until the task has completed; an error is thrown, a cancellation throws
-     * CancellationException, else the result is returned.
+     * Blocks until the task has completed (its outcome is read from the task or a continuation).
      */
-    public TResult await() throws Exception {
+    public void await() throws InterruptedException {
         waitForCompletion();
-        if (isFaulted()) {
-            throw getError();
-        }
-        if (isCancelled()) {
-            throw new CancellationException();
-        }
-        return getResult();
     }
 
     public <TContinuationResult> Task<TContinuationResult> continueWith(

@@ -7,7 +7,7 @@ import com.cyvaren.kmc.ken.engines.data.BarCodeType;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
-import com.cyvaren.mobile.sdk.recognition.BarCodeRecognizer;
+import com.cyvaren.mobile.sdk.barcode.BarCodeRecognizer;
 import com.cyvaren.mobile.sdk._internal.DataDecoder;
 import com.cyvaren.mobile.sdk._internal.Engine;
 

@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.barcode;
 import com.cyvaren.kmc.ken.engines.data.BarCodeResult;
 import com.cyvaren.kmc.ken.engines.data.BarCodeType;
 import com.cyvaren.kmc.ken.engines.data.Image;
-import com.cyvaren.mobile.sdk.recognition.BarCodeRecognizer;
-import com.cyvaren.mobile.sdk.recognition.BarCodeScanner;
+import com.cyvaren.mobile.sdk.barcode.BarCodeRecognizer;
+import com.cyvaren.mobile.sdk.barcode.BarCodeScanner;
 
 import java.util.Set;
 

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.barcode;
 
-import com.cyvaren.mobile.sdk.recognition.BarCodeRecognizer;
+import com.cyvaren.mobile.sdk.barcode.BarCodeRecognizer;
 
 import app.core.ObjectProvider;
 import app.core.Provider2;

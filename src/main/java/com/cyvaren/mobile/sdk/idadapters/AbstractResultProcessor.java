@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.idadapters;
 
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
 import com.cyvaren.mobile.sdk.context.ExtractionContext;
-import com.cyvaren.mobile.sdk.idprocessing.ClassificationStepHost;
+import com.cyvaren.mobile.sdk.idprocessing.ClassificationStep.ClassificationStepHost;
 
 /**
  * This base holds a processing exception and a document class for classification steps. Both start

@@ -20,7 +20,7 @@ public class BitmapAdapter implements ImageFieldExtractor.ImageFieldHost {
 	@Override public Bitmap loadBitmap(ExtractionContext ctx) {
 		// Requires a front page whose bitmapImage is set, otherwise it throws a
 		// NullPointerException.
-		return ctx.getFrontPage().bitmapImage.getBitmap();
+		return ctx.getFrontPage().backResult.getBitmap();
 	}
 
 	@Override public List<DataField> loadFields(ExtractionContext ctx) {

@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk.extract.id.IdType;
 /**
  * Picks the config key from the classification class ID, and the ID type is ignored.
  */
-public abstract class ClassIdPresenterBase extends PresenterBase
+public abstract class ClassIdPresenterBase extends ImagePerfectionProfileProvider
 {
     private final IdTypeNameResolver classNames;
 

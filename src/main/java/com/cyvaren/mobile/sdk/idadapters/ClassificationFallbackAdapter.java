@@ -25,7 +25,7 @@ public class ClassificationFallbackAdapter extends AbstractResultProcessor {
 	};
 
 	@Override public Image getImage(ExtractionContext ctx) {
-		return ctx.getFrontPage().processedImage;
+		return ctx.getFrontPage().frontImage;
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.cyvaren.mobile.sdk._internal.image.ConvertedImage;
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
 import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
-import com.cyvaren.mobile.sdk.idprocessing.TextExtractionHost;
+import com.cyvaren.mobile.sdk.idprocessing.TextExtractionStep.TextExtractionHost;
 
 import java.util.HashMap;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.ExtractionSession;
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
 import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.IdType;
-import com.cyvaren.mobile.sdk.idprocessing.ImagePerfectionHost;
+import com.cyvaren.mobile.sdk.idprocessing.ImagePerfectionStep.ImagePerfectionHost;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -27,7 +27,7 @@ public class ImageResultAdapter implements TextExtractionStep.TextExtractionHost
 	}
 
 	@Override public Image getImage(ExtractionContext ctx) {
-		return ctx.getFrontPage().processedImage;
+		return ctx.getFrontPage().frontImage;
 	}
 
 	@Override public void setResult(ExtractionContext ctx, List<DataField> fields, Exception exception) {

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.idadapters;
 
-import providers.InstanceProvider;
+import core.InstanceProvider;
 import app.core.ObjectProvider;
 
 /**

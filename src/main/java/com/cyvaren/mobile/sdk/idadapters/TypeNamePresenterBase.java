@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk.extract.id.IdType;
 /**
  * Picks the config key from the ID type alone.
  */
-public abstract class TypeNamePresenterBase extends PresenterBase
+public abstract class TypeNamePresenterBase extends ImagePerfectionProfileProvider
 {
     private final IdTypeNameResolver typeNames;
 

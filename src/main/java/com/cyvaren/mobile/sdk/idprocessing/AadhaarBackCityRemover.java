@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.idprocessing;
 
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
-import com.cyvaren.mobile.sdk.pipeline.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMatcher;
 

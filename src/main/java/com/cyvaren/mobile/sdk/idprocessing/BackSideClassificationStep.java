@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.idprocessing;
 
 import org.apache.commons.lang3.StringUtils;
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
-import com.cyvaren.mobile.sdk.component.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.project.ClassIdParser;
 
 /**
@@ -108,7 +108,7 @@ public class BackSideClassificationStep extends ExtractionStep {
     private void applySubProject(ExtractionContext context, ClassificationResult backClassification) {
         if (backClassification != null) {
             String classId = backClassification.getClassId();
-            String subProjectName = projectRegistry.getClassInfo(classId).getSubProjectName();
+            String subProjectName = projectRegistry.parse(classId).getSubProjectName();
             host.setSubProject(context, subProjectName);
         }
     }

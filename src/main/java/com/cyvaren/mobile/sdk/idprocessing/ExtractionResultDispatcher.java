@@ -4,12 +4,12 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
 import com.cyvaren.mobile.sdk.pipeline.Component;
-import com.cyvaren.mobile.sdk.pipeline.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.AggregateException;
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractionListener;
 import com.cyvaren.mobile.sdk.extract.id.IdExtractionParameters;
 import com.cyvaren.mobile.sdk.results.ExtractionResult;
-import com.cyvaren.mobile.sdk.catalog.ClassIdParser;
+import com.cyvaren.mobile.sdk.project.ClassIdParser;
 import com.cyvaren.mobile.sdk._internal.Log2;
 
 import javax.inject.Inject;
@@ -70,7 +70,7 @@ public class ExtractionResultDispatcher implements Component
                 {
                     // Without a classification, the display name stays null and the confidence
                     // stays 0.
-                    displayName = resultFormatter.parse(classification.getClassId()).getName();
+                    displayName = resultFormatter.parse(classification.getClassId()).getVariantName();
                     confidence = context.getBestClassification().getConfidence();
                 }
                 ExtractionResult result = new ExtractionResult(

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.idprocessing;
 import app.core.ObjectProvider;
 import app.core.Provider2;
 
-import com.cyvaren.mobile.sdk.catalog.ClassIdParser;
+import com.cyvaren.mobile.sdk.project.ClassIdParser;
 
 /**
  * Each get builds a new dispatcher with a parser taken from the provider at that time.

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.idprocessing;
 
 import app.core.CancellationToken;
-import com.cyvaren.mobile.sdk.component.Component;
-import com.cyvaren.mobile.sdk.component.ExtractionContext;
+import com.cyvaren.mobile.sdk.pipeline.Component;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 
 /**
  * Base step that unwraps the task as an ExtractionContext; a cancelled token skips the step
@@ -10,9 +10,9 @@ import com.cyvaren.mobile.sdk.component.ExtractionContext;
  */
 public abstract class ExtractionStep implements Component {
     @Override
-    public void process(Object task, CancellationToken cancellationToken) {
+    public void dispatch(Object task, CancellationToken cancellationToken) {
         // A null token means the step cannot be cancelled and always runs.
-        if (cancellationToken != null && cancellationToken.isCancellationRequested()) {
+        if (cancellationToken != null && cancellationToken.isCancelled()) {
             return;
         }
 

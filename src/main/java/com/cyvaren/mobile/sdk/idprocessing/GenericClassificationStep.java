@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.idprocessing;
 
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
-import com.cyvaren.mobile.sdk.component.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 
 /**
  * Falls back to a fixed "Generic" class with confidence 1.0 when nothing classified the context

@@ -2,8 +2,8 @@ package com.cyvaren.mobile.sdk.idprocessing;
 
 import android.text.TextUtils;
 
-import com.cyvaren.mobile.sdk.conversion.DateFormatterApi;
-import com.cyvaren.mobile.sdk.conversion.FieldFilter;
+import com.cyvaren.mobile.sdk.fieldfilter.DateFormatterApi;
+import com.cyvaren.mobile.sdk.fieldfilter.FieldFilter;
 import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk.extract.id.IdRegion;
@@ -30,7 +30,7 @@ public class HeightProcessor extends ExtractionStep {
 		if (!context.isRegion(IdRegion.US)) {
 			return;
 		}
-		dataSource.filter(context.getImage(), "Height", new FieldFilter.FieldMapper() {
+		dataSource.replaceField(context.getFields(), "Height", new FieldFilter.FieldMapper() {
 			@Override
 			public DataField map(DataField f) {
 				// A null or empty height is passed through unchanged, so the formatter never sees
@@ -41,7 +41,7 @@ public class HeightProcessor extends ExtractionStep {
 				// The name, confidence and location are kept; only the value is replaced with the
 				// formatted text.
 				return new DataField(f.getName(),
-						converter.format(f.getObject()), f.getConfidence(), f.getLocation());
+						converter.formatMonthYear(f.getObject()), f.getConfidence(), f.getLocation());
 			}
 		});
 	}

@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.idprocessing;
 import app.core.ObjectProvider;
 import app.core.Provider2;
 
-import com.cyvaren.mobile.sdk.conversion.DateFormatterApi;
-import com.cyvaren.mobile.sdk.conversion.FieldFilter;
+import com.cyvaren.mobile.sdk.fieldfilter.DateFormatterApi;
+import com.cyvaren.mobile.sdk.fieldfilter.FieldFilter;
 
 /**
  * Builds a new HeightProcessor on every get(), pulling fresh dependencies from both providers each

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.data.ImagePerfectionProfile;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.Engine;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractionSource;
-import com.cyvaren.mobile.sdk.component.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.processing.PageResult;
 
 import javax.inject.Inject;

@@ -33,7 +33,7 @@ public class ResultExtractor extends ExtractionStep {
 		// A merge failure is stored on the context as its error instead of being thrown to the
 		// caller.
 		try {
-			context.setResult(extractor.merge(documentType, context.getRegion(), fields));
+			context.setResult(extractor.mergeFields(documentType, context.getRegion(), fields));
 		} catch (Exception ex) {
 			context.setError(ex);
 		}

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.idprocessing;
 
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRecord;
-import com.cyvaren.mobile.sdk.component.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class TextExtractionStep extends ExtractionStep {
                         final Holder<List<DataField>> result,
                         final Holder<Exception> error) {
         try {
-            ocrEngine.extractFields(mode, language, image)
+            ocrEngine.extract(mode, language, image)
                     .continueWith(new Continuation<List<DataField>, Void>() {
                         @Override
                         public Void then(Task<List<DataField>> task) throws Exception {

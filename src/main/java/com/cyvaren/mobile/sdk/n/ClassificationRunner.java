@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.cyvaren.android.abc.image_classification.ImageClassifier;
 import com.cyvaren.android.abc.image_classification.ResultPair;
-import com.cyvaren.mobile.sdk.c.CacheStore;
-import com.cyvaren.mobile.sdk.c.ClassifierSource;
+import com.cyvaren.mobile.sdk.classification.CacheStore;
+import com.cyvaren.mobile.sdk.classification.ClassifierSource;
 
 import java.util.List;
 import java.util.Vector;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.n;
 
-import com.cyvaren.mobile.sdk.c.ClassifierSource;
+import com.cyvaren.mobile.sdk.classification.ClassifierSource;
 
 import app.core.BG;
 import app.core.nZ;

@@ -3,8 +3,8 @@ package com.cyvaren.mobile.sdk.n;
 import com.cyvaren.android.abc.image_classification.ImageClassifier;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
-import com.cyvaren.mobile.sdk.b.FileLocator;
-import com.cyvaren.mobile.sdk.c.ClassifierSource;
+import com.cyvaren.mobile.sdk.project.FileLocator;
+import com.cyvaren.mobile.sdk.classification.ClassifierSource;
 
 import java.io.File;
 

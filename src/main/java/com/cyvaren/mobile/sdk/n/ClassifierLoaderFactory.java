@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.n;
 
 import com.cyvaren.android.abc.image_classification.ImageClassifier;
-import com.cyvaren.mobile.sdk.b.FileLocator;
+import com.cyvaren.mobile.sdk.project.FileLocator;
 
 import app.core.BG;
 import app.core.nZ;

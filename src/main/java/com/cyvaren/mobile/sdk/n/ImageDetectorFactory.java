@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.n;
 
 import com.cyvaren.mobile.sdk._internal.Engine;
-import com.cyvaren.mobile.sdk.c.CacheStore;
+import com.cyvaren.mobile.sdk.classification.CacheStore;
 
 import app.core.BG;
 import app.core.nZ;

@@ -5,9 +5,9 @@ import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.Engine;
-import com.cyvaren.mobile.sdk.c.CacheStore;
-import com.cyvaren.mobile.sdk.c.ClassificationResult;
-import com.cyvaren.mobile.sdk.c.ImageDetector;
+import com.cyvaren.mobile.sdk.classification.CacheStore;
+import com.cyvaren.mobile.sdk.classification.ClassificationResult;
+import com.cyvaren.mobile.sdk.classification.ImageDetector;
 
 import java.util.List;
 

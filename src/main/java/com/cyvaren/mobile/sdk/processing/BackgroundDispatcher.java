@@ -4,7 +4,7 @@ import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk.idprocessing.ExtractionResultDispatcher;
 
-import core.CancellationToken;
+import app.core.CancellationToken;
 
 /**
  * Only one dispatch may run at a time across all instances, because the busy flag is static. The

@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk.processing;
 
-import com.cyvaren.mobile.sdk.listener.Component;
+import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.listener.ListenerRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import core.CancellationToken;
+import app.core.CancellationToken;
 
 public class ListenerDispatcher implements ListenerRegistry {
 
@@ -28,7 +28,7 @@ public class ListenerDispatcher implements ListenerRegistry {
             // Cancellation is checked before each listener. Once it is cancelled, the remaining
             // listeners are skipped, and a null token never cancels.
             if (context == null || !context.isCancelled()) {
-                listener.handle(event, context);
+                listener.dispatch(event, context);
             } else {
                 break;
             }

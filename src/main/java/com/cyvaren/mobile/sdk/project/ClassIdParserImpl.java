@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.project;
 
-import com.cyvaren.mobile.sdk.extraction.ClassIdParser;
+import com.cyvaren.mobile.sdk.project.ClassIdParser;
 
 import java.io.File;
 import java.util.ArrayList;

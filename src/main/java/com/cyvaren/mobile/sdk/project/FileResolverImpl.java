@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.project;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceProvider;
-import com.cyvaren.mobile.sdk.extraction.FileResolver;
+import com.cyvaren.mobile.sdk.project.FileResolver;
 
 import java.io.File;
 

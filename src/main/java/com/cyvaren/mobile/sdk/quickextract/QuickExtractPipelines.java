@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.quickextract;
 
 import app.core.CancellationToken;
-import com.cyvaren.mobile.sdk.component.Component;
+import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.processing.ListenerDispatcher;
 
 import javax.inject.Inject;

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.quickextract;
 
 import app.core.ObjectProvider;
 import app.core.Provider2;
-import com.cyvaren.mobile.sdk.component.Component;
+import com.cyvaren.mobile.sdk.pipeline.Component;
 
 /**
  * Builds a new QuickExtractPipelines on each get(), pulling one component from each of the five

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk.trace;
 import app.core.ObjectProvider;
 import app.core.Provider2;
 
-import com.cyvaren.mobile.sdk.config.FileLocator;
+import com.cyvaren.mobile.sdk.project.FileLocator;
 
 /**
  * Each get call builds a new FilterContext from a freshly provided FileLocator.

@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import core.Checks;
 import app.core.ObjectProvider;
 import app.core.Provider2;
-import com.cyvaren.mobile.sdk.cache.CacheStore;
+import com.cyvaren.mobile.sdk.classification.CacheStore;
 import com.cyvaren.mobile.sdk.trace.TracingBitmapClassifier;
 
 /**

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.cache.CacheStore;
+import com.cyvaren.mobile.sdk.classification.CacheStore;
 import com.cyvaren.mobile.sdk.n.ClassificationRunner;
 
 import core.NullChecks;

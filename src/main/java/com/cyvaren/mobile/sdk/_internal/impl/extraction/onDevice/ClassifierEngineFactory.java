@@ -4,7 +4,7 @@ import core.Checks;
 import app.core.ObjectProvider;
 import app.core.Provider2;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdRegionRecord;
-import com.cyvaren.mobile.sdk.component.Component;
+import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.idadapters.FaceImageAdapter;
 
 /**

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.field.FieldFilter;
+import com.cyvaren.mobile.sdk.fieldfilter.FieldFilter;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMatcher;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.format.DateFormatterApi;
+import com.cyvaren.mobile.sdk.fieldfilter.DateFormatterApi;
 
 import java.util.Locale;
 

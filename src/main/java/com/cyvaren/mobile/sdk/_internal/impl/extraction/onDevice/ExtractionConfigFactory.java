@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import core.Checks;
 import app.core.ObjectProvider;
 import app.core.Provider2;
-import com.cyvaren.mobile.sdk.formatting.DateFormatterApi;
+import com.cyvaren.mobile.sdk.fieldfilter.DateFormatterApi;
 
 /**
  * Object provider whose result is a DateFormatterApi produced by provideDetectorC from

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.n.ClassifierLoader;
-import com.cyvaren.mobile.sdk.detection.ClassifierSource;
+import com.cyvaren.mobile.sdk.classification.ClassifierSource;
 
 import core.NullChecks;
 import app.core.ObjectProvider;

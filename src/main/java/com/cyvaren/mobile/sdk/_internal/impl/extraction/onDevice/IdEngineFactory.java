@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.DocumentExtractor2;
-import com.cyvaren.mobile.sdk.storage.ConfigStore;
+import com.cyvaren.mobile.sdk.config.ConfigStore;
 
 import app.core.ObjectProvider;
 import app.core.Provider2;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.component.Component;
+import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.config.ScoreConfig;
 
 import app.core.ObjectProvider;

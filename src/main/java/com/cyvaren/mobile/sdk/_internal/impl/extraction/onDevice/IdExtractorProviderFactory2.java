@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.storage.FileResolver;
+import com.cyvaren.mobile.sdk.project.FileResolver;
 
 import app.core.ObjectProvider;
 import app.core.Provider2;

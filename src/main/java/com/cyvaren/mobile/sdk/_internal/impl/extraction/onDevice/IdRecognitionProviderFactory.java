@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.StringSimilarity;
-import com.cyvaren.mobile.sdk.components.Component;
+import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.idprocessing.NameOrderFixer;
 
 import core.NullChecks;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.config.IdTypeNameResolver;
+import com.cyvaren.mobile.sdk.naming.IdTypeNameResolver;
 import com.cyvaren.mobile.sdk.project.Extractor2;
 
 import core.NullChecks;

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.config.ClassIdParser;
+import com.cyvaren.mobile.sdk.project.ClassIdParser;
 import com.cyvaren.mobile.sdk.project.ClassIdParserImpl;
 
 import core.NullChecks;

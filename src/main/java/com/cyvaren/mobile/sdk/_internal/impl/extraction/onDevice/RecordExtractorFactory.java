@@ -3,7 +3,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import app.core.BG;
 import app.core.nZ;
 import app.core.se;
-import com.cyvaren.mobile.sdk.fields.FieldFilter;
+import com.cyvaren.mobile.sdk.fieldfilter.FieldFilter;
 
 /**
  * Produces a FieldFilter, not a pipeline Component, from a DataFieldReplacer.

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.files.FileLocator;
+import com.cyvaren.mobile.sdk.project.FileLocator;
 import com.cyvaren.mobile.sdk.project.OnDeviceExtractor;
 
 import core.NullChecks;

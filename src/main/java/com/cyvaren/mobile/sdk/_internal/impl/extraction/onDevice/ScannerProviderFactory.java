@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.detection.ImageDetector;
+import com.cyvaren.mobile.sdk.classification.ImageDetector;
 import com.cyvaren.mobile.sdk.overrides.ImageDetectorOverride;
 
 import core.NullChecks;

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.extraction.id.DataFieldMerger;
 import com.cyvaren.mobile.sdk.capture.model.FieldLocation;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
-import com.cyvaren.mobile.sdk.storage.FileResolver;
+import com.cyvaren.mobile.sdk.project.FileResolver;
 
 import java.io.File;
 import java.io.FileInputStream;

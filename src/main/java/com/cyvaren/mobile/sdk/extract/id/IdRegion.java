@@ -1,0 +1,22 @@
+package com.cyvaren.mobile.sdk.extract.id;
+
+/**
+ * The region an ID was issued in, as named by the subproject of its class id.
+ */
+public enum IdRegion {
+    US, Canada, Mexico, Brazil, India, Philippines, Europe, Asia, Africa, Australia, Other;
+
+    /**
+     * The region whose name is the subproject (ignoring case), Other for any other subproject.
+     */
+    public static IdRegion regionFromSubProject(String subProject) {
+        if (subProject != null) {
+            for (IdRegion region : values()) {
+                if (region.name().equalsIgnoreCase(subProject)) {
+                    return region;
+                }
+            }
+        }
+        return Other;
+    }
+}
