@@ -47,8 +47,6 @@ public class ExtractionContext {
     private List<List<DataField>> intermediateFieldSets;
     private List<List<DataField>> primaryFieldSets;
     private String projectName;
-    private List<DataField> result;
-    private List<DataField> resultFields;
     private List<List<DataField>> secondaryFieldSets;
     private ClassificationResult selectedClassification;
     private ImageField signatureImageField;
@@ -316,20 +314,26 @@ public class ExtractionContext {
         return subProject;
     }
 
+    /**
+     * The document's result fields (the same list getFields returns).
+     */
     public List<DataField> getResult() {
-        return result;
+        return fields;
     }
 
-    public void setResult(List<DataField> result) {
-        this.result = result;
+    public void setResult(List<DataField> fields) {
+        this.fields = fields;
     }
 
+    /**
+     * The document's result fields (the same list getFields returns).
+     */
     public List<DataField> getResultFields() {
-        return resultFields;
+        return fields;
     }
 
-    public void setResultFields(List<DataField> resultFields) {
-        this.resultFields = resultFields;
+    public void setResultFields(List<DataField> fields) {
+        this.fields = fields;
     }
 
     public List<List<DataField>> getSecondaryFieldSets() {

@@ -50,7 +50,7 @@ public class AadhaarBackCityRemover extends ExtractionStep
 			return;
 		}
 
-		DataField field = extractor.matchField(fieldType, dataFields);
+		DataField field = extractor.findField(fieldType, dataFields);
 		if (field == null)
 		{
 			return;

@@ -55,7 +55,7 @@ public class ExtractionResultDispatcher implements Component
                         null,
                         null
                 );
-                Exception exception = new AggregateException(
+                AggregateException exception = new AggregateException(
                         options.getFrontImage() == null ? null : cancelException,
                         options.getBackImage() == null ? null : cancelException
                 );

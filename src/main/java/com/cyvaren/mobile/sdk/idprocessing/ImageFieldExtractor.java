@@ -61,7 +61,7 @@ public class ImageFieldExtractor extends ExtractionStep
 			return null;
 		}
 
-		DataField field = extractor.matchField(fieldType, fields);
+		DataField field = extractor.findField(fieldType, fields);
 		if (field == null)
 		{
 			return null;

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.CameraImpl;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Exposes a CameraImpl as CameraComponent through provideCameraLayer; the implementation is
@@ -39,6 +39,6 @@ public final class CameraFactory implements BG {
   public static CameraComponent provideCamera(ProvidersModule instance,
       CameraImpl arg0) {
     // A null from provideCameraLayer is rejected with the message.
-    return se.F(instance.provideCameraLayer(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCameraLayer(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.CameraManagerImpl;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Exposes CameraManagerImpl as CameraManagerComponent through provideCameraManager, fetching the
@@ -39,6 +39,6 @@ public final class CameraManagerFactory implements BG {
   public static CameraManagerComponent provideCameraManager(ProvidersModule instance,
       CameraManagerImpl arg0) {
     // A null from the module method is rejected with the message.
-    return se.F(instance.provideCameraManager(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCameraManager(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

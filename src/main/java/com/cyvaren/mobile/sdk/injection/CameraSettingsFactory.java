@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.camera.CameraSettingsComponent;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Builds a CameraSettingsComponent from the nested ProvidersModule.CameraSizeFactory, so the
@@ -39,6 +39,6 @@ public final class CameraSettingsFactory implements BG {
       ProvidersModule.CameraSizeFactory arg0) {
     // A null from provideCameraSizeFactory is rejected with the message, so settings are never
     // null.
-    return se.F(instance.provideCameraSizeFactory(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCameraSizeFactory(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

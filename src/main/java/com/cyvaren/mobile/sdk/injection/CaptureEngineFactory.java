@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.capture.CaptureStateHolder;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Produces a CaptureState2 from a CaptureStateHolder through ProvidersModule.provideCaptureEvents;
@@ -39,6 +39,6 @@ public final class CaptureEngineFactory implements BG {
       CaptureStateHolder arg0) {
     // The module method's return goes through se.F with the non-null message, so a null result is
     // not passed on.
-    return se.F(instance.provideCaptureEvents(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCaptureEvents(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

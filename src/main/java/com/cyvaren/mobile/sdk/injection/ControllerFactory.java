@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.BitmapDecoder;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Returns an ExtractionEngineProvider built from a BitmapDecoder through
@@ -40,6 +40,6 @@ public final class ControllerFactory implements BG {
       BitmapDecoder arg0) {
     // A null from provideController is rejected with the message, so callers always get an
     // instance.
-    return se.F(instance.provideController(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideController(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

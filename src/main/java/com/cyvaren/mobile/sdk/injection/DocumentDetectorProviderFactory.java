@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Unlike most factories here this one is typed as BG<IDocumentDetector>, so get() returns the
@@ -36,6 +36,6 @@ public final class DocumentDetectorProviderFactory implements BG<IDocumentDetect
   public static IDocumentDetector provideDocumentDetector(ProvidersModule instance,
       DocumentDetector arg0) {
     // A null from the module method is rejected with the message.
-    return se.F(instance.provideDocumentDetector(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideDocumentDetector(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Despite the name, this returns an ImageParamsStore built from an ImageMetadataStore via
@@ -39,6 +39,6 @@ public final class EngineFactory implements BG {
   public static ImageParamsStore provideEngine(ProvidersModule instance,
       ImageMetadataStore arg0) {
     // A null from provideCoreComponentE is rejected with the message.
-    return se.F(instance.provideCoreComponentE(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCoreComponentE(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

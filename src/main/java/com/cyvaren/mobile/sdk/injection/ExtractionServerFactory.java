@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Typed BG<IExtractionServer>; it builds the server from whatever Context the graph supplies.
@@ -35,6 +35,6 @@ public final class ExtractionServerFactory implements BG<IExtractionServer> {
   public static IExtractionServer provideExtractionServer(ProvidersModule instance,
       Context arg0) {
     // A null from provideExtractionServer is rejected with the message.
-    return se.F(instance.provideExtractionServer(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideExtractionServer(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.ken.engines.IGlareRemover;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Exposes a GlareRemover as IGlareRemover through ProvidersModule.provideGlareRemover, fetching
@@ -39,6 +39,6 @@ public final class GlareRemoverFactory implements BG {
   public static IGlareRemover provideGlareRemover(ProvidersModule instance,
       GlareRemover arg0) {
     // A null from the module method is rejected with the message.
-    return se.F(instance.provideGlareRemover(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideGlareRemover(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

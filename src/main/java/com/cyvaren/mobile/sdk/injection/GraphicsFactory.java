@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageReader;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Despite the name, this yields an Engine built from an ImageReader via provideCameraControl.
@@ -38,6 +38,6 @@ public final class GraphicsFactory implements BG {
   public static Engine provideGraphics(ProvidersModule instance,
       ImageReader arg0) {
     // A null from provideCameraControl is rejected with the message.
-    return se.F(instance.provideCameraControl(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCameraControl(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

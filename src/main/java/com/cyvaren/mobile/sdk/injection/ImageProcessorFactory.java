@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.processing.ImageProcessorSource;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Yields an IImageProcessor from an ImageProcessorSource via provideCaptureComponent; the source
@@ -39,6 +39,6 @@ public final class ImageProcessorFactory implements BG {
   public static IImageProcessor provideImageProcessor(ProvidersModule instance,
       ImageProcessorSource arg0) {
     // A null from provideCaptureComponent is rejected with the message.
-    return se.F(instance.provideCaptureComponent(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCaptureComponent(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Exposes ImageToByteArrayImpl as IImageToByteArray through provideCameraFeature; the
@@ -41,6 +41,6 @@ public final class ImageToByteArrayFactory implements BG {
   public static IImageToByteArray provideImageToByteArray(ProvidersModule instance,
       ImageToByteArrayImpl arg0) {
     // A null from provideCameraFeature is rejected with the message.
-    return se.F(instance.provideCameraFeature(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCameraFeature(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.sensor.LocationHolder;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Despite the class name, this yields a LocationProvider built from a LocationHolder via
@@ -40,6 +40,6 @@ public final class ImageTypeFactory implements BG {
       LocationHolder arg0) {
     // A null from provideLicenseValidatorB is rejected with the message, so the provider is never
     // null.
-    return se.F(instance.provideLicenseValidatorB(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideLicenseValidatorB(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProvider
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Despite its name this is the injection factory; it yields an IKtaSessionIdProviderFactory,
@@ -42,6 +42,6 @@ public final class KtaSessionIdProviderFactory implements BG {
       ProvidersModule instance, KtaSessionIdProviderFactoryImpl arg0) {
     // A null from the module method is rejected with the message, so the session id factory is
     // never null.
-    return se.F(instance.provideKtaSessionIdProviderFactory(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideKtaSessionIdProviderFactory(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.kmc.kui.uicontrols.captureanimations.LicenseOverlayView;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Exposes a LicenseOverlayView as ILicenseOverlayView through provideLicenseOverlay; the view is
@@ -39,6 +39,6 @@ public final class LicenseOverlayFactory implements BG {
   public static ILicenseOverlayView provideLicenseOverlay(ProvidersModule instance,
       LicenseOverlayView arg0) {
     // A null from provideLicenseOverlay is rejected with the message.
-    return se.F(instance.provideLicenseOverlay(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideLicenseOverlay(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk.sources.ResultSource;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Returns an ImageAnalyzer built from a ResultSource through ProvidersModule.provideResult.
@@ -38,6 +38,6 @@ public final class ResultFactory implements BG {
   public static ImageAnalyzer provideResult(ProvidersModule instance,
       ResultSource arg0) {
     // A null from provideResult is rejected with the message.
-    return se.F(instance.provideResult(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideResult(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.OverlayView;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Builds an OverlayView through ProvidersModule.provideViewF from an OverlayModel supplied per
@@ -39,6 +39,6 @@ public final class ScreenFactory implements BG {
   public static OverlayView provideScreen(ProvidersModule instance,
       OverlayModel arg0) {
     // A null from provideViewF is rejected with the message, so the result is never null.
-    return se.F(instance.provideViewF(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewF(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

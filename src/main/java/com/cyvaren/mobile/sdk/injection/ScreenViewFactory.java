@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.CircleAnimationView;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Builds a CircleAnimationView through ProvidersModule.provideViewE, fetching a fresh MessageView
@@ -40,6 +40,6 @@ public final class ScreenViewFactory implements BG {
       MessageView arg0) {
     // A null from the module method is rejected here with the given message, so callers never
     // receive null.
-    return se.F(instance.provideViewE(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewE(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

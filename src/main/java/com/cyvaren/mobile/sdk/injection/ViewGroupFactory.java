@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewGroupWrapper;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Builds a ViewGroupWrapper through ProvidersModule.provideViewG from a ViewGroupModel obtained on
@@ -39,6 +39,6 @@ public final class ViewGroupFactory implements BG {
   public static ViewGroupWrapper provideViewGroup(ProvidersModule instance,
       ViewGroupModel arg0) {
     // A null from provideViewG is rejected with the message instead of being returned.
-    return se.F(instance.provideViewG(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewG(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

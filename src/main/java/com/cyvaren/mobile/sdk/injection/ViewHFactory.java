@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.ViewHost;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Produces a ViewHost through ProvidersModule.provideViewH from a freshly provided ViewHModel.
@@ -37,6 +37,6 @@ public final class ViewHFactory implements BG {
 
   public static ViewHost provideViewH(ProvidersModule instance, ViewHModel arg0) {
     // A null from provideViewH is rejected with the message.
-    return se.F(instance.provideViewH(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewH(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

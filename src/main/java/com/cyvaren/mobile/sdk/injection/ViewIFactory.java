@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.InvalidatingView;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Produces an InvalidatingView from a ViewInvalidator through ProvidersModule.provideViewI.
@@ -38,6 +38,6 @@ public final class ViewIFactory implements BG {
   public static InvalidatingView provideViewI(ProvidersModule instance,
       ViewInvalidator arg0) {
     // A null from provideViewI is rejected with the message, so the view is never null.
-    return se.F(instance.provideViewI(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewI(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.view.OrientationLayoutHelper;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Produces an OrientationLayoutHelper from an OrientationModel through
@@ -39,6 +39,6 @@ public final class ViewJFactory implements BG {
   public static OrientationLayoutHelper provideViewJ(ProvidersModule instance,
       OrientationModel arg0) {
     // A null from provideViewJ is rejected with the message.
-    return se.F(instance.provideViewJ(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewJ(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

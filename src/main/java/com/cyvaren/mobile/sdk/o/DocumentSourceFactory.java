@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.p.DocumentSource;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 public final class DocumentSourceFactory implements BG {
   private final DocumentModule module;
@@ -23,7 +23,7 @@ public final class DocumentSourceFactory implements BG {
   }
 
   public DocumentSource provideSource() {
-    return se.F(
+    return Checks.checkNotNull(
         module.provideDocumentSource(sourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class DocumentSourceFactory implements BG {
   public static DocumentSource provideDocumentSource(
       DocumentModule instance,
       CompleteDocumentSource source) {
-    return se.F(
+    return Checks.checkNotNull(
         instance.provideDocumentSource(source),
         "Cannot return null from a non-@Nullable @Provides method");
   }

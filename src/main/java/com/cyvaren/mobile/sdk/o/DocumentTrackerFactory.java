@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.p.DocumentTracker;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 public final class DocumentTrackerFactory implements BG {
   private final DocumentModule module;
@@ -23,7 +23,7 @@ public final class DocumentTrackerFactory implements BG {
   }
 
   public DocumentTracker provideTracker() {
-    return se.F(
+    return Checks.checkNotNull(
         module.provideDocumentTracker(trackerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -40,7 +40,7 @@ public final class DocumentTrackerFactory implements BG {
   public static DocumentTracker provideDocumentTracker(
       DocumentModule instance,
       RetryingDocumentTracker retryingDocumentTracker) {
-    return se.F(
+    return Checks.checkNotNull(
         instance.provideDocumentTracker(retryingDocumentTracker),
         "Cannot return null from a non-@Nullable @Provides method");
   }

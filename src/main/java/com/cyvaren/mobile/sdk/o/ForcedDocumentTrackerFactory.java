@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk.p.DocumentTracker;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 public final class ForcedDocumentTrackerFactory implements BG {
   private final DocumentModule module;
@@ -24,7 +24,7 @@ public final class ForcedDocumentTrackerFactory implements BG {
   }
 
   public DocumentTracker provideTracker() {
-    return se.F(
+    return Checks.checkNotNull(
         module.provideForcedDocumentTracker(trackerSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -41,7 +41,7 @@ public final class ForcedDocumentTrackerFactory implements BG {
   public static DocumentTracker provideForcedDocumentTracker(
       DocumentModule instance,
       EdgeCyclingTracker edgeCyclingTracker) {
-    return se.F(
+    return Checks.checkNotNull(
         instance.provideForcedDocumentTracker(edgeCyclingTracker),
         "Cannot return null from a non-@Nullable @Provides method");
   }

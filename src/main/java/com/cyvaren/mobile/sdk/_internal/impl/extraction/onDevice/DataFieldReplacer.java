@@ -23,7 +23,7 @@ public class DataFieldReplacer implements FieldFilter {
             return;
         }
 
-        DataField originalField = fieldSelector.match(fieldName, fields);
+        DataField originalField = fieldSelector.findField(fieldName, fields);
         DataField updatedField = mapper.map(originalField);
         // Returning the same instance means no change, so the list is left untouched and keeps its
         // order.

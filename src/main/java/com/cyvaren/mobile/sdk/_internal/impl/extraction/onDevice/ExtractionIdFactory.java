@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.ObjectProvider;
-import core.Provider;
+import javax.inject.Provider;
 import core.LazyValues;
 import core.LazyValue;
 import core.Checks;

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.ObjectProvider;
-import core.Provider;
+import javax.inject.Provider;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdLabelRecord;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdOcrResultHolder;
 import com.cyvaren.mobile.sdk.config.ConfigStore;

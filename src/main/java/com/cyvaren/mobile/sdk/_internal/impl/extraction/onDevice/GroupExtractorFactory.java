@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idprocessing.LicenseNumberSync;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -26,7 +26,7 @@ public final class GroupExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The LicenseNumberSync is resolved only when this runs.
-    return se.F(module.provideCopyIdToLicenseStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideCopyIdToLicenseStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static GroupExtractorFactory create(ExtractionModule module,
@@ -38,6 +38,6 @@ public final class GroupExtractorFactory implements BG {
    * Static form that takes an already-resolved value. It must match provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, LicenseNumberSync source) {
-    return se.F(module.provideCopyIdToLicenseStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideCopyIdToLicenseStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

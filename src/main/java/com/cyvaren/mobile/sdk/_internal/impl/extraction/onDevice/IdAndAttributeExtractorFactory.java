@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentRecord;
 import com.cyvaren.mobile.sdk.idadapters.IdResultAdapter;
 import com.cyvaren.mobile.sdk.pipeline.Component;
@@ -32,7 +32,7 @@ public final class IdAndAttributeExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // idSource is read before infoSource. The argument order must match provideFrontBarcodeStage.
-    return se.F(module.provideFrontBarcodeStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFrontBarcodeStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdAndAttributeExtractorFactory create(ExtractionModule module,
@@ -46,6 +46,6 @@ public final class IdAndAttributeExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, IdDocumentRecord idSource,
       IdResultAdapter infoSource) {
-    return se.F(module.provideFrontBarcodeStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFrontBarcodeStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

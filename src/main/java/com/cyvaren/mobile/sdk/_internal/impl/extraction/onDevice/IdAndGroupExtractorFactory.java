@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentRecord;
 import com.cyvaren.mobile.sdk.idadapters.DataFieldHandler;
 import com.cyvaren.mobile.sdk.pipeline.Component;
@@ -33,7 +33,7 @@ public final class IdAndGroupExtractorFactory implements BG {
   public Component provideExtractor() {
     // Java evaluates arguments left to right, so idSource is read before infoSource. Any swap in
     // order must match the module's parameter order.
-    return se.F(module.provideBackBarcodeStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackBarcodeStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdAndGroupExtractorFactory create(ExtractionModule module,
@@ -47,6 +47,6 @@ public final class IdAndGroupExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, IdDocumentRecord idSource,
       DataFieldHandler infoSource) {
-    return se.F(module.provideBackBarcodeStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackBarcodeStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

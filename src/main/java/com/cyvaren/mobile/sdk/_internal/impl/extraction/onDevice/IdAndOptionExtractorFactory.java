@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldScorer;
 import com.cyvaren.mobile.sdk.idadapters.FieldListAdapter;
 import com.cyvaren.mobile.sdk.pipeline.Component;
@@ -33,7 +33,7 @@ public final class IdAndOptionExtractorFactory implements BG {
   public Component provideExtractor() {
     // idSource, the scorer, is read before infoSource. The argument order must match
     // provideDocumentConfidenceStage.
-    return se.F(module.provideDocumentConfidenceStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideDocumentConfidenceStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdAndOptionExtractorFactory create(ExtractionModule module,
@@ -47,6 +47,6 @@ public final class IdAndOptionExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, FieldScorer idSource,
       FieldListAdapter infoSource) {
-    return se.F(module.provideDocumentConfidenceStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideDocumentConfidenceStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentRecord;
 import com.cyvaren.mobile.sdk.idadapters.BarcodeListHandler;
 import com.cyvaren.mobile.sdk.pipeline.Component;
@@ -33,7 +33,7 @@ public final class IdAndPageExtractorFactory implements BG {
   public Component provideExtractor() {
     // idSource is read before infoSource. The argument order must match
     // provideBackBarcodeStringStage.
-    return se.F(module.provideBackBarcodeStringStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackBarcodeStringStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdAndPageExtractorFactory create(ExtractionModule module,
@@ -46,6 +46,6 @@ public final class IdAndPageExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, IdDocumentRecord idSource,
       BarcodeListHandler infoSource) {
-    return se.F(module.provideBackBarcodeStringStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackBarcodeStringStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

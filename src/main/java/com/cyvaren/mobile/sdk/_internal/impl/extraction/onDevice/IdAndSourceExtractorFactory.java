@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdFieldRecord;
 import com.cyvaren.mobile.sdk.idadapters.DataFieldImageHandler;
 import com.cyvaren.mobile.sdk.pipeline.Component;
@@ -32,7 +32,7 @@ public final class IdAndSourceExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // idSource is read before infoSource. The argument order must match provideBackOcrStage.
-    return se.F(module.provideBackOcrStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackOcrStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdAndSourceExtractorFactory create(ExtractionModule module,
@@ -46,6 +46,6 @@ public final class IdAndSourceExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, IdFieldRecord idSource,
       DataFieldImageHandler infoSource) {
-    return se.F(module.provideBackOcrStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackOcrStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

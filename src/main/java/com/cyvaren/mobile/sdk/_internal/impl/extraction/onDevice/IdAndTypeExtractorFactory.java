@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdRegionRecord;
 import com.cyvaren.mobile.sdk.idadapters.FaceImageHandler;
 import com.cyvaren.mobile.sdk.pipeline.Component;
@@ -33,7 +33,7 @@ public final class IdAndTypeExtractorFactory implements BG {
   public Component provideExtractor() {
     // idSource is read before infoSource. The argument order must match
     // provideBackQuickExtractStage.
-    return se.F(module.provideBackQuickExtractStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackQuickExtractStage(idSource.get(), infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static IdAndTypeExtractorFactory create(ExtractionModule module,
@@ -46,6 +46,6 @@ public final class IdAndTypeExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, IdRegionRecord idSource,
       FaceImageHandler infoSource) {
-    return se.F(module.provideBackQuickExtractStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackQuickExtractStage(idSource, infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

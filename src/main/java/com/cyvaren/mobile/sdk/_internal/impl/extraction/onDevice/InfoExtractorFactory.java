@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idadapters.ExtractionResultHandler;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -28,7 +28,7 @@ public final class InfoExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The handler is resolved at call time. Each call reaches the module again.
-    return se.F(module.provideBackQuickAdjustStage(infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackQuickAdjustStage(infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static InfoExtractorFactory create(ExtractionModule module,
@@ -41,6 +41,6 @@ public final class InfoExtractorFactory implements BG {
    * provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, ExtractionResultHandler infoSource) {
-    return se.F(module.provideBackQuickAdjustStage(infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideBackQuickAdjustStage(infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idprocessing.ImageReleaseStep;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -26,7 +26,7 @@ public final class ListExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The ImageReleaseStep is read at call time, not at construction.
-    return se.F(module.provideClearImagesStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideClearImagesStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ListExtractorFactory create(ExtractionModule module,
@@ -38,6 +38,6 @@ public final class ListExtractorFactory implements BG {
    * Static form that takes an already-resolved step. It must stay in step with provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, ImageReleaseStep source) {
-    return se.F(module.provideClearImagesStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideClearImagesStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

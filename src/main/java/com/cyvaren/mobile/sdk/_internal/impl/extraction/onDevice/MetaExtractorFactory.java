@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idprocessing.HeightProcessor;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -26,7 +26,7 @@ public final class MetaExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The HeightProcessor is resolved only when this runs.
-    return se.F(module.provideConvertUsHeightStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideConvertUsHeightStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static MetaExtractorFactory create(ExtractionModule module,
@@ -38,6 +38,6 @@ public final class MetaExtractorFactory implements BG {
    * Static form that takes a resolved processor. It must stay in step with provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, HeightProcessor source) {
-    return se.F(module.provideConvertUsHeightStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideConvertUsHeightStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idprocessing.ExtractorProcessor;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -26,7 +26,7 @@ public final class ModelExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The processor is resolved at call time, not at construction.
-    return se.F(module.provideExtendPhlDl2001FullNameStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideExtendPhlDl2001FullNameStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ModelExtractorFactory create(ExtractionModule module,
@@ -39,6 +39,6 @@ public final class ModelExtractorFactory implements BG {
    * provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, ExtractorProcessor source) {
-    return se.F(module.provideExtendPhlDl2001FullNameStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideExtendPhlDl2001FullNameStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.project.ClassIdParser;
 import com.cyvaren.mobile.sdk.classification.ImageDetector;
 import com.cyvaren.mobile.sdk.idadapters.ClassificationFallbackAdapter;
@@ -47,7 +47,7 @@ public final class MultiInputExtractorFactory implements BG {
     // The sources are read left to right: detector, fallback, presenter, then parser. The argument
     // order must match provideClassifyImageStage exactly, because reordering two of them would
     // mismatch the module's parameters.
-    return se.F(module.provideClassifyImageStage(classSource.get(), fallbackSource.get(), presenterSource.get(), parserSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideClassifyImageStage(classSource.get(), fallbackSource.get(), presenterSource.get(), parserSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -65,6 +65,6 @@ public final class MultiInputExtractorFactory implements BG {
    */
   public static Component checkedProvide(ExtractionModule module, ImageDetector classSource,
       ClassificationFallbackAdapter fallbackSource, UsIdImagePresenter presenterSource, ClassIdParser parserSource) {
-    return se.F(module.provideClassifyImageStage(classSource, fallbackSource, presenterSource, parserSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideClassifyImageStage(classSource, fallbackSource, presenterSource, parserSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.fieldfilter.FieldFilter;
 
 /**
@@ -25,7 +25,7 @@ public final class RecordExtractorFactory implements BG {
 
   public FieldFilter provideEngine() {
     // The DataFieldReplacer is resolved at call time.
-    return se.F(module.provideFieldFilter(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFieldFilter(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RecordExtractorFactory create(ExtractionModule module,
@@ -37,6 +37,6 @@ public final class RecordExtractorFactory implements BG {
    * Static form that takes a resolved replacer. It must match provideEngine.
    */
   public static FieldFilter checkedProvide(ExtractionModule module, DataFieldReplacer source) {
-    return se.F(module.provideFieldFilter(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFieldFilter(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idprocessing.ResultExtractor;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -26,7 +26,7 @@ public final class ResultExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The ResultExtractor is resolved only when this runs, not at construction.
-    return se.F(module.provideFilterFieldsPipelineStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFilterFieldsPipelineStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ResultExtractorFactory create(ExtractionModule module,
@@ -39,6 +39,6 @@ public final class ResultExtractorFactory implements BG {
    * provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, ResultExtractor source) {
-    return se.F(module.provideFilterFieldsPipelineStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFilterFieldsPipelineStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.fieldfilter.FieldCleaner;
 
 /**
@@ -25,7 +25,7 @@ public final class SettingsExtractorFactory implements BG {
 
   public FieldCleaner provideEngine() {
     // The FieldValueCleaner is resolved only when this runs.
-    return se.F(module.provideFieldCleaner(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFieldCleaner(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SettingsExtractorFactory create(ExtractionModule module,
@@ -37,6 +37,6 @@ public final class SettingsExtractorFactory implements BG {
    * Static form that takes a resolved cleaner. It must stay in step with provideEngine.
    */
   public static FieldCleaner checkedProvide(ExtractionModule module, FieldValueCleaner source) {
-    return se.F(module.provideFieldCleaner(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideFieldCleaner(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idprocessing.TitleFullNameProcessor;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -29,7 +29,7 @@ public final class SingleExtractorFactory implements BG {
   public Component provideExtractor() {
     // The message describes the case where the module returns null, which a non-@Nullable
     // @Provides method must not do.
-    return se.F(module.provideAustriaTitleFullNameStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideAustriaTitleFullNameStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SingleExtractorFactory create(ExtractionModule module,
@@ -42,6 +42,6 @@ public final class SingleExtractorFactory implements BG {
    * source. The two paths must stay in step.
    */
   public static Component checkedProvide(ExtractionModule module, TitleFullNameProcessor source) {
-    return se.F(module.provideAustriaTitleFullNameStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideAustriaTitleFullNameStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

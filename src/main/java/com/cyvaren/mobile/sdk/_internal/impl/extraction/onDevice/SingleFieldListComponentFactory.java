@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.ObjectProvider;
-import core.Provider;
+import javax.inject.Provider;
 import core.Checks;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMerger;
 import com.cyvaren.mobile.sdk.pipeline.Component;

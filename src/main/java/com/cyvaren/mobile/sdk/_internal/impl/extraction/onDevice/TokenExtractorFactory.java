@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.quickextract.QuickExtractionStep;
 
@@ -26,7 +26,7 @@ public final class TokenExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The step is resolved at call time. Each call asks the module again.
-    return se.F(module.provideQuickExtractionStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideQuickExtractionStage(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static TokenExtractorFactory create(ExtractionModule module,
@@ -38,6 +38,6 @@ public final class TokenExtractorFactory implements BG {
    * Static form that takes an already-resolved step. It must match provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, QuickExtractionStep source) {
-    return se.F(module.provideQuickExtractionStage(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideQuickExtractionStage(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

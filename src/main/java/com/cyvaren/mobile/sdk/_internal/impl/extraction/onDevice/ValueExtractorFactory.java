@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.idadapters.CountryFieldHandler;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 
@@ -27,7 +27,7 @@ public final class ValueExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The handler is resolved at call time. Each call asks the module for a new result.
-    return se.F(module.provideDeriveCountryFieldStage(infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideDeriveCountryFieldStage(infoSource.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ValueExtractorFactory create(ExtractionModule module,
@@ -40,6 +40,6 @@ public final class ValueExtractorFactory implements BG {
    * provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, CountryFieldHandler infoSource) {
-    return se.F(module.provideDeriveCountryFieldStage(infoSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideDeriveCountryFieldStage(infoSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 import com.cyvaren.mobile.sdk.pipeline.Component;
 import com.cyvaren.mobile.sdk.quickextract.AtalabarResolver;
 
@@ -26,7 +26,7 @@ public final class WrapperExtractorFactory implements BG {
 
   public Component provideExtractor() {
     // The resolver is read at call time. Each call asks the module again.
-    return se.F(module.provideAtalabarResolver(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideAtalabarResolver(source.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static WrapperExtractorFactory create(ExtractionModule module, nZ<AtalabarResolver> source) {
@@ -37,6 +37,6 @@ public final class WrapperExtractorFactory implements BG {
    * Static form that takes an already-resolved resolver. It must match provideExtractor.
    */
   public static Component checkedProvide(ExtractionModule module, AtalabarResolver source) {
-    return se.F(module.provideAtalabarResolver(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(module.provideAtalabarResolver(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
