@@ -25,7 +25,7 @@ public class AsnTaggedOptional extends AsnObject2 implements Asn1Encodable {
             String dE
                     = StringDecoder.decodeShifted("", (short) (SeedKeys.nextKey() ^ 0x3076));
 
-            byte[] bs = primitive.getEncoded(dE);
+            byte[] bs = primitive.encodeFor(dE);
 
             this.data = bs;
             this.padBits = 0;
@@ -188,11 +188,11 @@ public class AsnTaggedOptional extends AsnObject2 implements Asn1Encodable {
 
         @Override
         public String toString () {
-        return asString();
+        return getString();
     }
 
         @Override
-        public String asString () {
+        public String getString () {
             short k1 = (short) (KeyProviderD.nextLong() ^ 0xFFFFE615);
             int[] cs1 = new int["".length()];
             CodePointReader r1 = new CodePointReader("");

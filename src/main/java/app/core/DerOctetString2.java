@@ -42,7 +42,7 @@ public class DerOctetString2 extends AsnObject2 implements Asn1Encodable {
 
     @Override
     public int hashCode() {
-        return this.encodedHex().hashCode();
+        return this.getString().hashCode();
     }
 
     @Override
@@ -51,12 +51,12 @@ public class DerOctetString2 extends AsnObject2 implements Asn1Encodable {
             return false;
         }
 
-        return this.encodedHex().equals(((DerOctetString2) p).encodedHex());
+        return this.getString().equals(((DerOctetString2) p).getString());
     }
 
     @Override
     public String toString() {
-        return this.encodedHex();
+        return this.getString();
     }
 
     private static final char[] HEX_DIGITS =
@@ -66,7 +66,7 @@ public class DerOctetString2 extends AsnObject2 implements Asn1Encodable {
             };
 
     @Override
-    public String encodedHex() {
+    public String getString() {
         StringBuffer buf = new StringBuffer(StringDecoder.decodePair("",
                 (short) (XorKey.value() ^ 0xf71), (short) (XorKey.value() ^ 0x78d8)));
         byte[] bytes;

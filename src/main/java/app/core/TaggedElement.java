@@ -18,7 +18,7 @@ public class TaggedElement
     }
 
     @Override
-    public void encode(Asn1OutputStream out) throws IOException {
+    public void encodeTo(Asn1OutputStream out) throws IOException {
         if (!empty) {
             Asn1Primitive primitive = obj.toPrimitive();
             short key = (short) (SeedKeys.seed() ^ 0x32d6);
@@ -32,10 +32,10 @@ public class TaggedElement
                 encodingChars[length] = table.charFor(table.ordinalOf(codePoint) - (key + length) + shift);
                 length++;
             }
-            byte[] content = primitive.getEncoded(new String(encodingChars, 0, length));
+            byte[] content = primitive.encodeFor(new String(encodingChars, 0, length));
 
             if (explicit) {
-                out.writeEncoded(160, tagNo, content);
+                out.writeTagged(160, tagNo, content);
             } else {
                 // keep the constructed bit of the inner encoding, replace only its tag
                 if ((content[0] & 0x20) == 0) {
@@ -47,7 +47,7 @@ public class TaggedElement
                 out.write(content, 1, content.length - 1);
             }
         } else {
-            out.writeEncoded(160, tagNo, EMPTY_BYTES);
+            out.writeTagged(160, tagNo, EMPTY_BYTES);
         }
     }
 
