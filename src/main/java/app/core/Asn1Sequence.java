@@ -95,6 +95,14 @@ public abstract class Asn1Sequence extends AsnObject2 {
         return getObjectAt(index);
     }
 
+    public AlgorithmParams3 getElement(int index) {
+        return getObjectAt(index);
+    }
+
+    public Enumeration objects() {
+        return getObjects();
+    }
+
     public int size() {
         return seq.size();
     }

@@ -64,7 +64,7 @@ public class AsnTime extends AsnObject implements Encodable {
     public Date getDate() {
         try {
             if (this.time instanceof DateTimeValue) {
-                return ((DateTimeValue) this.time).toDate();
+                return ((DateTimeValue) this.time).parseFullDate();
             }
             return ((OptionSpec) this.time).toDate();
         } catch (ParseException e) {

@@ -49,6 +49,10 @@ public class AttributeType extends AsnObject2 {
         return identifier;
     }
 
+    public String getName() {
+        return identifier;
+    }
+
     public AttributeType branch(String branchId) {
         return new AttributeType(this, branchId);
     }

@@ -66,7 +66,7 @@ public class IntegerPairSequence
     }
 
     @Override
-    public Asn1Primitive toPrimitive() {
+    public Asn1Primitive toValue() {
         AsnVector v = new AsnVector();
         v.add(new AsnInteger(this.getFirst()));
         v.add(new AsnInteger(this.getSecond()));

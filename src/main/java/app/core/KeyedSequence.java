@@ -83,7 +83,7 @@ public class KeyedSequence
 
         if (parameters != null)
         {
-            v.add(new TaggedValue(0, parameters));
+            v.add(new TaggedElement(0, parameters));
         }
 
         return new VectorSequence(v);

@@ -54,6 +54,10 @@ public abstract class TaggedInput extends AsnObject2 {
         return tagNo;
     }
 
+    public int tagNumber() {
+        return tagNo;
+    }
+
     public boolean isExplicit() {
         return explicit;
     }

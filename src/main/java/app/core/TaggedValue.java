@@ -58,7 +58,7 @@ public class TaggedValue extends AsnObject implements Encodable
     }
 
     @Override
-    public Asn1Primitive toEncodable() {
+    public Asn1Primitive toValue() {
         if (this.value instanceof ContextTag) {
             return new TaggedElement(true, TAG_CONTEXT, this.value);
         } else if (this.value instanceof ApplicationTag) {
