@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A checked exception that wraps the failure underneath it.
+ */
+public interface CauseHolder {
+
+    Throwable getCause();
+}
