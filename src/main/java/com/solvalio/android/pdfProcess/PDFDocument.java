@@ -5,6 +5,9 @@ import android.content.Context;
 import com.solvalio.android.license.LicenseChecker;
 import com.solvalio.android.pdf.IPassword;
 import com.solvalio.android.pdf.PDFException;
+import com.solvalio.android.pdf.PDFPermissions;
+import com.solvalio.android.pdf.form.fields.AcroFormImpl;
+import com.solvalio.android.pdf.form.fields.FormFieldBase;
 import com.solvalio.android.pdf.content.DocumentContext;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
@@ -32,6 +35,8 @@ public class PDFDocument {
 	private final DocumentContext context;
 	private final String name;
 	private final List<PDFPage> pages = new ArrayList<PDFPage>();
+	private AcroFormImpl acroForm;
+	private boolean modified;
 
 	/** Checks a licence key; without a valid one the library runs unlicensed. */
 	public static boolean setKey(String key, Context context) {
@@ -100,6 +105,47 @@ public class PDFDocument {
 
 	public DocumentContext getContext() {
 		return context;
+	}
+
+	/** The document's interactive form, or null when the catalog has no /AcroForm. */
+	public synchronized AcroFormImpl getAcroForm() throws PDFException {
+		if (acroForm == null) {
+			PdfObject root = context.getTrailer().get("Root");
+			PdfObject form = root instanceof PdfDictionary ? ((PdfDictionary) root).get("AcroForm") : null;
+			if (form instanceof PdfDictionary) {
+				PdfObject dests = ((PdfDictionary) root).get("Dests");
+				acroForm = new AcroFormImpl(this, (PdfDictionary) form, new Destinations(dests instanceof PdfDictionary ? (PdfDictionary) dests : null));
+			}
+		}
+		return acroForm;
+	}
+
+	/** The user permissions of an encrypted document; null for a document without encryption. */
+	public PDFPermissions getPermissions() {
+		PdfObject encrypt = context.getTrailer().get("Encrypt");
+		if (!(encrypt instanceof PdfDictionary))
+			return null;
+		PdfObject p = ((PdfDictionary) encrypt).get("P");
+		int flags = p instanceof com.solvalio.android.pdf.objects.PdfNumber ? ((com.solvalio.android.pdf.objects.PdfNumber) p).intValue() : 0;
+		return new PDFPermissions(flags, false);
+	}
+
+	/**
+	 * Runs the form's calculations after a field changed, then reads the calculated values back into
+	 * the fields.
+	 */
+	public void calculateNow(FormFieldBase changed) {
+		AcroFormImpl form = changed.getForm();
+		if (form != null)
+			form.refreshFields();
+	}
+
+	public boolean isDocumentModified() {
+		return modified;
+	}
+
+	public void setIsDocumentModified(boolean modified) {
+		this.modified = modified;
 	}
 
 	public void close() {

@@ -40,6 +40,10 @@ public class PdfDictionary extends PdfObject {
             entries.put(key, value);
     }
 
+    public void remove(String key) {
+        entries.remove(key);
+    }
+
     public Set<String> keySet() {
         return entries.keySet();
     }

@@ -10,6 +10,11 @@ public class PdfName extends PdfObject {
         this.name = name;
     }
 
+    @Override
+    public String getStringValue() {
+        return getName();
+    }
+
     public String getName() {
         return name;
     }

@@ -19,6 +19,11 @@ public abstract class PdfObject {
         out.writeString(toString());
     }
 
+    /** The object as text: a string's text, a name without its slash, a number's digits. */
+    public String getStringValue() throws com.solvalio.android.pdf.PDFException {
+        return toString();
+    }
+
     /** This object, or for a reference the object it refers to. */
     public PdfObject resolve() {
         return this;

@@ -33,6 +33,11 @@ public class PdfString extends PdfObject {
     }
 
     @Override
+    public String getStringValue() {
+        return getText();
+    }
+
+    @Override
     public String toString() {
         return getText();
     }

@@ -38,8 +38,9 @@ public class PdfUtils {
         throw new PDFException("Integer expected: " + value);
     }
 
+    /** The integer an optional entry holds, 0 when the entry is absent. */
     public static int getInt(Object value) throws PDFException {
-        return toInt(value);
+        return value == null ? 0 : toInt(value);
     }
 
     public static boolean isHexDigit(int c) {
@@ -70,6 +71,26 @@ public class PdfUtils {
         if (token instanceof PdfName)
             return ((PdfName) token).getName().equals(expected);
         return token instanceof String && token.equals(expected);
+    }
+
+    /** True for null and for an empty string. */
+    public static boolean isEmpty(Object value) {
+        return value == null || (value instanceof String && ((String) value).length() == 0);
+    }
+
+    /** True when both strings are null or equal. */
+    public static boolean stringsEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** True when two field values are the same, an empty value counting as none. */
+    public static boolean valuesEqual(String a, String b) {
+        return stringsEqual(isEmpty(a) ? null : a, isEmpty(b) ? null : b);
+    }
+
+    /** A value as field text: null stays null, anything else its string form. */
+    public static String toText(Object value) {
+        return value == null ? null : value.toString();
     }
 
     /** True when two texts are the same once surrounding white-space is ignored. */

@@ -1,0 +1,126 @@
+package com.solvalio.android.pdf.form.fields;
+
+import com.solvalio.android.pdf.PDFException;
+import com.solvalio.android.pdf.objects.PdfArray;
+import com.solvalio.android.pdf.objects.PdfDictionary;
+import com.solvalio.android.pdf.objects.PdfObject;
+import com.solvalio.android.pdfProcess.Destinations;
+import com.solvalio.android.pdfProcess.PDFDocument;
+import com.solvalio.android.pdfViewer.render.PageContext;
+import com.solvalio.android.pdfViewer.render.RenderContext;
+import com.solvalio.notes.javascript.Event;
+import com.solvalio.notes.javascript.support.JavaScriptHandler;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Stack;
+import java.util.Vector;
+
+/**
+ * A document's interactive form (the catalog's /AcroForm): the field tree read from /Fields, with
+ * the field types inherited down it, and the calculation order (/CO).
+ */
+public class AcroFormImpl {
+	private final PDFDocument document;
+	private final PdfDictionary formDict;
+	private final Stack<FormFieldBase> allFields = new Stack<FormFieldBase>();
+	private final List<FormFieldBase> fields = new ArrayList<FormFieldBase>();
+
+	public AcroFormImpl(PDFDocument document, PdfDictionary formDict, Destinations destinations) throws PDFException {
+		this.document = document;
+		this.formDict = formDict;
+		PdfObject roots = formDict.get("Fields");
+		if (roots instanceof PdfArray) {
+			IdentityHashMap<PdfDictionary, Boolean> seen = new IdentityHashMap<PdfDictionary, Boolean>();
+			PdfArray list = (PdfArray) roots;
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i) instanceof PdfDictionary)
+					load((PdfDictionary) list.get(i), null, null, destinations, seen);
+			}
+		}
+		TimedFocusManager.setRefresher(new Runnable() {
+			@Override
+			public void run() {
+				refreshFields();
+			}
+		});
+	}
+
+	/** Kids that carry a partial name (/T) are fields; kids without one are the field's widgets. */
+	private void load(PdfDictionary dict, FormFieldBase parent, String inheritedType, Destinations destinations, IdentityHashMap<PdfDictionary, Boolean> seen) throws PDFException {
+		if (seen.put(dict, Boolean.TRUE) != null)
+			return; // a loop in the field tree
+		PdfObject ft = dict.get("FT");
+		String type = ft != null ? ft.getStringValue() : inheritedType;
+		List<PdfDictionary> childFields = new ArrayList<PdfDictionary>();
+		PdfObject kids = dict.get("Kids");
+		if (kids instanceof PdfArray) {
+			PdfArray list = (PdfArray) kids;
+			for (int i = 0; i < list.size(); i++) {
+				PdfObject kid = list.get(i);
+				if (kid instanceof PdfDictionary && ((PdfDictionary) kid).get("T") != null)
+					childFields.add((PdfDictionary) kid);
+			}
+		}
+		FormFieldBase field;
+		if (childFields.isEmpty() && TextFieldWidget.TYPE_NAME.equals(type))
+			field = new TextFieldWidget(this, parent, dict, (PageContext) null, (RenderContext) null, 0, 0, destinations, true, allFields);
+		else
+			field = new UnknownField(this, parent, dict, 0, destinations, allFields);
+		if (childFields.isEmpty()) {
+			fields.add(field);
+			return;
+		}
+		for (PdfDictionary child : childFields)
+			load(child, field, type, destinations, seen);
+	}
+
+	public PDFDocument getDocument() {
+		return document;
+	}
+
+	/** The terminal fields, in the order of the field tree. */
+	public List<FormFieldBase> getFields() {
+		return fields;
+	}
+
+	/** The terminal field with the given fully qualified name, or null. */
+	public FormFieldBase getField(String fullName) {
+		for (FormFieldBase f : fields) {
+			if (f.getFullFieldName().equals(fullName))
+				return f;
+		}
+		return null;
+	}
+
+	/** True when the form lists fields whose values are calculated from others. */
+	public boolean hasCalculations() {
+		PdfObject co = formDict.get("CO");
+		return co instanceof PdfArray && ((PdfArray) co).size() > 0;
+	}
+
+	/** True when an activity hosts the field scripts. */
+	boolean hasScriptHost() {
+		return JavaScriptHandler.getActivity() != null;
+	}
+
+	/**
+	 * Runs field scripts for a value. The JavaScript engine the scripts need is not part of this
+	 * build, so no script runs and no event comes back: the value is taken as entered.
+	 */
+	Event runScripts(FormFieldBase field, Vector actions, String value) {
+		return null;
+	}
+
+	/** Reads every field's value again from the form data, after a calculation changed it. */
+	public void refreshFields() {
+		for (FormFieldBase f : allFields) {
+			try {
+				f.refreshValue();
+			} catch (PDFException e) {
+				// a field whose data can't be read keeps the value it had
+			}
+		}
+	}
+}

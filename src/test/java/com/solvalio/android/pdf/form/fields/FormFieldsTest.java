@@ -1,0 +1,80 @@
+package com.solvalio.android.pdf.form.fields;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solvalio.android.pdf.io.PdfOutput;
+import com.solvalio.android.pdfProcess.PDFDocument;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormFieldsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** One page and a form: a text field "person.name" (multi-line, at most 20 characters) whose value is "Ann". */
+    private File writeFormPdf() throws Exception {
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R] >> >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 300 400] >>",
+                "<< /Type /Page /Parent 2 0 R /Annots [5 0 R] >>",
+                "<< /T (person) /FT /Tx /Kids [5 0 R] >>",
+                "<< /Type /Annot /Subtype /Widget /Parent 4 0 R /T (name) /V (Ann) /MaxLen 20 /Ff 4096 /Rect [10 10 110 30] >>" };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.size();
+            out.write(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        int xref = out.size();
+        StringBuilder sb = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int off : offsets)
+            sb.append(String.format("%010d 00000 n \n", off));
+        sb.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        File file = tmp.newFile("form.pdf");
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            out.writeTo(f);
+        }
+        return file;
+    }
+
+    @Test
+    public void textFieldValueIsSetAndReadBack() throws Exception {
+        PDFDocument doc = new PDFDocument(writeFormPdf().getPath(), null);
+        try {
+            TextFieldWidget field = (TextFieldWidget) doc.getAcroForm().getField("person.name");
+            assertEquals("Ann", field.getValue());
+            assertEquals(20, field.getMaxLength());
+            assertTrue(field.isMultiLine());
+
+            field.setValue("Bob (2nd)");
+            assertEquals("Bob (2nd)", field.getValue());
+            assertTrue(doc.isDocumentModified());
+            ByteArrayOutputStream written = new ByteArrayOutputStream();
+            PdfOutput out = new PdfOutput(written);
+            field.writeValueEntry(out);
+            out.flush();
+            assertEquals("/V (Bob \\(2nd\\))\n", written.toString("ISO-8859-1"));
+            assertEquals("person.name=Bob+%282nd%29", appendFormData(field));
+        } finally {
+            doc.close();
+        }
+    }
+
+    private static String appendFormData(FormFieldBase field) throws Exception {
+        StringBuffer sb = new StringBuffer();
+        field.appendFormData(sb, false);
+        return sb.toString();
+    }
+}
