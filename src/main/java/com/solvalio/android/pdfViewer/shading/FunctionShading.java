@@ -82,7 +82,7 @@ public class FunctionShading extends ShadingBase implements PaintStyle {
 					colorsSampled[0] = (int) (vals[0] * 255);
 					colorsSampled[1] = (int) (vals[1] * 255);
 
-					bm.setPixel(x, y, colorSpace.getRGB(colorsSampled));
+					bm.setPixel(x, y, colorSpace.toRgbFromIndex(colorsSampled));
 				}
 			}
 
