@@ -170,6 +170,8 @@ public class DerStream extends FilterInputStream {
                 return new ObjectIdentifier(contents);
             case 0x0a:
                 return new DerInteger(contents);
+            case 0x0c:
+                return new PrefixValue(contents);
             case 0x17:
                 return new DateTimeValue(contents);
             case 0x18:

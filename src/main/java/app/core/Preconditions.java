@@ -33,6 +33,12 @@ public final class Preconditions {
     }
 
 
+    public static void checkArgument(final boolean expression, final String template, final Object... args) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.format(template, args));
+        }
+    }
+
     public static void checkState(final boolean expression) {
         if(!expression) {
             throw new IllegalStateException();

@@ -75,7 +75,7 @@ public class PrefixedSequence
      * Encodes the optional prefix followed by the body.
      */
     @Override
-    public AsnPrimitive toValue()
+    public Asn1Primitive toValue()
     {
         AsnVector v = new AsnVector();
         if (this.prefix != null)
