@@ -315,7 +315,7 @@ public final class Digest512 implements Digest2 {
     }
 
     @Override
-    public String algorithmName() {
+    public String getAlgorithmName() {
         short key = (short) (StringKeys.key() ^ 0xffffb59f);
         short offset = (short) (StringKeys.key() ^ 0xfffffdcf);
         int[] codePoints = new int["".length()];

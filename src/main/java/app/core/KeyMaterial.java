@@ -237,7 +237,7 @@ public class KeyMaterial {
 		if (userKeyDigest == null) {
 			Digest d = new Digest();
 			d.update(getUserKey());
-			userKeyDigest = d.digest();
+			userKeyDigest = d.finish();
 		}
 		return userKeyDigest;
 	}
