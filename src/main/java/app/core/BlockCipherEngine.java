@@ -227,8 +227,8 @@ public class BlockCipherEngine
     {
         this.forEncryption = forEncryption;
 
-        if (params instanceof KeyGenParams2) {
-            KeyGenParams2 param = (KeyGenParams2)params;
+        if (params instanceof RC2Parameters) {
+            RC2Parameters param = (RC2Parameters)params;
 
             // Key schedule
             kt = expandKey(param.getKey(), param.getBitLength());

@@ -88,12 +88,12 @@ public class PaddedBufferedCipher extends BaseBufferedCipher {
         if (params instanceof RandomDelegate) {
             RandomDelegate p = (RandomDelegate) params;
 
-            this.padding.init(p.getRandom());
+            this.padding.setRandom(p.getRandom());
 
             this.cipher.init(forEncryption, p.getDelegate());
             return;
         }
-        this.padding.init(null);
+        this.padding.setRandom(null);
 
         this.cipher.init(forEncryption, params);
     }
@@ -143,7 +143,7 @@ public class PaddedBufferedCipher extends BaseBufferedCipher {
             } else {
                 written = 0;
             }
-            this.padding.addPadding(this.buffer, this.bufferPos);
+            this.padding.pad(this.buffer, this.bufferPos);
             length = written + this.cipher.processBlock(this.buffer, 0, out, outOff + written);
         } else {
             if (this.bufferPos != blockSize) {
@@ -155,7 +155,7 @@ public class PaddedBufferedCipher extends BaseBufferedCipher {
 
             this.bufferPos = 0;
             try {
-                length = written - this.padding.removePadding(this.buffer);
+                length = written - this.padding.unpad(this.buffer);
                 System.arraycopy(this.buffer, 0, out, outOff, length);
             } catch (Throwable e) {
                 reset();
