@@ -14,7 +14,7 @@ public class AutoFocusResultEvent extends EventObject {
         this.focused = focused;
     }
 
-    public boolean isFocused() {
+    public boolean getSuccess() {
         return focused;
     }
 }

@@ -1,0 +1,242 @@
+package com.cyvaren.kmc.kui.uicontrols;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.cyvaren.kmc.kui.uicontrols.data.Flash;
+import com.cyvaren.mobile.sdk._internal.IBus;
+import com.cyvaren.mobile.sdk._internal.camera.CameraPreview;
+import com.cyvaren.mobile.sdk._internal.camera.FocusCallback;
+import com.cyvaren.mobile.sdk._internal.camera.StandInCamera;
+import com.cyvaren.mobile.sdk._internal.impl.camera.focus.InstantFocusManager;
+import com.cyvaren.mobile.sdk._internal.impl.event.AutoFocusResultSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitializationFailedSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitializationSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.DeclinationChangedEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedBusEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.LevelnessSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.OttoBus;
+import com.cyvaren.mobile.sdk._internal.impl.event.PreviewCallbackSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.RealtimeVideoEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.RollOffsetChangedEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.StabilityDelaySubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.TorchLuminanceSubscriber;
+import com.cyvaren.mobile.sdk.sensor.OrientationSensor;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The camera view of the capture SDK. While it is attached to a window the camera is open: its
+ * preview frames, the device's levelness and stability (from the orientation sensor) and the
+ * focus state go out on the view's event bus, and each listener added here receives them through
+ * its subscriber. A picture taken goes out as an image-captured event.
+ */
+public class ImageCaptureView extends FrameLayout implements CameraPreview {
+
+    /** About 30 preview frames a second. */
+    private static final long FRAME_INTERVAL_MS = 33;
+
+    private final IBus bus = new OttoBus();
+    private final Map<List<Object>, Object> subscribers = new HashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final InstantFocusManager focusManager = new InstantFocusManager(bus);
+    private StandInCamera camera;
+    private Flash flash = Flash.OFF;
+    private int deviceDeclinationPitch;
+    private int deviceDeclinationRoll;
+
+    private final Runnable frameTask = new Runnable() {
+        @Override
+        public void run() {
+            if (camera != null) {
+                bus.post(new RealtimeVideoEvent(camera.nextPreviewFrame(), StandInCamera.WIDTH, StandInCamera.HEIGHT, 0));
+                handler.postDelayed(this, FRAME_INTERVAL_MS);
+            }
+        }
+    };
+
+    public ImageCaptureView(Context context) {
+        this(context, null);
+    }
+
+    public ImageCaptureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        new OrientationSensor(bus, (SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        openCamera();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        closeCamera();
+        super.onDetachedFromWindow();
+    }
+
+    private void openCamera() {
+        camera = new StandInCamera();
+        camera.setFlash(flash);
+        bus.post(new CameraInitializationEvent(this, CameraInitializationEvent.CameraInitStatus.CAMERA_VIEW_CREATED));
+        bus.post(new SurfaceChangedEvent(true, null));
+        focusManager.start(camera);
+        handler.postDelayed(frameTask, FRAME_INTERVAL_MS);
+    }
+
+    private void closeCamera() {
+        if (camera == null) {
+            return;
+        }
+        handler.removeCallbacks(frameTask);
+        focusManager.stop();
+        bus.post(new SurfaceChangedEvent(false, null));
+        camera = null;
+        bus.post(new CameraInitializationEvent(this, CameraInitializationEvent.CameraInitStatus.CAMERA_VIEW_DESTROYED));
+    }
+
+    /**
+     * Takes a picture at once, whatever the capture criteria; it reaches the image-captured
+     * listeners. Without an open camera nothing is taken.
+     */
+    public void forceTakePicture() {
+        if (camera != null) {
+            bus.post(new ImageCapturedBusEvent(camera.takePicture()));
+        }
+    }
+
+    public boolean isFlashSupported() {
+        return true;
+    }
+
+    public void setFlash(Flash flash) {
+        this.flash = flash;
+        if (camera != null) {
+            camera.setFlash(flash);
+        }
+    }
+
+    public Flash getFlash() {
+        return flash;
+    }
+
+    /** The pitch the device is held at when it counts as level, in degrees (-180 to 180). */
+    public void setDeviceDeclinationPitch(int pitch) {
+        bus.post(new DeclinationChangedEvent(pitch));
+        deviceDeclinationPitch = pitch;
+    }
+
+    public int getDeviceDeclinationPitch() {
+        return deviceDeclinationPitch;
+    }
+
+    /** The roll the device is held at when it counts as level, in degrees (-180 to 180). */
+    public void setDeviceDeclinationRoll(int roll) {
+        bus.post(new RollOffsetChangedEvent(roll));
+        deviceDeclinationRoll = roll;
+    }
+
+    public int getDeviceDeclinationRoll() {
+        return deviceDeclinationRoll;
+    }
+
+    @Override
+    public void addPreviewCallbackListener(PreviewCallbackListener listener) {
+        subscribe(listener, new PreviewCallbackSubscriber(listener));
+    }
+
+    @Override
+    public void removePreviewCallbackListener(PreviewCallbackListener listener) {
+        unsubscribe(listener, PreviewCallbackSubscriber.class);
+    }
+
+    public void addOnImageCapturedListener(ImageCapturedListener listener) {
+        subscribe(listener, new ImageCapturedSubscriber(listener));
+    }
+
+    public void removeOnImageCapturedListener(ImageCapturedListener listener) {
+        unsubscribe(listener, ImageCapturedSubscriber.class);
+    }
+
+    public void addLevelnessListener(LevelnessListener listener) {
+        subscribe(listener, new LevelnessSubscriber(listener));
+    }
+
+    public void removeLevelnessListener(LevelnessListener listener) {
+        unsubscribe(listener, LevelnessSubscriber.class);
+    }
+
+    public void addStabilityDelayListener(StabilityDelayListener listener) {
+        subscribe(listener, new StabilityDelaySubscriber(listener));
+    }
+
+    public void removeStabilityDelayListener(StabilityDelayListener listener) {
+        unsubscribe(listener, StabilityDelaySubscriber.class);
+    }
+
+    public void addOnAutoFocusResultListener(AutoFocusResultListener listener) {
+        subscribe(listener, new AutoFocusResultSubscriber(listener));
+        // The new subscriber starts out unfocused; focusing again tells it the camera's state.
+        if (camera != null) {
+            focusManager.focus(new FocusCallback() {
+                @Override
+                public void onFocusResult(boolean focused) {
+                }
+            });
+        }
+    }
+
+    public void removeOnAutoFocusResultListener(AutoFocusResultListener listener) {
+        unsubscribe(listener, AutoFocusResultSubscriber.class);
+    }
+
+    public void addTorchLuminanceListener(TorchLuminanceListener listener) {
+        subscribe(listener, new TorchLuminanceSubscriber(listener));
+    }
+
+    public void removeTorchLuminanceListener(TorchLuminanceListener listener) {
+        unsubscribe(listener, TorchLuminanceSubscriber.class);
+    }
+
+    public void addCameraInitializationListener(CameraInitializationListener listener) {
+        subscribe(listener, new CameraInitializationSubscriber(listener));
+    }
+
+    public void removeCameraInitializationListener(CameraInitializationListener listener) {
+        unsubscribe(listener, CameraInitializationSubscriber.class);
+    }
+
+    public void addCameraInitializationFailedListener(CameraInitializationFailedListener listener) {
+        subscribe(listener, new CameraInitializationFailedSubscriber(listener));
+    }
+
+    public void removeCameraInitializationFailedListener(CameraInitializationFailedListener listener) {
+        unsubscribe(listener, CameraInitializationFailedSubscriber.class);
+    }
+
+    /** A listener is kept once per kind of event; one object may listen to several kinds. */
+    private synchronized void subscribe(Object listener, Object subscriber) {
+        List<Object> key = Arrays.asList(listener, subscriber.getClass());
+        if (!subscribers.containsKey(key)) {
+            subscribers.put(key, subscriber);
+            bus.register(subscriber);
+        }
+    }
+
+    private synchronized void unsubscribe(Object listener, Class<?> kind) {
+        Object subscriber = subscribers.remove(Arrays.asList(listener, kind));
+        if (subscriber != null) {
+            bus.unregister(subscriber);
+        }
+    }
+}
