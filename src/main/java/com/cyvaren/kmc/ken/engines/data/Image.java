@@ -13,6 +13,16 @@ import com.cyvaren.kmc.kut.utilities.error.KmcException;
  */
 public class Image {
 
+    /** The file format an image is kept in. */
+    public enum ImageMimeType {
+        MIMETYPE_UNKNOWN, MIMETYPE_JPEG, MIMETYPE_PNG, MIMETYPE_TIFF
+    }
+
+    /** The colour depth an image is written with. */
+    public enum OutputColor {
+        BITDEPTH_COLOR
+    }
+
     private static final String SDK_PACKAGE = "com.cyvaren";
 
     private Bitmap imageBitmap;

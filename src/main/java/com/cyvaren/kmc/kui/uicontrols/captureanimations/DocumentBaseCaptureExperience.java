@@ -13,7 +13,6 @@ import com.cyvaren.kmc.kui.uicontrols.PreviewCallbackListener;
 import com.cyvaren.kmc.kui.uicontrols.PreviewFrameEvent;
 import com.cyvaren.kmc.kui.uicontrols.StabilityDelayEvent;
 import com.cyvaren.kmc.kui.uicontrols.StabilityDelayListener;
-import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureState;
 import com.cyvaren.mobile.sdk._internal.capture.FrameDetector;
 
@@ -28,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptureExperienceCriteriaHolder>
         implements PreviewCallbackListener, StabilityDelayListener, LevelnessListener, AutoFocusResultListener,
-        ImageCapturedListener, CaptureController {
+        ImageCapturedListener {
 
     protected final ImageCaptureView imageCaptureView;
     protected final FrameDetector frameDetector;
@@ -50,7 +49,6 @@ public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptur
     protected DocumentBaseCaptureExperience(ImageCaptureView imageCaptureView, FrameDetector frameDetector, H holder) {
         this.imageCaptureView = imageCaptureView;
         this.frameDetector = frameDetector;
-        frameDetector.setListener(this);
         setCaptureCriteria(holder);
         imageCaptureView.addPreviewCallbackListener(this);
         imageCaptureView.addStabilityDelayListener(this);
@@ -95,7 +93,6 @@ public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptur
         imageCaptureView.removeLevelnessListener(this);
         imageCaptureView.removeOnAutoFocusResultListener(this);
         imageCaptureView.removeOnImageCapturedListener(this);
-        frameDetector.setListener(null);
         frameDetector.doCleanUp();
     }
 
@@ -178,11 +175,5 @@ public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptur
     @Override
     public void onAutoFocus(AutoFocusResultEvent event) {
         focused = event.getSuccess();
-    }
-
-    /** New detection settings make the last frame's result stale. */
-    @Override
-    public void onSettingsChanged() {
-        captureState = null;
     }
 }

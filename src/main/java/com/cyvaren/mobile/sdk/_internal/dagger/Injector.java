@@ -2,13 +2,30 @@ package com.cyvaren.mobile.sdk._internal.dagger;
 
 import android.content.Context;
 
+import com.cyvaren.kmc.ken.engines.DocumentDetector;
 import com.cyvaren.kmc.ken.engines.GpuDetectionModule;
 import com.cyvaren.kmc.ken.engines.GpuDocumentDetector;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.ken.engines.StandInDocumentDetector;
+import com.cyvaren.kmc.ken.engines.StandInPassportDetector;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
+import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+import com.cyvaren.mobile.sdk._internal.impl.StringIdGeneratorImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
+import com.cyvaren.mobile.sdk.capture.IImageStorage;
+import com.cyvaren.mobile.sdk.capture.ImageStorage;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capturecore.CaptureControllerImpl;
+import com.cyvaren.mobile.sdk.detection.DocumentDetectorAdapterFactory;
+import com.cyvaren.mobile.sdk.detection.PassportDetectorAdapterFactory;
+import com.cyvaren.mobile.sdk.imagecache.MemoryImageCache;
+import com.cyvaren.mobile.sdk.permissioncheck.PermissionCheckerImpl;
 
 /**
  * The SDK's component: one per application context, it builds the objects the SDK asks it for.
@@ -49,5 +66,27 @@ public final class Injector {
      */
     public IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getIsgDocumentDetector() {
         return new StandInDocumentDetector();
+    }
+
+    private final ImageStorage imageStorage = new ImageStorage(new MemoryImageCache());
+
+    public IImageStorage getImageStorage() {
+        return imageStorage;
+    }
+
+    public void inject(BillCaptureActivity activity) {
+        BillCaptureActivity_MembersInjector.create(
+                () -> new PermissionCheckerImpl(context), this::getImageStorage, ImageMetadataStore::new,
+                CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
+                () -> DocumentDetectorAdapterFactory.create(() -> new DocumentDetector(context)).createAdapter(),
+                () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
+    }
+
+    public void inject(PassportCaptureActivity activity) {
+        PassportCaptureActivity_MembersInjector.create(
+                () -> new PermissionCheckerImpl(context), this::getImageStorage, ImageMetadataStore::new,
+                CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
+                () -> PassportDetectorAdapterFactory.create(StandInPassportDetector::new).createAdapter(),
+                () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
     }
 }

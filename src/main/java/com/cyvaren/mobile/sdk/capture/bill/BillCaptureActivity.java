@@ -25,7 +25,7 @@ public class BillCaptureActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
         // The adapter gets its detection settings before initController passes it to the
         // controller.
-        adapter.setDetectionSettings(detectionSettings);
+        adapter.setSettings(detectionSettings);
         initController(frameView, adapter);
     }
 }
