@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks a provider of metadata. */
+public interface BaseProvider {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A listener registered in a {@link ListenerSet}. */
+public interface Listener {
+}

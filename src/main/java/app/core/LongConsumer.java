@@ -1,0 +1,6 @@
+package app.core;
+
+/** Takes a long value. */
+public interface LongConsumer {
+    void accept(long value);
+}

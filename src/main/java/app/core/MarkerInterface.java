@@ -1,0 +1,5 @@
+package app.core;
+
+/** A marker type with no members. */
+public interface MarkerInterface {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Something that has a name. */
+public interface Named {
+    String getName();
+}

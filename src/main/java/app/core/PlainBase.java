@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the plain (unencoded) value types. */
+public class PlainBase {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the counted resources. */
+public class ResourceBase {
+}
