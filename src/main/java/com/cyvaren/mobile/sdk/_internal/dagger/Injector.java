@@ -26,6 +26,9 @@ import com.cyvaren.mobile.sdk.detection.DocumentDetectorAdapterFactory;
 import com.cyvaren.mobile.sdk.detection.PassportDetectorAdapterFactory;
 import com.cyvaren.mobile.sdk.imagecache.MemoryImageCache;
 import com.cyvaren.mobile.sdk.permissioncheck.PermissionCheckerImpl;
+import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
+import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
+import com.cyvaren.mobile.sdk.injection.SystemServicesModule;
 
 /**
  * The SDK's component: one per application context, it builds the objects the SDK asks it for.
@@ -88,5 +91,14 @@ public final class Injector {
                 CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
                 () -> PassportDetectorAdapterFactory.create(StandInPassportDetector::new).createAdapter(),
                 () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
+    }
+
+    private final SystemServicesModule systemServicesModule = new SystemServicesModule();
+    /**
+     * Sets the provider's injected members: the connectivity service and the on-disk bundle cache.
+     */
+    public void inject(ServerProjectProvider provider) {
+        provider.connectivityManager = systemServicesModule.getConnectivityManager(context);
+        provider.bundleCache = new BundleCacheProvider(context);
     }
 }
