@@ -8,7 +8,7 @@ public final class OpenGLESContextManager {
 
     private static final int GLES20_MIN_MAX_TEXTURE_SIZE = 2048;
 
-    private OpenGLESContextManager() {
+    public OpenGLESContextManager() {
     }
 
     public static int getMaxTextureSize() {

@@ -139,17 +139,17 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 									mImageProcessor.setBasicSettingsProfile(bsp);
 								}
 							}
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorSetOptions", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorSetOptions", false);
 						}
 						else{
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 									"Failed to complete Action - check parameters passed",
 									"kenImageProcessorSetOptions",
 									false);
 						}
 
 					} catch (Exception e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorSetOptions", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorSetOptions", false);
 						e.printStackTrace();
 					}
 				}
@@ -169,10 +169,10 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 				// With no configuration set, the key is left out of the output, because putOpt
 				// skips null values.
 				processorOptionsObj.putOpt("ImageProcessorConfiguration", imageProcessorConfiguration != null ? ImageProcessorConfigurations.IPCToJSON(imageProcessorConfiguration) : null);
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, processorOptionsObj, "kenImageProcessorGetOptions", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, processorOptionsObj, "kenImageProcessorGetOptions", false);
 			}
 			catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorGetOptions", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorGetOptions", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kenSpecifyProcessedImageFilePath")) {
@@ -189,7 +189,7 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 								// The path is rejected only when its parent directory is missing.
 								// The file itself does not need to exist yet.
 								if (!directory.exists() && !directory.isDirectory()) {
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "File path is Invalid",
+									ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "File path is Invalid",
 											"kenSpecifyProcessedImageFilePath", false);
 									return;
 								}			
@@ -202,13 +202,13 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 								filePath = mCordova.getActivity().getFilesDir().getAbsolutePath()+filePath;
 							}
 							mImageProcessor.setProcessedImageFilePath(filePath);
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenSpecifyProcessedImageFilePath", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenSpecifyProcessedImageFilePath", false);
 						}catch (Exception e) {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenSpecifyProcessedImageFilePath", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenSpecifyProcessedImageFilePath", false);
 						}
 					}
 					else {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Specified File Path is empty", "kenSpecifyProcessedImageFilePath", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Specified File Path is empty", "kenSpecifyProcessedImageFilePath", false);
 					}
 
 				}
@@ -224,12 +224,12 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 					if(filePath.contains(directory.getAbsolutePath())){
 						filePath = filePath.substring(directory.getAbsolutePath().length());
 					}
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, filePath, "kenGetProcessedImageFilePath", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, filePath, "kenGetProcessedImageFilePath", false);
 				}else{
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "File Path empty", "kenGetProcessedImageFilePath", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "File Path empty", "kenGetProcessedImageFilePath", false);
 				}
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenGetProcessedImageFilePath", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenGetProcessedImageFilePath", false);
 			}
 		}else if (action.equals("kenProcessImage")) {
 			mCordova.getThreadPool().execute(new Runnable() {
@@ -262,33 +262,33 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 								// OK only means processing was started without throwing. Resulting
 								// images and errors are delivered through the registered image-out
 								// listener.
-								ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenProcessImage", false);
+								ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenProcessImage", false);
 							}else {
-								ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Image not available or Image Representaion is NONE " , "kenProcessImage", false);
+								ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Image not available or Image Representaion is NONE " , "kenProcessImage", false);
 							}
 						}
 						else{
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 									"Failed to complete Action - check parameters passed",
 									"kenProcessImage",
 									false);
 						}
 					} catch (KmcException e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenProcessImage", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenProcessImage", false);
 						e.printStackTrace();
 					} catch(KmcRuntimeException e) {
 						// A licensing runtime error is reported to the caller as
 						// KMC_IP_LICENSE_INVALID instead of the raw error info. Every other
 						// runtime error is passed through unchanged.
 						if(e.getErrorInfo() == ErrorInfo.KMC_EV_LICENSING) {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(ErrorInfo.KMC_IP_LICENSE_INVALID), "kenProcessImage", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(ErrorInfo.KMC_IP_LICENSE_INVALID), "kenProcessImage", false);
 						}
 						else {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenProcessImage", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenProcessImage", false);
 						}
 						e.printStackTrace();
 					}catch (Exception e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenProcessImage", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenProcessImage", false);
 						e.printStackTrace();
 					}
 				}
@@ -296,12 +296,12 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 		}else if (action.equals("kenCancelImageProcess")) {
 			try {
 				mImageProcessor.cancel();
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenCancelImageProcess", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenCancelImageProcess", false);
 			}catch (KmcRuntimeException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenCancelImageProcess", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenCancelImageProcess", false);
 				e.printStackTrace();
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenCancelImageProcess", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenCancelImageProcess", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kenImageProcessorDoQuickAnalysis")) {
@@ -319,26 +319,26 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 								Image destImage = ImageArray.getInstance().getImagefromID(imageID);
 								if (destImage != null) {
 									mImageProcessor.doQuickAnalysis(destImage, output);
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorDoQuickAnalysis", false);
+									ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorDoQuickAnalysis", false);
 								}else {
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Image not available " , "kenImageProcessorDoQuickAnalysis", false);
+									ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Image not available " , "kenImageProcessorDoQuickAnalysis", false);
 								}
 							}
 						}
 						else{
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 									"Failed to complete Action - check parameters passed",
 									"kenImageProcessorDoQuickAnalysis",
 									false);
 						}
 					} catch (KmcException e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenImageProcessorDoQuickAnalysis", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenImageProcessorDoQuickAnalysis", false);
 						e.printStackTrace();
 					} catch (NullPointerException e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kenImageProcessorDoQuickAnalysis", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kenImageProcessorDoQuickAnalysis", false);
 						e.printStackTrace();
 					}catch (Exception e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kenImageProcessorDoQuickAnalysis", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kenImageProcessorDoQuickAnalysis", false);
 						e.printStackTrace();
 					}
 				}
@@ -385,26 +385,26 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 										settings.setBlurCountPercentThreshold(blurCountPercentThreshold);
 									}
 									mImageProcessor.doQuickAnalysis(destImage, generate, settings);
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorDoQuickAnalysisWithSettings", false);
+									ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorDoQuickAnalysisWithSettings", false);
 								}else {
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Image not available " , "kenImageProcessorDoQuickAnalysisWithSettings", false);
+									ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Image not available " , "kenImageProcessorDoQuickAnalysisWithSettings", false);
 								}
 							}
 						}
 						else{
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 									"Failed to complete Action - check parameters passed",
 									"kenImageProcessorDoQuickAnalysisWithSettings",
 									false);
 						}
 					} catch (KmcException e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenImageProcessorDoQuickAnalysisWithSettings", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kenImageProcessorDoQuickAnalysisWithSettings", false);
 						e.printStackTrace();
 					} catch (NullPointerException e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kenImageProcessorDoQuickAnalysisWithSettings", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kenImageProcessorDoQuickAnalysisWithSettings", false);
 						e.printStackTrace();
 					}catch (Exception e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kenImageProcessorDoQuickAnalysisWithSettings", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kenImageProcessorDoQuickAnalysisWithSettings", false);
 						e.printStackTrace();
 					}
 				}
@@ -417,9 +417,9 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 				// The result is kept alive (true) so this same callback later receives the
 				// listener's "eventRaised" events. The "eventRegistered" type lets the caller tell
 				// this acknowledgement apart from those events.
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, object, "kenImageProcessorAddImageOutEventListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, object, "kenImageProcessorAddImageOutEventListener", true);
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddImageOutEventListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddImageOutEventListener", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kenImageProcessorAddProcessProgressListener")) {
@@ -427,9 +427,9 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 			JSONObject object = new JSONObject();
 			try {
 				object.putOpt("eventType", "eventRegistered");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, object, "kenImageProcessorAddProcessProgressListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, object, "kenImageProcessorAddProcessProgressListener", true);
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddProcessProgressListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddProcessProgressListener", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kenImageProcessorAddAnalysisCompleteListener")) {
@@ -437,9 +437,9 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 			JSONObject object = new JSONObject();
 			try {
 				object.putOpt("eventType", "eventRegistered");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, object, "kenImageProcessorAddAnalysisCompleteListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, object, "kenImageProcessorAddAnalysisCompleteListener", true);
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddAnalysisCompleteListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisCompleteListener", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kenImageProcessorAddAnalysisProgressListener")) {
@@ -447,9 +447,9 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 			JSONObject object = new JSONObject();
 			try {
 				object.putOpt("eventType", "eventRegistered");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, object, "kenImageProcessorAddAnalysisProgressListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, object, "kenImageProcessorAddAnalysisProgressListener", true);
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddAnalysisProgressListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisProgressListener", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kenImageProcessorRemoveImageOutEventListener")) {
@@ -457,19 +457,19 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 			// Dropping the stored callback id stops later responses from being routed to the old
 			// add-listener callback.
 			ResponseUtil.callbackIDs.remove("kenImageProcessorAddImageOutEventListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorRemoveImageOutEventListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorRemoveImageOutEventListener", false);
 		}else if (action.equals("kenImageProcessorRemoveProcessProgressListener")) {
 			mImageProcessor.removeProcessProgressEventListener(this);
 			ResponseUtil.callbackIDs.remove("kenImageProcessorAddProcessProgressListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorRemoveProcessProgressListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorRemoveProcessProgressListener", false);
 		}else if (action.equals("kenImageProcessorRemoveAnalysisCompleteListener")) {
 			mImageProcessor.removeAnalysisCompleteEventListener(this);
 			ResponseUtil.callbackIDs.remove("kenImageProcessorAddAnalysisCompleteListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorRemoveAnalysisCompleteListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorRemoveAnalysisCompleteListener", false);
 		}else if (action.equals("kenImageProcessorRemoveAnalysisProgressListener")) {
 			mImageProcessor.removeAnalysisProgressEventListener(this);
 			ResponseUtil.callbackIDs.remove("kenImageProcessorAddAnalysisProgressListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kenImageProcessorRemoveAnalysisProgressListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kenImageProcessorRemoveAnalysisProgressListener", false);
 		}
 	}
 
@@ -481,27 +481,27 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 				// which carries its id, is sent to the caller.
 				JSONObject object = ImageArray.getInstance().addImage(e.getImage());
 				object.putOpt("eventType", "eventRaised");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, object, "kenImageProcessorAddImageOutEventListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, object, "kenImageProcessorAddImageOutEventListener", true);
 			} else {
 				// Reaching this branch with a null event throws here and is caught by the generic
 				// Exception handler below. A cancelled run is still reported as ERROR, with the
 				// plain cancel message rather than error JSON, and the callback is kept so later
 				// events still arrive.
 				if(e.getStatus() == ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS) {
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS.getErrMsg(), "kenImageProcessorAddImageOutEventListener", true);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, ErrorInfo.KMC_EV_CANCEL_OPERATION_SUCCESS.getErrMsg(), "kenImageProcessorAddImageOutEventListener", true);
 				}
 				else {
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getStatus()), "kenImageProcessorAddImageOutEventListener", true);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getStatus()), "kenImageProcessorAddImageOutEventListener", true);
 				}
 				
 			}
 		} catch (KmcRuntimeException exx) {
 			// Exception paths send with keepCallback false, which ends the listener's callback on
 			// the JS side even though the listener stays registered on the processor.
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(exx.getErrorInfo()), "kenImageProcessorAddImageOutEventListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(exx.getErrorInfo()), "kenImageProcessorAddImageOutEventListener", false);
 			exx.printStackTrace();
 		} catch (Exception ex){
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, ex.toString(), "kenImageProcessorAddImageOutEventListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, ex.toString(), "kenImageProcessorAddImageOutEventListener", false);
 			ex.printStackTrace();
 		}
 	}
@@ -515,9 +515,9 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 			errorJSON.putOpt("ProgressPercent", event.getProgressPct());
 			errorJSON.putOpt("imageID", event.getImageID());
 			errorJSON.putOpt("eventType", "eventRaised");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, errorJSON, "kenImageProcessorAddProcessProgressListener", true);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, errorJSON, "kenImageProcessorAddProcessProgressListener", true);
 		} catch (JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddProcessProgressListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddProcessProgressListener", false);
 			e.printStackTrace();
 		}
 	}
@@ -536,25 +536,25 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 					result.putOpt("QuickAnalysisFeedback", QuickAnalysisFeedbacks.analysisToJSON(event.getImage().getImageQuickAnalysisFeedBack()));
 					result.putOpt("eventType", "eventRaised");
 					result.putOpt("image", ImageArray.getInstance().addImage(event.getImage()));
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kenImageProcessorAddAnalysisCompleteListener", true);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kenImageProcessorAddAnalysisCompleteListener", true);
 				}
 				else{ 
 					// A non-success response here also uses keepCallback false, which closes the
 					// analysis-complete callback.
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Document analysis failed" , "kenImageProcessorAddAnalysisCompleteListener", false); 
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Document analysis failed" , "kenImageProcessorAddAnalysisCompleteListener", false); 
 				}
 			}
 			else {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(event.getStatus()), "kenImageProcessorAddAnalysisCompleteListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(event.getStatus()), "kenImageProcessorAddAnalysisCompleteListener", false);
 			}
 		} catch (JSONException e) { 
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddAnalysisCompleteListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisCompleteListener", false);
 			e.printStackTrace(); 
 		}catch (NullPointerException e) { 
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kenImageProcessorAddAnalysisCompleteListener", false); 
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kenImageProcessorAddAnalysisCompleteListener", false); 
 			e.printStackTrace(); 
 		}catch (Exception e) { 
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kenImageProcessorAddAnalysisCompleteListener", false); 
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kenImageProcessorAddAnalysisCompleteListener", false); 
 			e.printStackTrace(); 
 		} 
 	}
@@ -567,9 +567,9 @@ public class Engines implements ImageProcessor.ImageOutListener, ImageProcessor.
 			errorJSON.putOpt("imageID", event.getImageID());
 			errorJSON.putOpt("AnalysisProgressPercent", event.getProgressPct());
 			errorJSON.putOpt("eventType", "eventRaised");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, errorJSON, "kenImageProcessorAddAnalysisProgressListener", true);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, errorJSON, "kenImageProcessorAddAnalysisProgressListener", true);
 		} catch (JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kenImageProcessorAddAnalysisProgressListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisProgressListener", false);
 			e.printStackTrace();
 		}
 	}

@@ -77,9 +77,9 @@ public class QuickExtractionAction implements QuickExtractorListener {
 			JSONObject responseObj = new JSONObject();
 			try {
 				responseObj.putOpt("eventType", "eventRegistered");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,responseObj,"kenQEAddQuickExtractionListener",true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK,responseObj,"kenQEAddQuickExtractionListener",true);
 			} catch(JSONException e){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.toString(),"kenQEAddQuickExtractionListener",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.toString(),"kenQEAddQuickExtractionListener",false);
 				e.printStackTrace();
 			}
 		}
@@ -101,9 +101,9 @@ public class QuickExtractionAction implements QuickExtractorListener {
 						quickExtractorSettings.setFaceTopPadding(mFaceTopPadding);
 						quickExtractorSettings.setFaceBottomPadding(mFaceBottomPadding);
 						mQuickExtractor= new QuickExtractor(mCordova.getActivity().getApplicationContext(), quickExtractorSettings);
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenQESetQuickExtractionSettings",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenQESetQuickExtractionSettings",false);
 					} catch (JSONException e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Failed to complete Action - check parameters passed","kenQESetQuickExtractionSettings",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Failed to complete Action - check parameters passed","kenQESetQuickExtractionSettings",false);
 						e.printStackTrace();
 					}
 				}
@@ -114,7 +114,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 			// callback.
 			mQuickExtractionListener = null;
 			ResponseUtil.callbackIDs.remove("kenQEAddQuickExtractionListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenQERemoveQuickExtractionListener",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenQERemoveQuickExtractionListener",false);
 		}
 		else if (action.equals("kenQEDestroy")) {
 			// After cleanUp the static instance is null, so the next getInstance builds a fresh
@@ -123,7 +123,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 			mCordova.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					cleanUp();
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenQEDestroy",false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenQEDestroy",false);
 				}
 			});
 		}
@@ -135,31 +135,31 @@ public class QuickExtractionAction implements QuickExtractorListener {
 					try {
 						String imageIdSrc = args.optString(0);
 						if(imageIdSrc == null || imageIdSrc.equals("")) {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Failed to complete Action - check parameters passed","kenQEQuickExtract",false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Failed to complete Action - check parameters passed","kenQEQuickExtract",false);
 							return;
 						}
 						else{
 							Image image = ImageArray.getInstance().getImagefromID(imageIdSrc);
 							mQuickExtractor.extract(image, mQuickExtractionListener);
 							if(image!=null){
-								ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenQEQuickExtract",false);
+								ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenQEQuickExtract",false);
 							}
 							else{
-								ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Image not available or Image Representaion is NONE ","kenQEQuickExtract",false);
+								ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Image not available or Image Representaion is NONE ","kenQEQuickExtract",false);
 							}
 						}
 					}catch(KmcRuntimeException kmcre){
 						// A licensing failure is reported to JavaScript as an invalid license. Any
 						// other engine error is passed through unchanged.
 						if(kmcre.getErrorInfo() == ErrorInfo.KMC_EV_LICENSING){
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,JSONErrorInfo.ErrorInfoToJSON(ErrorInfo.KMC_IP_LICENSE_INVALID),"kenQEQuickExtract",false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,JSONErrorInfo.ErrorInfoToJSON(ErrorInfo.KMC_IP_LICENSE_INVALID),"kenQEQuickExtract",false);
 						}
 						else{
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,JSONErrorInfo.ErrorInfoToJSON(kmcre.getErrorInfo()),"kenQEQuickExtract",false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,JSONErrorInfo.ErrorInfoToJSON(kmcre.getErrorInfo()),"kenQEQuickExtract",false);
 						}
 						kmcre.printStackTrace();
 					} catch (Exception e) {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.toString(),"kenQEQuickExtract",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.toString(),"kenQEQuickExtract",false);
 						e.printStackTrace();
 					}
 				}
@@ -191,7 +191,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 			// The error branch is taken only when both are null. An exception alone, with fields
 			// or an image present, still goes out as OK with extractionError attached.
 			if(mFields==null && mImage == null) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,qENotification,"kenQEAddQuickExtractionListener",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,qENotification,"kenQEAddQuickExtractionListener",false);
 			}
 			else {		
 				JSONArray fields = new JSONArray();
@@ -226,11 +226,11 @@ public class QuickExtractionAction implements QuickExtractorListener {
 				qENotification.put("extractionResults", qEResultNotification);
 				// keepCallback is true so the listener callback stays open for the next
 				// extraction.
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,qENotification,"kenQEAddQuickExtractionListener",true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK,qENotification,"kenQEAddQuickExtractionListener",true);
 				
 			}
 		} catch (JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.toString(),"kenQEAddQuickExtractionListener",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.toString(),"kenQEAddQuickExtractionListener",false);
 			e.printStackTrace();
 		}	
 	}
@@ -279,7 +279,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 						// On the first unknown name, the barcode set is cleared and the method
 						// returns before the paddings are read, so they keep their previous
 						// values.
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Failed to complete Action - check parameters passed","kenQESetQuickExtractionSettings",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Failed to complete Action - check parameters passed","kenQESetQuickExtractionSettings",false);
 						mBarcode = null;
 						return;
 					}else{

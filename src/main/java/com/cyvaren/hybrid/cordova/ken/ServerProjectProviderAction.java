@@ -66,30 +66,30 @@ public class ServerProjectProviderAction {
 				String url  = args.optString(0);
 				createServerProjectProvider(url);
 			} catch (MalformedURLException e){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Please specify valid server url","kenServerProjectProvider",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Please specify valid server url","kenServerProjectProvider",false);
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProvider",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProvider",false);
 			}
 		}
 		else if(action.equals("kenServerProjectProviderUseCacheProvider")) {
 			try {
 				useBundleCacheProvider();
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderUseCacheProvider",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderUseCacheProvider",false);
 			}
 		}
 		else if(action.equals("kenServerProjectProviderSetRequestTimeOut")) {
 			try {
 				setRequestTimeout(args.optJSONObject(0));
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderSetRequestTimeOut",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderSetRequestTimeOut",false);
 			}
 		}
 		else if(action.equals("kenServerProjectProviderGetHighestVersion")) {
 			try {
 				getHighestVersion(args.optJSONObject(0));
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderGetHighestVersion",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderGetHighestVersion",false);
 				e.printStackTrace();
 			}
 		}
@@ -97,7 +97,7 @@ public class ServerProjectProviderAction {
 			try {
 				getProject(args.optJSONObject(0));
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderGetProject",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderGetProject",false);
 				e.printStackTrace();
 			}
 		}
@@ -105,7 +105,7 @@ public class ServerProjectProviderAction {
 			try {
 				getVariant(args.optJSONObject(0));
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderGetVariant",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderGetVariant",false);
 				e.printStackTrace();
 			}
 		}
@@ -113,7 +113,7 @@ public class ServerProjectProviderAction {
 			try {
 				loadAllVariantsForProject(args.optJSONObject(0));
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderLoadAllVariantsForProject",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderLoadAllVariantsForProject",false);
 				e.printStackTrace();
 			}
 		}
@@ -122,9 +122,9 @@ public class ServerProjectProviderAction {
 				// Only the cancel request is acknowledged here. Any outcome of the load itself
 				// arrives through the loadAllVariantsForProject listener.
 				mServerProjectProvider.cancelLoadAllVariants();
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenServerProjectProviderCancelLoadAllVariants",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenServerProjectProviderCancelLoadAllVariants",false);
 			}catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderCancelLoadAllVariants",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderCancelLoadAllVariants",false);
 				e.printStackTrace();
 			}
 		}
@@ -134,7 +134,7 @@ public class ServerProjectProviderAction {
 	private void loadAllVariantsForProject(JSONObject jsonObject) throws JSONException {
 		String projectName = jsonObject.optString("projectName");
 		if(projectName == null) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Please specify project name","kenServerProjectProviderLoadAllVariantsForProject",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Please specify project name","kenServerProjectProviderLoadAllVariantsForProject",false);
 			return;
 		}
 		
@@ -147,13 +147,13 @@ public class ServerProjectProviderAction {
 					if(e==null){
 						JSONObject loadAllVariantsForProjectNotificationObj = new JSONObject();
 						loadAllVariantsForProjectNotificationObj.putOpt("eventType","eventRaised");
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,loadAllVariantsForProjectNotificationObj,"kenServerProjectProviderLoadAllVariantsForProject",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,loadAllVariantsForProjectNotificationObj,"kenServerProjectProviderLoadAllVariantsForProject",false);
 					}
 					else{
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderLoadAllVariantsForProject",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderLoadAllVariantsForProject",false);
 					}
 				}catch (JSONException jsonException){
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,jsonException.toString(),"kenServerProjectProviderLoadAllVariantsForProject",false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,jsonException.toString(),"kenServerProjectProviderLoadAllVariantsForProject",false);
 					// Inside this catch, e is the listener's exception argument, which is null on
 					// the success path.
 					e.printStackTrace();
@@ -165,7 +165,7 @@ public class ServerProjectProviderAction {
 		// registered before the result arrives.
 		JSONObject loadAllVariantsForProjectResponseObj = new JSONObject();
 		loadAllVariantsForProjectResponseObj.putOpt("eventType","eventRegistered");
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,loadAllVariantsForProjectResponseObj,"kenServerProjectProviderLoadAllVariantsForProject",true);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK,loadAllVariantsForProjectResponseObj,"kenServerProjectProviderLoadAllVariantsForProject",true);
 	}
 
 	//Called when the user requests the specific variant
@@ -173,7 +173,7 @@ public class ServerProjectProviderAction {
 		String projectName = jsonObject.optString("projectName");
 		
 		if(projectName == null) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Please specify project name","kenServerProjectProviderGetVariant",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Please specify project name","kenServerProjectProviderGetVariant",false);
 			return;
 		}
 		
@@ -192,14 +192,14 @@ public class ServerProjectProviderAction {
 						// A null file becomes a missing "path" key, because putOpt skips null
 						// values.
 						getVariantNotificationObj.putOpt("path", (file!=null)?file.getAbsolutePath():null);
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,getVariantNotificationObj,"kenServerProjectProviderGetVariant",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,getVariantNotificationObj,"kenServerProjectProviderGetVariant",false);
 
 					}
 					else{
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderGetVariant",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderGetVariant",false);
 					}
 				}catch (JSONException jsonException){
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,jsonException.toString(),"kenServerProjectProviderGetVariant",false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,jsonException.toString(),"kenServerProjectProviderGetVariant",false);
 					e.printStackTrace();
 				}
 			}
@@ -207,7 +207,7 @@ public class ServerProjectProviderAction {
 		
 		JSONObject getVariantResponseObj = new JSONObject();
 		getVariantResponseObj.putOpt("eventType","eventRegistered");
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,getVariantResponseObj,"kenServerProjectProviderGetVariant",true);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK,getVariantResponseObj,"kenServerProjectProviderGetVariant",true);
 		
 	}
 	
@@ -215,7 +215,7 @@ public class ServerProjectProviderAction {
 	private void getProject( JSONObject jsonObject) throws JSONException {
 		String projectName = jsonObject.optString("projectName");
 		if(projectName == null) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Please specify project name","kenServerProjectProviderGetProject",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Please specify project name","kenServerProjectProviderGetProject",false);
 			return;
 		}
 		
@@ -230,21 +230,21 @@ public class ServerProjectProviderAction {
 						JSONObject getVariantNotificationObj = new JSONObject();
 						getVariantNotificationObj.putOpt("eventType","eventRaised");
 						getVariantNotificationObj.putOpt("path", (file!=null)?file.getAbsolutePath():null);
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,getVariantNotificationObj,"kenServerProjectProviderGetProject",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,getVariantNotificationObj,"kenServerProjectProviderGetProject",false);
 
 					}
 					else{
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderGetProject",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderGetProject",false);
 					}
 				}catch (JSONException jsonException){
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,jsonException.toString(),"kenServerProjectProviderGetProject",false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,jsonException.toString(),"kenServerProjectProviderGetProject",false);
 				}
 			}
 		});
 		
 		JSONObject getVariantResponseObj = new JSONObject();
 		getVariantResponseObj.putOpt("eventType","eventRegistered");
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,getVariantResponseObj,"kenServerProjectProviderGetProject",true);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK,getVariantResponseObj,"kenServerProjectProviderGetProject",true);
 		
 	}
 	
@@ -252,7 +252,7 @@ public class ServerProjectProviderAction {
 	private void getHighestVersion(JSONObject stuffToWhichServiceIsAttached) throws JSONException {
 		String projectName = stuffToWhichServiceIsAttached.optString("projectName");
 		if(projectName == null) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Please specify project name","kenServerProjectProviderGetHighestVersion",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Please specify project name","kenServerProjectProviderGetHighestVersion",false);
 			return;
 		}
 		
@@ -267,14 +267,14 @@ public class ServerProjectProviderAction {
 						JSONObject getHighestVersionObj = new JSONObject();
 						getHighestVersionObj.putOpt("eventType","eventRaised");
 						getHighestVersionObj.putOpt("highestVersion",result);
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,getHighestVersionObj,"kenServerProjectProviderGetHighestVersion",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,getHighestVersionObj,"kenServerProjectProviderGetHighestVersion",false);
 
 					}
 					else{
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,e.getMessage(),"kenServerProjectProviderGetHighestVersion",false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,e.getMessage(),"kenServerProjectProviderGetHighestVersion",false);
 					}
 				}catch (JSONException jsonException){
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,jsonException.toString(),"kenServerProjectProviderGetHighestVersion",false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,jsonException.toString(),"kenServerProjectProviderGetHighestVersion",false);
 					e.printStackTrace();
 				}
 			}
@@ -282,7 +282,7 @@ public class ServerProjectProviderAction {
 		
 		JSONObject getHighestVersionResponse = new JSONObject();
 		getHighestVersionResponse.putOpt("eventType","eventRegistered");
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,getHighestVersionResponse,"kenServerProjectProviderGetHighestVersion",true);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK,getHighestVersionResponse,"kenServerProjectProviderGetHighestVersion",true);
 	
 	}
 	
@@ -293,7 +293,7 @@ public class ServerProjectProviderAction {
 		// as an error.
 		int duration = Integer.parseInt(serverProjectProviderSetRequestTimeOutObj.optString("duration"));
 		mServerProjectProvider.setRequestTimeout(duration, TimeUnit.SECONDS);
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenServerProjectProviderSetRequestTimeOut",false);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenServerProjectProviderSetRequestTimeOut",false);
 	}
 	
 	//Called when cache bundle is used
@@ -304,11 +304,11 @@ public class ServerProjectProviderAction {
 			ConnectivityManager connectivityManager = (ConnectivityManager) mCordova.getActivity()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			mServerProjectProvider = new ServerProjectProvider(mCordova.getActivity(),BundleCacheProviderAction.getInstance(mCordova).getBundleCacheProvider(),url,connectivityManager);
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenServerProjectProviderUseCacheProvider",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenServerProjectProviderUseCacheProvider",false);
 		}
 		else
 		{
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"BundleCacheProvider Object was not created","kenServerProjectProviderUseCacheProvider",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"BundleCacheProvider Object was not created","kenServerProjectProviderUseCacheProvider",false);
 		}
 	}
 	
@@ -318,13 +318,13 @@ public class ServerProjectProviderAction {
 			// uses the same server.
 			this.url = url;
 			if(this.url == null){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,"Please specify valid server url","kenServerProjectProvider",false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,"Please specify valid server url","kenServerProjectProvider",false);
 				return;
 			}
 	
 			//Create the ServerProjectProvider using the received server url
 			mServerProjectProvider = new ServerProjectProvider(mCordova.getActivity(),this.url);
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,"","kenServerProjectProvider",false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK,"","kenServerProjectProvider",false);
 	}
 
 }

@@ -72,15 +72,15 @@ public class DocumentArray {
 				Document createdDoc = createDocumentWithDocumentType(data.getString(0));
 				if(createdDoc!=null){
 					JSONObject jsonDocument = CommonKLOUtils.DocumentToJSONObject(createdDoc);
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jsonDocument, "kloCreateDocumentWithDocumentType", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jsonDocument, "kloCreateDocumentWithDocumentType", false);
 				}else{
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloCreateDocumentWithDocumentType", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloCreateDocumentWithDocumentType", false);
 				}
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
 				e.printStackTrace();
 			}  catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
 				e.printStackTrace();
 			}
 		}else if(action.equals("kloCreateDocumentWithDocumentTypeAndId")){
@@ -91,15 +91,15 @@ public class DocumentArray {
 				Document createdDoc = createDocumentWithDocumentTypeAndID(data.getString(0),data.getString(1));
 				if(createdDoc!=null){
 					JSONObject jsonDocument = CommonKLOUtils.DocumentToJSONObject(createdDoc);
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jsonDocument, "kloCreateDocumentWithDocumentType", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jsonDocument, "kloCreateDocumentWithDocumentType", false);
 				}else{
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloCreateDocumentWithDocumentType", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloCreateDocumentWithDocumentType", false);
 				}
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
 				e.printStackTrace();
 			}  catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloCreateDocumentWithDocumentType", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kloDeleteDocuments")){
@@ -108,20 +108,20 @@ public class DocumentArray {
 				// replies when it has IDs.
 				removeDocuments(data.getJSONArray(0));
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloDeleteDocuments", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloDeleteDocuments", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kloUpdateFields")){
 			updateDocFields(data.optJSONObject(0));
 		}else if (action.equals("kloRemoveAllDocuments")){
 			removeAllDocuments();
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloRemoveAllDocuments", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloRemoveAllDocuments", false);
 		}else if (action.equals("kloGetDocumentIds")){
 			JSONArray jsonArray = getDocumentIDs();
 			if(jsonArray!=null){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jsonArray, "kloGetDocumentIds", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jsonArray, "kloGetDocumentIds", false);
 			}else{
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "No Documents available", "kloGetDocumentIds", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "No Documents available", "kloGetDocumentIds", false);
 			}
 		}else if (action.equals("kloGetDocumentProperties")){
 			try {
@@ -129,15 +129,15 @@ public class DocumentArray {
 				// then fail in the conversion.
 				if(getDocumentWithID(data.getString(0))!=null){
 					JSONObject documentProperties = getDocumentPropertiesJSON(getDocumentWithID(data.getString(0)));
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, documentProperties, "kloGetDocumentProperties", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, documentProperties, "kloGetDocumentProperties", false);
 				}else{
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloGetDocumentProperties", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloGetDocumentProperties", false);
 				}
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloGetDocumentProperties", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloGetDocumentProperties", false);
 				e.printStackTrace();
 			}  catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloGetDocumentProperties", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloGetDocumentProperties", false);
 				e.printStackTrace();
 			}
 		}else if(action.equals("kloAddPageToDocument")){
@@ -148,15 +148,15 @@ public class DocumentArray {
 				Document doc = getDocumentWithID(jsonData.optString("documentID"));
 				doc.addPage(PageArray.getInstance().getPageWithId(jsonData.optString("pageID")));
 				JSONObject jsonDocument = CommonKLOUtils.DocumentToJSONObject(doc);
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jsonDocument, "kloAddPageToDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jsonDocument, "kloAddPageToDocument", false);
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloAddPageToDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloAddPageToDocument", false);
 				e.printStackTrace();
 			} catch (KmcException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kloAddPageToDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kloAddPageToDocument", false);
 				e.printStackTrace();
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloAddPageToDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloAddPageToDocument", false);
 				e.printStackTrace();
 			}
 		}else if (action.equals("kloRemovePageFromDocument")){
@@ -164,12 +164,12 @@ public class DocumentArray {
 				JSONObject jsonData = data.getJSONObject(0);
 				Document doc = mDocumentArray.get(jsonData.optString("documentID"));
 				doc.removePage(jsonData.optString("pageID"));
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, CommonKLOUtils.DocumentToJSONObject(doc), "kloRemovePageFromDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, CommonKLOUtils.DocumentToJSONObject(doc), "kloRemovePageFromDocument", false);
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloRemovePageFromDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloRemovePageFromDocument", false);
 				e.printStackTrace();
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloRemovePageFromDocument", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloRemovePageFromDocument", false);
 				e.printStackTrace();
 			}
 		}
@@ -195,16 +195,16 @@ public class DocumentArray {
 							}
 						}
 					}
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloUpdateFields", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloUpdateFields", false);
 				}else{
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloUpdateFields", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloUpdateFields", false);
 				}
 			} catch (JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloUpdateFields", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloUpdateFields", false);
 				e.printStackTrace();
 			}
 		}else{
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloUpdateFields", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloUpdateFields", false);
 		}
 	}
 	/**
@@ -260,7 +260,7 @@ public class DocumentArray {
 					mDocumentArray.remove(jsonArrayDocIDs.optString(i));
 				}
 			}
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloDeleteDocuments", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloDeleteDocuments", false);
 		}
 	}
 	

@@ -85,15 +85,15 @@ public class PageArray {
                 // "pageID".
                 mPageArray.put(page.getPageID(), page);
                 JSONObject newData = getPagePropertiesJSON(page);
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, newData, "kloCreatePageObject", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, newData, "kloCreatePageObject", false);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloCreatePageObject", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloCreatePageObject", false);
                 e.printStackTrace();
             } catch (KmcException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kloCreatePageObject", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kloCreatePageObject", false);
                 e.printStackTrace();
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloCreatePageObject", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloCreatePageObject", false);
                 e.printStackTrace();
             }
         }
@@ -108,19 +108,19 @@ public class PageArray {
                     // The image must already be registered in ImageArray under imageID.
                     newPage.addImage(ImageArray.getInstance().getImagefromID(imageID));
                     JSONObject newData = getPagePropertiesJSON(newPage);
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, newData, "kloAddImageToPage",false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, newData, "kloAddImageToPage",false);
 
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloAddImageToPage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloAddImageToPage", false);
                     e.printStackTrace();
 
                 } catch (Exception e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloAddImageToPage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloAddImageToPage", false);
                     e.printStackTrace();
                 }
 
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloAddImageToPage", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloAddImageToPage", false);
             }
 
         }
@@ -132,19 +132,19 @@ public class PageArray {
                     Page newPage = mPageArray.get(pageID);
                     newPage.removeImage(imageID);
                     JSONObject newData = getPagePropertiesJSON(newPage);
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, newData, "kloRemoveImageFromPage",false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, newData, "kloRemoveImageFromPage",false);
 
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloRemoveImageFromPage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloRemoveImageFromPage", false);
                     e.printStackTrace();
 
                 } catch (Exception e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloRemoveImageFromPage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloRemoveImageFromPage", false);
                     e.printStackTrace();
                 }
 
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloRemoveImageFromPage", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloRemoveImageFromPage", false);
             }
 
         }
@@ -156,15 +156,15 @@ public class PageArray {
                     JSONArray iaID = data.getJSONArray(0);
                     removePages(iaID);
                     // Success is reported even when none of the ids matched a stored page.
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloDeletePages",false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloDeletePages",false);
 
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloDeletePages", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloDeletePages", false);
                     e.printStackTrace();
 
                 }
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloDeletePages", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloDeletePages", false);
             }
         }
         else if (action.equals("kloGetPageIds")) {
@@ -177,15 +177,15 @@ public class PageArray {
                     // Ids come out in HashMap order, which is not creation order.
                     newData.put(key);
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, newData, "kloGetPageIds",false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, newData, "kloGetPageIds",false);
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "No Pages available", "kloGetPageIds", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "No Pages available", "kloGetPageIds", false);
             }
         }
         else if (action.equals("kloRemoveAllPages")) {
             // Only this class's map is cleared; images held in ImageArray stay registered.
             mPageArray.clear();
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloRemoveAllPages",false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloRemoveAllPages",false);
         }
         else if (action.equals("kloGetPageProperties")) {
             if (data != null && data.length() > 0) {
@@ -195,17 +195,17 @@ public class PageArray {
                     // An unknown id gives a null page, which fails inside getPagePropertiesJSON
                     // and is reported as an error.
                     JSONObject newData = getPagePropertiesJSON(newPage);
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, newData, "kloGetPageProperties", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, newData, "kloGetPageProperties", false);
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloGetPageProperties", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloGetPageProperties", false);
                     e.printStackTrace();
 
                 } catch (Exception e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloGetPageProperties", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloGetPageProperties", false);
                     e.printStackTrace();
                 }
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloGetPageProperties", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloGetPageProperties", false);
             }
         }
         else if (action.equals("kloSetPageProperties")) {
@@ -224,18 +224,18 @@ public class PageArray {
                             newPage.setSide(Page.Side.BACK);
                         }
                     }
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloSetPageProperties",false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloSetPageProperties",false);
 
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloSetPageProperties", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloSetPageProperties", false);
                     e.printStackTrace();
 
                 } catch (Exception e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kloSetPageProperties", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kloSetPageProperties", false);
                     e.printStackTrace();
                 }
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kloSetPageProperties", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kloSetPageProperties", false);
             }
         }
     }

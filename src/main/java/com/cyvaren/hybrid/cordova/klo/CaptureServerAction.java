@@ -85,7 +85,7 @@ public class CaptureServerAction implements IProgressListener{
 				createCaptureServer(args.optJSONObject(0));
 			}catch(Exception e){
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerCreate", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerCreate", false);
 			}
 			
 		}else if (action.equals("kloCaptureServerSetProperties")){
@@ -95,7 +95,7 @@ public class CaptureServerAction implements IProgressListener{
 				setOptions(args.optJSONObject(0));				
 			}catch(Exception e){
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerSetProperties", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerSetProperties", false);
 			}			
 		}else if (action.equals("kloCaptureServerGetProperties")){
 			
@@ -103,7 +103,7 @@ public class CaptureServerAction implements IProgressListener{
 				getOptions();				
 			}catch(Exception e){
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerGetProperties", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerGetProperties", false);
 			}
 			
 		}else if (action.equals("kloCaptureServerRegisterDevice")){
@@ -116,7 +116,7 @@ public class CaptureServerAction implements IProgressListener{
 						registerDeviceToCaptureServer();	
 					}catch(Exception e){
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerRegisterDevice", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerRegisterDevice", false);
 					}
 				}
 			});
@@ -130,7 +130,7 @@ public class CaptureServerAction implements IProgressListener{
 						loginToCaptureServer(args.optJSONObject(0));						
 					}catch(Exception e){
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLogin", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLogin", false);
 					}
 				}
 			});			
@@ -143,7 +143,7 @@ public class CaptureServerAction implements IProgressListener{
 						loginAnonymouslyToCaptureServer();						
 					}catch(Exception e){
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLoginAnonymously", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLoginAnonymously", false);
 					}
 				}
 			});
@@ -157,7 +157,7 @@ public class CaptureServerAction implements IProgressListener{
 						logoutFromCaptureServer();						
 					}catch(Exception e){
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLogout", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLogout", false);
 					}
 				}
 			});
@@ -170,7 +170,7 @@ public class CaptureServerAction implements IProgressListener{
 						getDocumentTypeObject(args.optString(0));						
 					}catch(Exception e){
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerGetDocumentType", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerGetDocumentType", false);
 					}
 				}
 			});
@@ -185,11 +185,11 @@ public class CaptureServerAction implements IProgressListener{
 						// A JSONException gets a fixed message about the parameters, but
 						// sendImageService catches every exception itself, so in practice this
 						// branch is never reached from there.
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerSendImageService", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerSendImageService", false);
 						
 					}catch(Exception e){
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerSendImageService", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerSendImageService", false);
 					}
 				}
 			});
@@ -201,10 +201,10 @@ public class CaptureServerAction implements IProgressListener{
 					try{
 						startJobServiceInServer();						
 					}catch(JSONException ex){
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerStartJobService", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerStartJobService", false);
 						
 					}catch (Exception e) {						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerStartJobService", false);						
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerStartJobService", false);						
 					}
 				}
 			});
@@ -218,12 +218,12 @@ public class CaptureServerAction implements IProgressListener{
 			
 				Progress.putOpt("eventType", "eventRegistered");				
 
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, Progress, "kloCaptureServeraddProgressListener", true);				
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, Progress, "kloCaptureServeraddProgressListener", true);				
 								
 				
 			}catch(Exception e){
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServeraddProgressListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServeraddProgressListener", false);
 				e.printStackTrace();
 			}
 						
@@ -232,7 +232,7 @@ public class CaptureServerAction implements IProgressListener{
 			
 			// No listener is actually removed; submitDocument passes this object as its progress
 			// listener each time. The false flag just releases the callback.
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerremoveProgressListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerremoveProgressListener", false);
 			
 		}else if (action.equals("kloCaptureServerSubmitDocument")){
 			
@@ -241,7 +241,7 @@ public class CaptureServerAction implements IProgressListener{
 					try{
 						startDocumentSubmission(args.optString(0));						
 					}catch (Exception e) {						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerSubmitDocument", false);						
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerSubmitDocument", false);						
 					}
 				}
 			});
@@ -260,7 +260,7 @@ public class CaptureServerAction implements IProgressListener{
 				});				
 			}catch(Exception e){
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerCancelSubmission", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerCancelSubmission", false);
 			}
 		
 			
@@ -271,7 +271,7 @@ public class CaptureServerAction implements IProgressListener{
 			if (mCaptureServer !=  null)
 				mCaptureServer =  null;
 			
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerCleanCaptureServer", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerCleanCaptureServer", false);
 			
 			
 		}
@@ -298,11 +298,11 @@ public class CaptureServerAction implements IProgressListener{
 						
 						// This cast assumes the SDK always reports a KmcRuntimeException; any
 						// other exception type would throw ClassCastException inside the callback.
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerStartJobService", false) ;
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerStartJobService", false) ;
 						
 					} else {						
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,arg0, "kloCaptureServerStartJobService", false) ;									
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,arg0, "kloCaptureServerStartJobService", false) ;									
 						
 					}
 					
@@ -311,7 +311,7 @@ public class CaptureServerAction implements IProgressListener{
 			
 		} catch (Exception e) {
 				
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerStartJobService", false) ;
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerStartJobService", false) ;
 		}
 		
 	}
@@ -339,11 +339,11 @@ public class CaptureServerAction implements IProgressListener{
 								
 								if (arg1 != null) { // Something bad happened, report the error
 									
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerSendImageService", false) ;
+									ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerSendImageService", false) ;
 									
 								} else { // Report that the image has been posted to server
 									
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerSendImageService", false) ;									
+									ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerSendImageService", false) ;									
 									
 								}
 								
@@ -353,11 +353,11 @@ public class CaptureServerAction implements IProgressListener{
 			}else
 			{
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerSendImageService", false) ;
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerSendImageService", false) ;
 			}
 			
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerSendImageService", false) ;
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerSendImageService", false) ;
 		}		
 		
 		
@@ -381,7 +381,7 @@ public class CaptureServerAction implements IProgressListener{
 						if(arg1 != null)
 						{
 							
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerGetDocumentType", false) ;
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerGetDocumentType", false) ;
 						}
 						else
 						{
@@ -389,7 +389,7 @@ public class CaptureServerAction implements IProgressListener{
 							// document creation can refer to it by ID.
 							DocumentTypeArray.getInstance().addDocumentType(arg0);
 							
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, CommonKLOUtils.docTypeToJSON(arg0), "kloCaptureServerGetDocumentType", false) ;							
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, CommonKLOUtils.docTypeToJSON(arg0), "kloCaptureServerGetDocumentType", false) ;							
 						}						
 						
 					}
@@ -397,11 +397,11 @@ public class CaptureServerAction implements IProgressListener{
 			}else
 			{
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerGetDocumentType", false) ;
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerGetDocumentType", false) ;
 			}
 			
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerGetDocumentType", false) ;
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerGetDocumentType", false) ;
 		}		
 		
 	}
@@ -419,11 +419,11 @@ public class CaptureServerAction implements IProgressListener{
 			mServerURL = argsObj.optString("serverUrl");
 			mSourceServer = getSourceServer(argsObj.optString("serverType"));
 			mCaptureServer = new CaptureServer(mServerURL, mSourceServer);
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerCreate", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerCreate", false);
 			
 		} catch (Exception e) {
 							
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerCreate", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerCreate", false);
 			
 		}
 	}
@@ -440,17 +440,17 @@ public class CaptureServerAction implements IProgressListener{
 					
 					if (arg1 != null) {
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerRegisterDevice", false);						
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerRegisterDevice", false);						
 					} else {	
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerRegisterDevice", false);						
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerRegisterDevice", false);						
 					}					
 					
 				}
 			});
 				
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerRegisterDevice", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerRegisterDevice", false);
 		}
 	}
 	
@@ -470,15 +470,15 @@ public class CaptureServerAction implements IProgressListener{
 				public void onComplete(List<String> arg0, Exception arg1) {
 					if (arg1 != null) { // Something bad happened - report the error
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerLogin", false);						
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerLogin", false);						
 					} else {						
 						
 						try {
 							
 							// An empty result list is sent back as an empty JSON array.
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, new JSONArray(arg0), "kloCaptureServerLogin", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, new JSONArray(arg0), "kloCaptureServerLogin", false);
 						} catch (Exception e) {							
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLogin", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLogin", false);
 							
 						}						
 					}
@@ -486,7 +486,7 @@ public class CaptureServerAction implements IProgressListener{
 			});
 				
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLogin", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLogin", false);
 		}
 	}
 	
@@ -500,21 +500,21 @@ public class CaptureServerAction implements IProgressListener{
 				public void onComplete(List<String> arg0, Exception arg1) {
 					if (arg1 != null) { // Something bad happened
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerLoginAnonymously", false);     				
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerLoginAnonymously", false);     				
 					} else {						
 						
 						try {
 							
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, new JSONArray(arg0), "kloCaptureServerLoginAnonymously", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, new JSONArray(arg0), "kloCaptureServerLoginAnonymously", false);
 						} catch (Exception e) {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLoginAnonymously", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLoginAnonymously", false);
 						}						
 					}
 				}
 			});
 				
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLoginAnonymously", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLoginAnonymously", false);
 		}
 	}
 	
@@ -528,16 +528,16 @@ public class CaptureServerAction implements IProgressListener{
 				public void onComplete(Void arg0, Exception arg1) {
 					if (arg1 != null) { // Something bad happened
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerLogout", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(((KmcRuntimeException) arg1).getErrorInfo()), "kloCaptureServerLogout", false);
 						
 					} else {
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerLogout", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerLogout", false);
 					}
 				}
 			});
 				
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerLogout", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerLogout", false);
 		}
 	}
 	
@@ -571,11 +571,11 @@ private DocumentType.SourceServer getSourceServer(String serverTxt) {
 			mServerTimeOut=jsonObj.optInt("serverTimeout");			
 			mCaptureServer.setServerTimeout(mServerTimeOut);
 										
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kloCaptureServerSetProperties", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kloCaptureServerSetProperties", false);
 			
 		} catch (Exception e) {
 			
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.getMessage(), "kloCaptureServerSetProperties", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.getMessage(), "kloCaptureServerSetProperties", false);
 			
 		}
 		
@@ -591,7 +591,7 @@ private DocumentType.SourceServer getSourceServer(String serverTxt) {
 
 			mJsonObjOpt.putOpt("serverTimeout", mCaptureServer.getServerTimeout());			
 			
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, mJsonObjOpt, "kloCaptureServerGetProperties", false);						
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, mJsonObjOpt, "kloCaptureServerGetProperties", false);						
 		
 	}
 	
@@ -610,17 +610,17 @@ private DocumentType.SourceServer getSourceServer(String serverTxt) {
 						
 						// Unlike the other callbacks, the plain message is sent here, so there is
 						// no cast and no ErrorInfo JSON.
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, arg1.getMessage(), "kloCaptureServerSubmitDocument", false);      				
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, arg1.getMessage(), "kloCaptureServerSubmitDocument", false);      				
 					} else {			  
 						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, ErrorInfo.KMC_SUCCESS, "kloCaptureServerSubmitDocument", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, ErrorInfo.KMC_SUCCESS, "kloCaptureServerSubmitDocument", false);
 					}						
 				}
 			});				
 		
 		}else
 		{
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerSubmitDocument", false);				
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerSubmitDocument", false);				
 		}
 		
 	}
@@ -638,18 +638,18 @@ private DocumentType.SourceServer getSourceServer(String serverTxt) {
 			
 			if(ErrorInfo.KMC_SUCCESS == cancelVal)
 			{
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, JSONErrorInfo.ErrorInfoToJSON(cancelVal), "kloCaptureServerCancelSubmission", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, JSONErrorInfo.ErrorInfoToJSON(cancelVal), "kloCaptureServerCancelSubmission", false);
 				
 			}else
 			{
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(cancelVal), "kloCaptureServerCancelSubmission", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(cancelVal), "kloCaptureServerCancelSubmission", false);
 			}
 			
 			
 		}else
 		{
 			
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerCancelSubmission", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kloCaptureServerCancelSubmission", false);
 		}
 		
 	}
@@ -670,13 +670,13 @@ private DocumentType.SourceServer getSourceServer(String serverTxt) {
 			Progress.putOpt("submissionJobID", submissionJobID);								
 			Progress.putOpt("ProgressPercent", progressPercent);
 
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, Progress, "kloCaptureServeraddProgressListener", true);				
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, Progress, "kloCaptureServeraddProgressListener", true);				
 			
 		}catch(Exception e){
 			
 			// If building the event fails, the failure is sent with an OK status and keep-callback
 			// false, which ends the progress stream.
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, e.getMessage(), "kloCaptureServeraddProgressListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.getMessage(), "kloCaptureServeraddProgressListener", false);
 			e.printStackTrace();
 		}		
 

@@ -75,7 +75,7 @@ public class ServerExtractorAction {
 
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR, e.getMessage()
+                        PluginResult.Status.ERROR, e.getMessage()
                         , "kloServerExtractorCreate", false);
             }
         } else if (action.equals("kloServerExtractorLogin")) {
@@ -84,7 +84,7 @@ public class ServerExtractorAction {
                 serverExtractorLogin(params);
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR, e.getMessage()
+                        PluginResult.Status.ERROR, e.getMessage()
                         , "kloServerExtractorLogin", false);
                 e.printStackTrace();
             }
@@ -94,7 +94,7 @@ public class ServerExtractorAction {
                 serverExtractorExtractData(params);
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR, e.getMessage()
+                        PluginResult.Status.ERROR, e.getMessage()
                         , "kloServerExtractorExtractData", false);
                 e.printStackTrace();
             }
@@ -103,7 +103,7 @@ public class ServerExtractorAction {
                 serverExtractorCancelExtraction();
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR, e.getMessage()
+                        PluginResult.Status.ERROR, e.getMessage()
                         , "kloServerExtractorCancelExtraction", false);
                 e.printStackTrace();
             }
@@ -113,7 +113,7 @@ public class ServerExtractorAction {
                 serverExtractorSetOptions(params);
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR, e.getMessage()
+                        PluginResult.Status.ERROR, e.getMessage()
                         , "kloServerExtractorSetOptions", false);
                 e.printStackTrace();
             }
@@ -122,7 +122,7 @@ public class ServerExtractorAction {
                 serverExtractorGetOptions();
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR,e.getMessage()
+                        PluginResult.Status.ERROR,e.getMessage()
                         , "kloServerExtractorGetOptions", false);
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class ServerExtractorAction {
                 serverExtractorClean();
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR, e.getMessage()
+                        PluginResult.Status.ERROR, e.getMessage()
                         , "kloServerExtractorClean", false);
                 e.printStackTrace();
             }
@@ -144,7 +144,7 @@ public class ServerExtractorAction {
         // rejected here. On rejection, the previous mUrl and extractor stay unchanged.
         if (paramArray.optString("serverUrl").isEmpty()) {
             ResponseUtil.sendResponseMsg(
-                    PluginResult.Mco.ERROR
+                    PluginResult.Status.ERROR
                     , "Please specify valid server url"
                     , "kloServerExtractorCreate", false);
         } else {
@@ -173,20 +173,20 @@ public class ServerExtractorAction {
 
                 } else {
                     ResponseUtil.sendResponseMsg(
-                            PluginResult.Mco.ERROR
+                            PluginResult.Status.ERROR
                             , "Failed to complete Action - check parameters passed"
                             , "kloServerExtractorCreate", false);
                     // Return early so that the OK response below is not also sent after this
                     // error.
                     return;
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK
                         , ""
                         , "kloServerExtractorCreate", false);
 
             } else {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR
+                        PluginResult.Status.ERROR
                         , "Failed to complete Action - check parameters passed"
                         , "kloServerExtractorCreate", false);
             }
@@ -225,7 +225,7 @@ public class ServerExtractorAction {
                     @Override
                     public void onComplete(String result, Exception e) {
                         if(e == null) {
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.OK,
                                     result, "kloServerExtractorLogin", false);
                         } else {
                             try {
@@ -238,12 +238,12 @@ public class ServerExtractorAction {
                                         extractionException.getCode());
                                 errorObject.putOpt("ErrorDesc",
                                         extractionException.getMessage());
-                                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                         errorObject, "kloServerExtractorLogin", false);
                             } catch (JSONException exception) {
                                 // If building the error object fails, the JSON error message is
                                 // sent in its place.
-                                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                         exception.getMessage(), "kloServerExtractorLogin",
                                         false);
                             }
@@ -253,13 +253,13 @@ public class ServerExtractorAction {
 
             } else {
                 ResponseUtil.sendResponseMsg(
-                        PluginResult.Mco.ERROR,
+                        PluginResult.Status.ERROR,
                         "Failed to complete Action - check parameters passed"
                         , "kloServerExtractorLogin", false);
             }
 
         } else {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR
                     , "Please create server extractor.", "kloServerExtractorLogin", false);
         }
     }
@@ -317,7 +317,7 @@ public class ServerExtractorAction {
                 @Override
                 public void onComplete(String data, Exception e) {
                     if(e == null) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK,
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK,
                                 data, "kloServerExtractorExtractData", false);
                     } else {
 
@@ -331,10 +331,10 @@ public class ServerExtractorAction {
                                     extractionException.getCode());
                             errorObject.putOpt("ErrorDesc",
                                     extractionException.getMessage());
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                     errorObject, "kloServerExtractorExtractData", false);
                         } catch (JSONException exception) {
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                     exception.getMessage(), "kloServerExtractorExtractData",
                                     false);
                         }
@@ -343,7 +343,7 @@ public class ServerExtractorAction {
             });
 
         } else
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                     "Please create server extractor.", "kloServerExtractorExtractData", false);
 
     }
@@ -354,11 +354,11 @@ public class ServerExtractorAction {
             // Cancel is reported as OK as soon as the request is issued. It does not wait for the
             // extraction to stop.
             mServerExtractor.cancelExtraction();
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK
                     , ""
                     , "kloServerExtractorCancelExtraction", false);
         } else {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR
                     , "Please create server extractor."
                     , "kloServerExtractorCancelExtraction", false);
         }
@@ -374,10 +374,10 @@ public class ServerExtractorAction {
             // without that key therefore stores 0, not -1, and a zero-second timeout is sent on
             // the next login or extraction.
             mServerTimeOut = data.optInt("serverTimeout");
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK
                     , "", "kloServerExtractorSetOptions", false);
         } else {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR
                     , "Failed to complete Action - check parameters passed", "kloServerExtractorSetOptions", false);
         }
     }
@@ -387,7 +387,7 @@ public class ServerExtractorAction {
         // Reports -1 when no timeout has been set since creation or the last clean.
         object.putOpt("serverTimeout", mServerTimeOut);
 
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK
                 , object, "kloServerExtractorGetOptions", false);
     }
 
@@ -395,7 +395,7 @@ public class ServerExtractorAction {
         // Clean resets all state. A new create is required before login or extraction, since those
         // check for a non-null extractor.
         clearData();
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK
                 , "", "kloServerExtractorClean", false);
     }
 

@@ -93,11 +93,11 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         			try {
         				 initCHExperience(args);
         			} catch (JSONException e) {
-        				 ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+        				 ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                                  "kuiCHEBindCaptureControl", false);
         				 e.printStackTrace();
         			}  catch (Exception e) {
-        				 ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+        				 ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                                  "kuiCHEBindCaptureControl", false);
         				 e.printStackTrace();
         			}
@@ -106,7 +106,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         	
         } else if (mCheckCaptureExperience == null && !action.equals("kuiCHERemoveImageCapturedListener") && !action.equals("kuiCHEBindCaptureControlWithOptions")) {
             // Send error response back to javascript if no Check Capture Experience found.
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "No Check Capture Experience class found",
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "No Check Capture Experience class found",
                     action, false);
             
         } else if (action.equals("kuiCHETakePicture")) {
@@ -118,9 +118,9 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                         // follows the engine call.
                         mCheckCaptureExperience.takePicture();
                         
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHETakePicture", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHETakePicture", false);
                     } catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiCHETakePicture", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiCHETakePicture", false);
                         e.printStackTrace();
                     }
                 }
@@ -133,9 +133,9 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                     try {
                         mCheckCaptureExperience.takePictureContinually();
                         
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHETakePictureContinually", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHETakePictureContinually", false);
                     } catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiCHETakePictureContinually", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiCHETakePictureContinually", false);
                         e.printStackTrace();
                     }
                 }
@@ -148,9 +148,9 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                     try {
                         mCheckCaptureExperience.stopCapture();
                         
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHEStopCapture", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHEStopCapture", false);
                     } catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiCHEStopCapture", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiCHEStopCapture", false);
                         e.printStackTrace();
                     }
                 }
@@ -162,7 +162,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             try {
                 getCheckCaptureExperienceOptions();
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                         "kuiCHEGetOptions", false);
                 e.printStackTrace();
             }
@@ -176,14 +176,14 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                         // JSONException.
                         setCheckCaptureExperienceOptions(args.getJSONObject(0));
                     } catch (JSONException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,  e.toString(), "kuiCHESetOptions", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,  e.toString(), "kuiCHESetOptions", false);
                         e.printStackTrace();
                     } catch (IllegalArgumentException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed",
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed",
                                                      "kuiCHESetOptions", false);
                         e.printStackTrace();
                     } catch(Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiCHESetOptions", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiCHESetOptions", false);
                         e.printStackTrace();
                     }
                 }
@@ -199,10 +199,10 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                     result.putOpt("eventType", "eventRegistered");
                     // The response is sent with keepCallback true, so onImageCaptured can later
                     // send eventRaised results through the same callback.
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEAddImageCapturedListener", true);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEAddImageCapturedListener", true);
                     
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                             "kuiCHEAddImageCapturedListener", false);
                     e.printStackTrace();
                 }
@@ -217,7 +217,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
              if (mCheckCaptureExperience != null) {
             	 mCheckCaptureExperience.removeOnImageCapturedListener(this);
              }
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
                                          "kuiCHERemoveImageCapturedListener", false);
             
         } else if (action.equals("kuiCHEAddImageAboutToCaptureListener")) {
@@ -228,10 +228,10 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                 result.putOpt("eventType", "eventRegistered");
                 // The callback is kept open so imageIsAboutToCapture can send eventRaised results
                 // through it.
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEAddImageAboutToCaptureListener", true);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEAddImageAboutToCaptureListener", true);
                 
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                         "kuiCHEAddImageAboutToCaptureListener", false);
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             if (mCheckCaptureExperience != null) {
                 mCheckCaptureExperience.removeAboutToCaptureListener(this);
             }
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHERemoveImageAboutToCaptureListener",
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHERemoveImageAboutToCaptureListener",
                                          false);
             
         } else if (action.equals("kuiCHEAddImageJustCapturedListener")) { 
@@ -252,10 +252,10 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                 result.putOpt("eventType", "eventRegistered");
                 // The callback is kept open so imageJustCaptured can send eventRaised results
                 // through it.
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEAddImageJustCapturedListener", true);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEAddImageJustCapturedListener", true);
                 
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                         "kuiCHEAddImageJustCapturedListener", false);
                 e.printStackTrace();
             }
@@ -266,7 +266,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             if (mCheckCaptureExperience != null) {
                 mCheckCaptureExperience.removeJustCapturedListener(this);
             }
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHERemoveImageJustCapturedListener",
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHERemoveImageJustCapturedListener",
                                          false);
             
         } else if (action.equals("kuiCHEDestroy")) { 
@@ -277,7 +277,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             mCordova.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     cleanUp();
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHEDestroy", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHEDestroy", false);
                 }
             });
             
@@ -297,19 +297,19 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                             presetExperienceOptions = bindOptions.optJSONObject("CaptureExperienceOptions");
                             setCheckCaptureExperienceOptions(presetExperienceOptions);
                         } else {		
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                     "Failed to complete Action - check parameters passed", "kuiCHEBindCaptureControlWithOptions", false);
                         }
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHEBindCaptureControlWithOptions",
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHEBindCaptureControlWithOptions",
                                                      false);
                     } catch (JSONException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                 "Failed to complete Action - check parameters passed", "kuiCHEBindCaptureControlWithOptions",
                                                      false);
                         e.printStackTrace();
                     }
                     catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                         		"kuiCHEBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                     }
@@ -333,17 +333,17 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                         setCheckCaptureExperienceOptions(presetExperienceOptions);
                         
                     } catch (IllegalArgumentException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed",
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed",
                                                      "kuiCHEBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                         
                     } catch (JSONException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed",
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed",
                 				"kuiCHEBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                         
                     } catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                         		"kuiCHEBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                     }
@@ -413,7 +413,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                 if (mCheckCaptureExperience == null) {
                 	mCheckCaptureExperience = new CheckCaptureExperience(imageCaptureView);
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHEBindCaptureControl",
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHEBindCaptureControl",
                                              false);
             }
         });
@@ -591,7 +591,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         }
         // The reply always goes to the kuiCHESetOptions callback, even when this is reached from
         // the bind-with-options path or the camera init listener.
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiCHESetOptions", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiCHESetOptions", false);
     }
     
     /**
@@ -630,7 +630,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         result.putOpt("RotateMessage", CaptureMessageUtil.getJSONProperties(mCheckCaptureExperience.getRotateMessage()));
         result.putOpt("HoldParallelMessage", CaptureMessageUtil.getJSONProperties(mCheckCaptureExperience.getHoldParallelMessage()));
         result.putOpt("TutorialDismissMessage", CaptureMessageUtil.getJSONProperties(mCheckCaptureExperience.getTutorialDismissMessage()));
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEGetOptions", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEGetOptions", false);
         
     }
     
@@ -695,12 +695,12 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             // JavaScript side receives.
             JSONObject result = ImageArray.getInstance().addImage(event.getImage());
             result.putOpt("eventType", "eventRaised");
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEAddImageCapturedListener", true);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEAddImageCapturedListener", true);
 
         } catch (Exception e) {
             // On failure, the error is sent with keepCallback false, which ends that listener's
             // JavaScript callback.
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                     "kuiCHEAddImageCapturedListener", false);
             e.printStackTrace();
         }
@@ -711,10 +711,10 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         JSONObject result = new JSONObject();
         try {
             result.putOpt("eventType", "eventRaised");
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEAddImageAboutToCaptureListener", true);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEAddImageAboutToCaptureListener", true);
 
         } catch (Exception e) {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                     "kuiCHEAddImageAboutToCaptureListener", false);
             e.printStackTrace();
         }
@@ -727,10 +727,10 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             // sent.
             JSONObject result = ImageArray.getInstance().addImage(image);
             result.putOpt("eventType", "eventRaised");
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, result, "kuiCHEAddImageJustCapturedListener", true);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, result, "kuiCHEAddImageJustCapturedListener", true);
 
         } catch (Exception e) {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                     "kuiCHEAddImageJustCapturedListener", false);
             e.printStackTrace();
         }

@@ -76,22 +76,22 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                           initFixedAspectRatioCaptureExperience(args);
                       } catch (Exception e) {
                           e.printStackTrace();
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEBindCaptureControl", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEBindCaptureControl", false);
                       }
                   }
                });
         } else if (mFixedAspectRatioCaptureExperience == null && !action.equals("kuiFCERemoveImageCapturedListener") &&
                    !action.equals("kuiFCEBindCaptureControlWithOptions")){
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "No Aspect Ratio Capture Experience class found", action, false);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "No Aspect Ratio Capture Experience class found", action, false);
         } else if (action.equals("kuiFCETakePicture")) {
             mCordova.getActivity().runOnUiThread(new Runnable(){
                 @Override
                 public void run(){
                     try{
                         mFixedAspectRatioCaptureExperience.takePicture();
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCETakePicture", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCETakePicture", false);
                     } catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCETakePicture", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCETakePicture", false);
                         e.printStackTrace();
                     }
                 }
@@ -102,9 +102,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                   public void run(){
                       try{
                           mFixedAspectRatioCaptureExperience.takePictureContinually();
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCETakePictureContinually", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCETakePictureContinually", false);
                       } catch (Exception e) {
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCETakePictureContinually", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCETakePictureContinually", false);
                           e.printStackTrace();
                       }
                   }
@@ -115,7 +115,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
             try{
                 getFixedAspectRatioCaptureExperienceOptions();
             } catch (Exception e){
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEGetOptions", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEGetOptions", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiFCESetOptions")) {
@@ -124,12 +124,12 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                   public void run(){
                       try {
                           setFixedAspectRatioCaptureExperienceOptions(args.optJSONObject(0));
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCESetOptions", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCESetOptions", false);
                       } catch (IllegalArgumentException e) {
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiFCESetOptions", false);
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiFCESetOptions", false);
                             e.printStackTrace();
                       } catch (Exception e) {
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCESetOptions", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCESetOptions", false);
                           e.printStackTrace();
                       }
                   }
@@ -140,9 +140,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                   public void run(){
                       try {
                           mFixedAspectRatioCaptureExperience.stopCapture();
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCEStopCapture", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCEStopCapture", false);
                       } catch (Exception e) {
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEStopCapture", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEStopCapture", false);
                           e.printStackTrace();
                       }
                   }
@@ -155,9 +155,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
               listenerResponseInfo.putOpt("eventType", "eventRegistered");
               // Registration replies pass true, as the event callbacks below do, while one-shot
               // replies pass false.
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, listenerResponseInfo, "kuiFCEAddImageCapturedListener", true);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.OK, listenerResponseInfo, "kuiFCEAddImageCapturedListener", true);
             } catch (Exception e) {
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEAddImageCapturedListener", false);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEAddImageCapturedListener", false);
               e.printStackTrace();
             }
         } else if (action.equals("kuiFCERemoveImageCapturedListener")) {
@@ -168,9 +168,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                 if (mFixedAspectRatioCaptureExperience != null) {
                     mFixedAspectRatioCaptureExperience.removeOnImageCapturedListener(this);
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCERemoveImageCapturedListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCERemoveImageCapturedListener", false);
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCERemoveImageCapturedListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCERemoveImageCapturedListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiFCEAddImageAboutToCaptureListener")) {
@@ -179,9 +179,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
             JSONObject listenerResponseInfo = new JSONObject();
             try {
               listenerResponseInfo.putOpt("eventType", "eventRegistered");
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, listenerResponseInfo, "kuiFCEAddImageAboutToCaptureListener", true);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.OK, listenerResponseInfo, "kuiFCEAddImageAboutToCaptureListener", true);
             } catch (Exception e) {
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEAddImageAboutToCaptureListener", false);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEAddImageAboutToCaptureListener", false);
               e.printStackTrace();
             }
         } else if (action.equals("kuiFCERemoveImageAboutToCaptureListener")) {
@@ -190,9 +190,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                 if (mFixedAspectRatioCaptureExperience != null) {
                     mFixedAspectRatioCaptureExperience.removeAboutToCaptureListener(this);
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCERemoveImageAboutToCaptureListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCERemoveImageAboutToCaptureListener", false);
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCERemoveImageAboutToCaptureListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCERemoveImageAboutToCaptureListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiFCEAddImageJustCapturedListener")) {
@@ -201,9 +201,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
             JSONObject listenerResponseInfo = new JSONObject();
             try {
               listenerResponseInfo.putOpt("eventType", "eventRegistered");
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, listenerResponseInfo, "kuiFCEAddImageJustCapturedListener", true);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.OK, listenerResponseInfo, "kuiFCEAddImageJustCapturedListener", true);
             } catch (Exception e) {
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEAddImageJustCapturedListener", false);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEAddImageJustCapturedListener", false);
               e.printStackTrace();
             }
         } else if (action.equals("kuiFCERemoveImageJustCapturedListener")) {
@@ -212,9 +212,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                 if (mFixedAspectRatioCaptureExperience != null) {
                     mFixedAspectRatioCaptureExperience.removeJustCapturedListener(this);
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCERemoveImageJustCapturedListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCERemoveImageJustCapturedListener", false);
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCERemoveImageJustCapturedListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCERemoveImageJustCapturedListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiFCEDestroy")) {
@@ -224,7 +224,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                     @Override
                     public void run(){
                       cleanUp();
-                      ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCEDestroy", false);
+                      ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCEDestroy", false);
                     }
              });
         } else if (action.equals("kuiFCEBindCaptureControlWithOptions")) {
@@ -241,15 +241,15 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                               presetExperienceOptions = caputureCntrlBindOptions.optJSONObject("CaptureExperienceOptions");
                               setFixedAspectRatioCaptureExperienceOptions(presetExperienceOptions);
                           } else {
-                              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
+                              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
                           }
 
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCEBindCaptureControlWithOptions", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCEBindCaptureControlWithOptions", false);
                       } catch (JSONException e) {
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
                           e.printStackTrace();
                       } catch (Exception e) {
-                          ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEBindCaptureControlWithOptions", false);
+                          ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEBindCaptureControlWithOptions", false);
                           e.printStackTrace();
                       }
                   }
@@ -316,7 +316,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                     if (mFixedAspectRatioCaptureExperience == null){
                         mFixedAspectRatioCaptureExperience = new FixedAspectRatioCaptureExperience(imageCaptureView);
                     }
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiFCEBindCaptureControl", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiFCEBindCaptureControl", false);
                 }
             });
         }
@@ -404,7 +404,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
         caputureCntrlOptions.putOpt("HoldParallelMessage", holdParallelMsgSettings);
         caputureCntrlOptions.putOpt("TutorialDismissMessage", tutorialDismissMsgSettings);
 
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, caputureCntrlOptions, "kuiFCEGetOptions", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, caputureCntrlOptions, "kuiFCEGetOptions", false);
     }
 
     /**
@@ -561,9 +561,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
         // sent to the caller with eventType set to eventRaised.
         JSONObject imgCapturedResponseInfo = ImageArray.getInstance().addImage(event.getImage());
         imgCapturedResponseInfo.putOpt("eventType", "eventRaised");
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, imgCapturedResponseInfo, "kuiFCEAddImageCapturedListener", true);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imgCapturedResponseInfo, "kuiFCEAddImageCapturedListener", true);
       } catch (Exception e){
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEAddImageCapturedListener", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEAddImageCapturedListener", false);
         e.printStackTrace();
       }
     }
@@ -573,9 +573,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
       JSONObject imgAboutToCaptureResponseInfo = new JSONObject();
       try {
         imgAboutToCaptureResponseInfo.putOpt("eventType", "eventRaised");
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, imgAboutToCaptureResponseInfo, "kuiFCEAddImageAboutToCaptureListener", true);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imgAboutToCaptureResponseInfo, "kuiFCEAddImageAboutToCaptureListener", true);
       } catch (Exception e){
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEAddImageAboutToCaptureListener", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEAddImageAboutToCaptureListener", false);
         e.printStackTrace();
       }
     }
@@ -586,9 +586,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
         // Same flow as onImageCaptured, but for the image delivered to the just-captured listener.
         JSONObject imgJustCapturedResponseInfo = ImageArray.getInstance().addImage(image);
         imgJustCapturedResponseInfo.putOpt("eventType", "eventRaised");
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, imgJustCapturedResponseInfo, "kuiFCEAddImageJustCapturedListener", true);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imgJustCapturedResponseInfo, "kuiFCEAddImageJustCapturedListener", true);
       } catch (Exception e){
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEAddImageJustCapturedListener", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEAddImageJustCapturedListener", false);
         e.printStackTrace();
       }
     }
@@ -605,13 +605,13 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
                 }
               }
             } catch (IllegalArgumentException e) {
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
               e.printStackTrace();
             } catch (JSONException e) {
-              ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
+              ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
               e.printStackTrace();
             } catch (Exception e) {
-               ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiFCEBindCaptureControlWithOptions", false);
+               ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiFCEBindCaptureControlWithOptions", false);
                e.printStackTrace();
            }
         }

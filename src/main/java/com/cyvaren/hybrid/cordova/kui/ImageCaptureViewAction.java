@@ -114,7 +114,7 @@ TorchLuminanceListener
 			ImageCaptureViewID = "" + fakeID;
 		}
 		if (action.equals("kuiGetImageCaptureControlID")){
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, ImageCaptureViewID, module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, ImageCaptureViewID, module, false);
 		} else if ( action.equals("kuiAddCameraView") ) {
 			mCordova.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
@@ -136,12 +136,12 @@ TorchLuminanceListener
 						WebViewUtil.removeView(mImageCaptureView);
 						// Add the ImageCaptureView
 						WebViewUtil.addView(mImageCaptureView);
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 					} catch (JSONException jsonException) {
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", module, false);
 						jsonException.printStackTrace();
 					} catch (Exception e){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 						e.printStackTrace();
 					}
 				}
@@ -200,15 +200,15 @@ TorchLuminanceListener
 							}
 						}
 						mImageCaptureView.invalidate();
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 					}catch(JSONException jsonException){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", module, false);
 						jsonException.printStackTrace();
 					} catch (com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException illegalArgumentException){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Please enter valid color code", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Please enter valid color code", module, false);
 						illegalArgumentException.printStackTrace();
 					} catch (Exception e){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 						e.printStackTrace();
 					}
 				}
@@ -232,12 +232,12 @@ TorchLuminanceListener
 				cameraControlOptions.putOpt("LevelingOptions", levelingOptions);
 				cameraControlOptions.putOpt("CaptureOptions", captureOptions);
 
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, cameraControlOptions, module, false);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, cameraControlOptions, module, false);
 			}catch(JSONException jsonException){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", module, false);
 				jsonException.printStackTrace();
 			}catch(Exception e){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", module, false);
 				e.printStackTrace();
 			}
 		}
@@ -246,12 +246,12 @@ TorchLuminanceListener
 				public void run() {
 					try {
 						mImageCaptureView.forceTakePicture();
-					ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+					ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 					} catch (KmcRuntimeException kmcRuntimeException) {
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kmcRuntimeException.getErrorInfo()), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kmcRuntimeException.getErrorInfo()), module, false);
 						kmcRuntimeException.printStackTrace();
 					} catch (Exception e){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 						e.printStackTrace();
 					}
 				}
@@ -265,15 +265,15 @@ TorchLuminanceListener
 						JSONObject jsonObject = args.getJSONObject(0);
 						boolean focusAgain = jsonObject.optBoolean("focusAgain");
 						mImageCaptureView.forceTakePicture(focusAgain);
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 					} catch(JSONException jsonException) {
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, jsonException.toString(), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, jsonException.toString(), module, false);
 						jsonException.printStackTrace();
 					} catch (KmcRuntimeException kmcRuntimeException) {
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kmcRuntimeException.getErrorInfo()), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kmcRuntimeException.getErrorInfo()), module, false);
 						kmcRuntimeException.printStackTrace();
 					} catch (Exception e){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 						e.printStackTrace();
 					}
 				}
@@ -310,9 +310,9 @@ TorchLuminanceListener
 							SelfieCaptureExperienceAction.getInstance(mCordova);
 							SelfieCaptureExperienceAction.cleanUp();
 						}
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 					} catch (Exception e){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 						e.printStackTrace();
 					}
 				}
@@ -328,12 +328,12 @@ TorchLuminanceListener
 				response.putOpt("eventType", "eventRegistered");
 				// The final true keeps the callback open, so later event messages can be delivered
 				// on the same callback ID.
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, response, module, true);
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			} catch (Exception e){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 				e.printStackTrace();
 			}
 		}
@@ -343,10 +343,10 @@ TorchLuminanceListener
 			JSONObject response = new JSONObject();
 			try {
 				response.putOpt("eventType", "eventRegistered");
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, response, module, true);
 
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			}
 		}    		
@@ -356,10 +356,10 @@ TorchLuminanceListener
 			JSONObject response = new JSONObject();
 			try {
 				response.putOpt("eventType", "eventRegistered");
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, response, module, true);
 
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			}
 		}
@@ -369,10 +369,10 @@ TorchLuminanceListener
 			JSONObject response = new JSONObject();
 			try {
 				response.putOpt("eventType", "eventRegistered");
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, response, module, true);
 
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			}
 		}
@@ -382,10 +382,10 @@ TorchLuminanceListener
 			JSONObject response = new JSONObject();
 			try {
 				response.putOpt("eventType", "eventRegistered");
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, response, module, true);
 
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			}
 		}
@@ -395,10 +395,10 @@ TorchLuminanceListener
 			JSONObject response = new JSONObject();
 			try {
 				response.putOpt("eventType", "eventRegistered");
-				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, response, module, true);
 
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			}
 		}
@@ -411,7 +411,7 @@ TorchLuminanceListener
 			if ( mImageCaptureView != null ) {
 				mImageCaptureView.removeOnImageCapturedListener(this);
 			}
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		}
 		else if ( action.equals("kuiRemoveFocusListener") ) {
 			ResponseUtil.callbackIDs.remove("kuiAddFocusListener");
@@ -419,7 +419,7 @@ TorchLuminanceListener
 			if ( mImageCaptureView != null ) {
 				mImageCaptureView.removeOnAutoFocusResultListener(this);
 			}
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		}
 		else if ( action.equals("kuiRemoveLevelnessListener") ) {
 			ResponseUtil.callbackIDs.remove("kuiAddLevelnessListener");
@@ -427,7 +427,7 @@ TorchLuminanceListener
 			if ( mImageCaptureView != null ) {
 				mImageCaptureView.removeLevelnessListener(this);
 			}
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		}
 		else if ( action.equals("kuiRemoveStablityDelayListener") ) {
 			ResponseUtil.callbackIDs.remove("kuiAddStablityDelayListener");
@@ -435,7 +435,7 @@ TorchLuminanceListener
 			if ( mImageCaptureView != null ) {
 				mImageCaptureView.removeStabilityDelayListener(this);
 			}
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		}
 		else if ( action.equals("kuiRemoveCameraInitializationListener") ) {
 			ResponseUtil.callbackIDs.remove("kuiAddCameraInitializationListener");
@@ -443,7 +443,7 @@ TorchLuminanceListener
 			if ( mImageCaptureView != null ) {
 				mImageCaptureView.removeCameraInitializationListener(this);
 			}
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		}
 		else if ( action.equals("kuiRemoveCameraInitializationFailedListener") ) {
 			ResponseUtil.callbackIDs.remove("kuiAddCameraInitializationFailedListener");
@@ -451,13 +451,13 @@ TorchLuminanceListener
 			if ( mImageCaptureView != null ) {
 				mImageCaptureView.removeCameraInitializationFailedListener(this);
 			}
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		}
 		else if ( action.equals("kuiGetAllowableResolutions")){
 			try{
 				sendAllowableResolutions();
 			}catch(Exception e){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 			}
 
 		}
@@ -467,7 +467,7 @@ TorchLuminanceListener
 				JSONObject mAndrodResolution = (JSONObject) mJsonObject.optJSONObject("resolutionAndroid");
 				setImageResolution(mAndrodResolution);
 			}catch(Exception e){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 			}
 		}
 		else if ( action.equals("kuiAddTorchLuminanceListener")) {
@@ -476,34 +476,34 @@ TorchLuminanceListener
 			JSONObject response = new JSONObject();
 			try {
 				response.putOpt("eventType", "eventRegistered");
-				ResponseUtil.<JSONObject>sendResponseMsg( PluginResult.Mco.OK, response, module, true);
+				ResponseUtil.<JSONObject>sendResponseMsg( PluginResult.Status.OK, response, module, true);
 
 			} catch (JSONException jsonException) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, jsonException.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, jsonException.toString(), module, false);
 				jsonException.printStackTrace();
 			}
 		} else if ( action.equals("kuiRemoveTorchLuminanceListener")) {
 			// Unlike the other remove actions, this does not null-check the view or drop the
 			// stored callback ID.
 			mImageCaptureView.removeTorchLuminanceListener(this);
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", module, false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", module, false);
 		} else if ( action.equals("kuiGetMaxFocusAreas") ) {
 			int maxFocusAreas = mImageCaptureView.getMaxFocusAreas();
-			ResponseUtil.<Integer>sendResponseMsg(PluginResult.Mco.OK, maxFocusAreas, module, false);
+			ResponseUtil.<Integer>sendResponseMsg(PluginResult.Status.OK, maxFocusAreas, module, false);
 		} else if(action.equals("kuiSetFocusAreas")){
 			try{
 				JSONObject mJsonObject = (JSONObject) args.optJSONObject(0);
 				JSONArray mAndroidFocusAreas = (JSONArray) mJsonObject.optJSONArray("focusAreasAndroid");
 				setFocusAreas(mAndroidFocusAreas);
 			}catch(Exception e){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 			}
 		} else if(action.equals("kuiSetCameraType")){
 			try{
 				String cType = args.optString(0);
 				setCameraType(cType);
 			} catch(Exception e) {
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), module, false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), module, false);
 			}
 		}
 	}
@@ -516,7 +516,7 @@ TorchLuminanceListener
 			if ( CameraType.valueOf(cameraType) == null )
 				throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("Invalid Camera Type");
 			mImageCaptureView.setCameraType(CameraType.valueOf(cameraType));
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", "kuiSetCameraType", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", "kuiSetCameraType", false);
 		}
 	}
 
@@ -551,9 +551,9 @@ TorchLuminanceListener
 				public void run() {
 					try {
 						mImageCaptureView.setFocusAreas(focusAreasList);
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", "kuiSetFocusAreas", false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", "kuiSetFocusAreas", false);
 					} catch (Exception e){
-						ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSetFocusAreas", false);
+						ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSetFocusAreas", false);
 					}
 				}
 			});
@@ -561,7 +561,7 @@ TorchLuminanceListener
 		}
 		else{
 			// No focus areas were passed
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiSetFocusAreas", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiSetFocusAreas", false);
 		}
 	}
 
@@ -581,9 +581,9 @@ TorchLuminanceListener
 				mResolutions.put(mResolution);
 			}
 
-			ResponseUtil.<JSONArray>sendResponseMsg(PluginResult.Mco.OK, mResolutions, "kuiGetAllowableResolutions", false);
+			ResponseUtil.<JSONArray>sendResponseMsg(PluginResult.Status.OK, mResolutions, "kuiGetAllowableResolutions", false);
 		} else {
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to perform specified operation", "kuiGetAllowableResolutions", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to perform specified operation", "kuiGetAllowableResolutions", false);
 		}
 	}
 
@@ -607,18 +607,18 @@ TorchLuminanceListener
 					mCordova.getActivity().runOnUiThread(new Runnable() {
 						public void run() {
 							mImageCaptureView.setImageResolution(size);
-							ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.OK, "", "kuiSetImageResolution", false);
+							ResponseUtil.<String>sendResponseMsg(PluginResult.Status.OK, "", "kuiSetImageResolution", false);
 						}
 					});
 				}
 			}
 			if(!validResolutionSpecified){
-				ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiSetImageResolution", false);
+				ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiSetImageResolution", false);
 			}
 
 		} else {
 			// kuiGetAllowableResolutions was not called before calling kuiSetImageResolution 
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, "Failed to perform specified operation", "kuiSetImageResolution", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, "Failed to perform specified operation", "kuiSetImageResolution", false);
 		}
 	}
 
@@ -635,9 +635,9 @@ TorchLuminanceListener
 			// what JavaScript receives.
 			JSONObject imageObject = ImageArray.getInstance().addImage(imageCapturedEvent.getImage());
 			imageObject.putOpt("eventType", "eventRaised");
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, imageObject, "kuiAddImageCapturedListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, imageObject, "kuiAddImageCapturedListener", true);
 		} catch (Exception e){
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiAddImageCapturedListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddImageCapturedListener", false);
 			e.printStackTrace();
 		} 
 	}   
@@ -652,9 +652,9 @@ TorchLuminanceListener
 			leveldata.putOpt("levelRoll", rolllevel);
 			leveldata.putOpt("eventType", "eventRaised");
 
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, leveldata, "kuiAddLevelnessListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, leveldata, "kuiAddLevelnessListener", true);
 		} catch(JSONException JSONex){
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONex.toString(), "kuiAddLevelnessListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONex.toString(), "kuiAddLevelnessListener", false);
 			JSONex.printStackTrace();
 		}
 
@@ -667,10 +667,10 @@ TorchLuminanceListener
 		try{
 			stabilityobj.putOpt("eventType", "eventRaised");
 			stabilityobj.putOpt("stabilityDelay", stability);
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, stabilityobj, "kuiAddStablityDelayListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, stabilityobj, "kuiAddStablityDelayListener", true);
 
 		}catch(JSONException JSONex){
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONex.toString(), "kuiAddStablityDelayListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONex.toString(), "kuiAddStablityDelayListener", false);
 			JSONex.printStackTrace();
 		}
 
@@ -682,10 +682,10 @@ TorchLuminanceListener
 		try{
 			focusevent.putOpt("eventType", "eventRaised");
 			focusevent.putOpt("focus",focus);
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, focusevent, "kuiAddFocusListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, focusevent, "kuiAddFocusListener", true);
 
 		} catch(JSONException JSONex){
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONex.toString(), "kuiAddFocusListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONex.toString(), "kuiAddFocusListener", false);
 			JSONex.printStackTrace();
 		}
 	}
@@ -763,9 +763,9 @@ TorchLuminanceListener
 			cInitializationExceptionObj.putOpt("cameraInitializationFailedReason", cException);
 			// Failure is delivered as an OK result with eventType "eventRaised"; JavaScript tells
 			// it apart by the listener callback it arrives on.
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, cInitializationExceptionObj, "kuiAddCameraInitializationFailedListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, cInitializationExceptionObj, "kuiAddCameraInitializationFailedListener", true);
 		} catch (JSONException JSONex){
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONex.toString(), "kuiAddCameraInitializationFailedListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONex.toString(), "kuiAddCameraInitializationFailedListener", false);
 			JSONex.printStackTrace();
 		}
 	
@@ -780,11 +780,11 @@ TorchLuminanceListener
 		try {
 			
 			cameraInitializationObj.putOpt("eventType", "eventRaised");
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, cameraInitializationObj, "kuiAddCameraInitializationListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, cameraInitializationObj, "kuiAddCameraInitializationListener", true);
 			
 		} catch (JSONException JSONex) {
 			
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, JSONex.toString(), "kuiAddCameraInitializationListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, JSONex.toString(), "kuiAddCameraInitializationListener", false);
 			JSONex.printStackTrace();
 			
 		}
@@ -798,9 +798,9 @@ TorchLuminanceListener
 		try {
 			tlOBJ.putOpt("eventType", "eventRaised");
 			tlOBJ.putOpt("TorchLuminance", torchLuminanceEvent.getLuminance());
-			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Mco.OK, tlOBJ, "kuiAddTorchLuminanceListener", true);
+			ResponseUtil.<JSONObject>sendResponseMsg(PluginResult.Status.OK, tlOBJ, "kuiAddTorchLuminanceListener", true);
 		} catch (JSONException e) {
-			ResponseUtil.<String>sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiAddTorchLuminanceListener", false);
+			ResponseUtil.<String>sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddTorchLuminanceListener", false);
 			e.printStackTrace();
 		}
 	}

@@ -87,13 +87,13 @@ public class ImageReviewEditControl {
             try {
                 addImageReviewEditControl(args.optJSONObject(0));
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiAddImageReviewView", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiAddImageReviewView", false);
                 e.printStackTrace();
             } catch (KmcException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiAddImageReviewView", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiAddImageReviewView", false);
                 e.printStackTrace();
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiAddImageReviewView", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddImageReviewView", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiSetImage")) {
@@ -102,20 +102,20 @@ public class ImageReviewEditControl {
                 // showImageReviewEditControl rejects that.
                 showImageReviewEditControl(args.optString(0));
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiSetImage", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiSetImage", false);
                 e.printStackTrace();
             } catch (KmcException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiSetImage", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiSetImage", false);
                 e.printStackTrace();
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSetImage", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSetImage", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiGetImage")) {
             try {
                 getImageReviewEditControlImage();
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiGetImage", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiGetImage", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiClearImage")) {
@@ -124,17 +124,17 @@ public class ImageReviewEditControl {
             try {
                 setImageReviewEditControlOptions(args.optJSONObject(0));
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiSetImageReviewEditOptions", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiSetImageReviewEditOptions", false);
                 e.printStackTrace();
             } catch (Exception e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSetImageReviewEditOptions", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSetImageReviewEditOptions", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiGetImageReviewEditOptions")) {
             try {
                 getImageReviewEditControlOptions();
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiGetImageReviewEditOptions", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiGetImageReviewEditOptions", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiRemoveImageReviewView")) {
@@ -145,7 +145,7 @@ public class ImageReviewEditControl {
                 // the catch below.
                 showImageReviewEditControlHighlights(args.getJSONArray(0));
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiShowHighlights", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiShowHighlights", false);
             }
         } else if (action.equals("kuiClearHighlights")) {
             clearImageReviewEditControlHighlights();
@@ -174,21 +174,21 @@ public class ImageReviewEditControl {
                     mImgReviewEditCntrl.setImage(ImageArray.getInstance().getImagefromID(id));
                     mImgReviewEditCntrl.invalidate();
                     WebViewUtil.invalidate();
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSetImage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSetImage", false);
                 } catch (NullPointerException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kuiSetImage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to Set Image - NullPointerException - Image is not a Bitmap", "kuiSetImage", false);
                     e.printStackTrace();
                 } catch (KmcRuntimeException e) {
                     // A licensing failure is reported to JavaScript as an invalid-license error
                     // rather than with its own code.
                     if (e.getErrorInfo() == ErrorInfo.KMC_EV_LICENSING) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(ErrorInfo.KMC_IP_LICENSE_INVALID), "kuiSetImage", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(ErrorInfo.KMC_IP_LICENSE_INVALID), "kuiSetImage", false);
                     } else {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiSetImage", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiSetImage", false);
                     }
                     e.printStackTrace();
                 } catch (KmcException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiSetImage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(e.getErrorInfo()), "kuiSetImage", false);
                     e.printStackTrace();
                 }
             }
@@ -232,9 +232,9 @@ public class ImageReviewEditControl {
                     WebViewUtil.addView(mImgReviewEditCntrl);
 
                     WebViewUtil.invalidate();
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiAddImageReviewView", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiAddImageReviewView", false);
                 } catch (Exception e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiAddImageReviewView", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiAddImageReviewView", false);
                     e.printStackTrace();
                 }
             }
@@ -253,7 +253,7 @@ public class ImageReviewEditControl {
                 WebViewUtil.removeView(mImgReviewEditCntrl);
                 mImgReviewEditCntrl = null;
                 WebViewUtil.invalidate();
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiRemoveImageReviewView", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiRemoveImageReviewView", false);
             }
         });
     }
@@ -265,7 +265,7 @@ public class ImageReviewEditControl {
     public void getImageReviewEditControlImage() {
         // Runs on the calling thread, not the UI thread. It needs both a control and an image set
         // on it.
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, mImgReviewEditCntrl.getImage().getImageID(), "kuiGetImage", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, mImgReviewEditCntrl.getImage().getImageID(), "kuiGetImage", false);
     }
 
     /**
@@ -281,11 +281,11 @@ public class ImageReviewEditControl {
                     mImgReviewEditCntrl.clearImage();
                     mImgReviewEditCntrl.invalidate();
                     WebViewUtil.invalidate();
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiClearImage", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiClearImage", false);
                 }
             });
         } catch (Exception e) {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiClearImage", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiClearImage", false);
         }
     }
 
@@ -309,13 +309,13 @@ public class ImageReviewEditControl {
                     // The highlight color is forced to red on every call.
                     mImgReviewEditCntrl.setHighlightColor(Color.RED);
                     mImgReviewEditCntrl.showHighlights(rectPoints);
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiShowHighlights", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiShowHighlights", false);
                 }
             });
         } catch (JSONException e) {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kuiShowHighlights", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiShowHighlights", false);
         } catch (Exception e) {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiShowHighlights", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiShowHighlights", false);
         }
     }
 
@@ -330,11 +330,11 @@ public class ImageReviewEditControl {
                     mImgReviewEditCntrl.clearHighlights();
                     mImgReviewEditCntrl.invalidate();
                     WebViewUtil.invalidate();
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiClearHighlights", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiClearHighlights", false);
                 }
             });
         } catch (Exception e) {
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiClearHighlights", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiClearHighlights", false);
         }
     }
 
@@ -389,13 +389,13 @@ public class ImageReviewEditControl {
                             mImgReviewEditCntrl.setCropCornerColor(Color.parseColor(cropJson.optString("cornerColor")));
                         }
                     } catch (IllegalArgumentException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Please enter valid color code", "kuiSetImageReviewEditOptions", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Please enter valid color code", "kuiSetImageReviewEditOptions", false);
                         e.printStackTrace();
                     }
                 }
 
                 // This OK is sent even after the color error above has been sent.
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSetImageReviewEditOptions", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSetImageReviewEditOptions", false);
             }
         });
     }
@@ -418,7 +418,7 @@ public class ImageReviewEditControl {
         responseJSON.putOpt("Tetragon", BondingTetragons.TetragonToJSON(mImgReviewEditCntrl.getCropTetragon()));
         responseJSON.putOpt("Crop", cropJson);
 
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, responseJSON, "kuiGetImageReviewEditOptions", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, responseJSON, "kuiGetImageReviewEditOptions", false);
     }
 
     /**

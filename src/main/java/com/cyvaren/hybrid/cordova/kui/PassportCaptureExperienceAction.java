@@ -71,7 +71,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 						initPassportCaptureExperience(args);
 					} catch (Exception e) {
 						e.printStackTrace();
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 								e.toString(), "kuiPCBindCaptureControl", false);
 					}
 				}
@@ -83,18 +83,18 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			// This path only sends an error and does no work. No action later in the chain runs
 			// when the experience is missing.
 			ResponseUtil
-					.sendResponseMsg(PluginResult.Mco.ERROR,
+					.sendResponseMsg(PluginResult.Status.ERROR,
 							"No Passport Capture Experience class found", action, false);
 		}  else if (action.equals("kuiPCTakePicture")) {
 			mCordova.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					try {
 						mPassportCaptureExperience.takePicture();						
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 								"kuiPCTakePicture", false);
 					} catch (Exception e) {
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR, e.toString(),
+								PluginResult.Status.ERROR, e.toString(),
 								"kuiPCTakePicture", false);
 						e.printStackTrace();
 					}
@@ -105,11 +105,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				public void run() {
 					try {
 						mPassportCaptureExperience.takePictureContinually();
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 								"kuiPCTakePictureContinually", false);
 					} catch (Exception e) {
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR, e.toString(),
+								PluginResult.Status.ERROR, e.toString(),
 								"kuiPCTakePictureContinually", false);
 						e.printStackTrace();
 					}
@@ -122,7 +122,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				getPassportCaptureExperienceOptions();
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiPCGetOptions", false);
 				e.printStackTrace();
 			}
@@ -131,16 +131,16 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				public void run() {
 					try {
 						setPassportCaptureExperienceOptions(args.optJSONObject(0));
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 								"kuiPCSetOptions", false);
 					} catch (IllegalArgumentException e){
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed",
+								PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed",
 								"kuiPCSetOptions", false);
 						e.printStackTrace();
 					} catch (Exception e) {
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR, e.toString(),
+								PluginResult.Status.ERROR, e.toString(),
 								"kuiPCSetOptions", false);
 						e.printStackTrace();
 					}
@@ -151,11 +151,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				public void run() {
 					try {
 						mPassportCaptureExperience.stopCapture();
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 								"kuiPCStopCapture", false);
 					} catch (Exception e) {
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR, e.toString(),
+								PluginResult.Status.ERROR, e.toString(),
 								"kuiPCStopCapture", false);
 						e.printStackTrace();
 					}
@@ -172,11 +172,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			try {
 				resultJson.putOpt("eventType", "eventRegistered");
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.OK, resultJson,
+						PluginResult.Status.OK, resultJson,
 						"kuiPCAddImageCapturedListener", true);
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiPCAddImageCapturedListener", false);
 				e.printStackTrace();
 			}
@@ -190,11 +190,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				if (mPassportCaptureExperience != null) {
 					mPassportCaptureExperience.removeOnImageCapturedListener(this);
 				}
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 						"kuiPCRemoveImageCapturedListener", false);
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiPCRemoveImageCapturedListener", false);
 				e.printStackTrace();
 			}
@@ -205,11 +205,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 
 			try {
 				resultJson.putOpt("eventType", "eventRegistered");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, resultJson,
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, resultJson,
 						"kuiPCAddImageAboutToCaptureListener", true);
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiPCAddImageAboutToCaptureListener", false);
 				e.printStackTrace();
 			}
@@ -220,11 +220,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				if (mPassportCaptureExperience != null) {
 					mPassportCaptureExperience.removeAboutToCaptureListener(this);
 				}
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 						"kuiPCRemoveImageAboutToCaptureListener", false);
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiPCRemoveImageAboutToCaptureListener", false);
 				e.printStackTrace();
 			}
@@ -235,11 +235,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 
 			try {
 				resultJson.putOpt("eventType", "eventRegistered");
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, resultJson,
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, resultJson,
 						"kuiPCAddImageJustCapturedListener", true);
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiPCAddImageJustCapturedListener", false);
 				e.printStackTrace();
 			}
@@ -250,11 +250,11 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				if (mPassportCaptureExperience != null) {
 					mPassportCaptureExperience.removeJustCapturedListener(this);
 				}
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 						"kuiDCRemoveImageJustCapturedListener", false);
 			} catch (Exception e) {
 				ResponseUtil.sendResponseMsg(
-						PluginResult.Mco.ERROR, e.toString(),
+						PluginResult.Status.ERROR, e.toString(),
 						"kuiDCRemoveImageJustCapturedListener", false);
 				e.printStackTrace();
 			}
@@ -267,7 +267,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 
 						public void run() {
 							PassportCaptureExperienceAction.cleanUp();
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 									"kuiPCDestroy", false);
 						}
 					});
@@ -284,22 +284,22 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 							setPassportCaptureExperienceOptions(presetExperienceOptions);
 						} else {
 							ResponseUtil.sendResponseMsg(
-									PluginResult.Mco.ERROR,
+									PluginResult.Status.ERROR,
 									"Failed to complete Action - check parameters passed",
 									"kuiPCBindCaptureControlWithOptions", false);
 						}
 
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+						ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 								"kuiPCBindCaptureControlWithOptions", false);
 					} catch (JSONException e) {
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR,
+								PluginResult.Status.ERROR,
 								"Failed to complete Action - check parameters passed",
 								"kuiPCBindCaptureControlWithOptions", false);
 						e.printStackTrace();
 					} catch (Exception e) {
 						ResponseUtil.sendResponseMsg(
-								PluginResult.Mco.ERROR, e.toString(),
+								PluginResult.Status.ERROR, e.toString(),
 								"kuiPCBindCaptureControlWithOptions", false);
 						e.printStackTrace();
 					}
@@ -359,7 +359,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 					mPassportCaptureExperience = new PassportCaptureExperience(imageCaptureView);
 				}
 				
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 						"kuiPCBindCaptureControl", false);
 			}
 		});	
@@ -494,7 +494,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 		resultJson.putOpt("HoldParallelMessage", holdParallelMsgJson);
 		resultJson.putOpt("TutorialDismissMessage", tutorialDismissMsgJson);
 
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, resultJson,
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK, resultJson,
 				"kuiPCGetOptions", false);
 
 	}
@@ -659,10 +659,10 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			// eventRaised, is sent on the kept listener callback.
 			JSONObject imageJson = ImageArray.getInstance().addImage(args.getImage());
 			imageJson.putOpt("eventType", "eventRaised");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, imageJson,
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imageJson,
 					"kuiPCAddImageCapturedListener", true);
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					e.toString(), "kuiPCAddImageCapturedListener", false);
 			e.printStackTrace();
 		}
@@ -674,10 +674,10 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 		JSONObject resultJson = new JSONObject();
 		try {
 			resultJson.putOpt("eventType", "eventRaised");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, resultJson,
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, resultJson,
 					"kuiPCAddImageAboutToCaptureListener", true);
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					e.toString(), "kuiPCAddImageAboutToCaptureListener", false);
 			e.printStackTrace();
 		}
@@ -690,10 +690,10 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			// inside an event, and it is reported on the just-captured callback.
 			JSONObject imageJson = ImageArray.getInstance().addImage(args);
 			imageJson.putOpt("eventType", "eventRaised");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, imageJson,
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imageJson,
 					"kuiPCAddImageJustCapturedListener", true);
 		} catch (Exception e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					e.toString(), "kuiPCAddImageJustCapturedListener", false);
 			e.printStackTrace();
 		}
@@ -713,17 +713,17 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
                     try {
                         setPassportCaptureExperienceOptions(presetExperienceOptions);
                     } catch (IllegalArgumentException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                 "Failed to complete Action - check parameters passed",
                                 "kuiPCBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                     } catch (JSONException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                 "Failed to complete Action - check parameters passed",
                                 "kuiPCBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                     } catch (Exception e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                 e.toString(), "kuiPCBindCaptureControlWithOptions", false);
                         e.printStackTrace();
                     }

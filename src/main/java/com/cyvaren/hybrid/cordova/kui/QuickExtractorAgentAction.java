@@ -69,9 +69,9 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             try {
                 registered.putOpt("eventType", "eventRegistered");
                 // keepCallback true keeps this callback open for later onFieldsExtracted events.
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, registered, action, true);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, registered, action, true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), action, false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), action, false);
                 e.printStackTrace();
             }
         }
@@ -80,7 +80,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             // Removal drops the registration's callback entry, which is keyed by the add action's
             // name.
             ResponseUtil.callbackIDs.remove("kuiQEAAddQuickExtractionFieldsListener");
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", action, false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", action, false);
         }
         else if(action.equals("kuiQEAAddQuickExtractionFaceListener")){
 
@@ -89,16 +89,16 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             JSONObject registered = new JSONObject();
             try {
                 registered.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, registered, action, true);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, registered, action, true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), action, false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), action, false);
                 e.printStackTrace();
             }
         }
         else if(action.equals("kuiQEARemoveQuickExtractionFaceListener")){
             faceListenerCallbackId = null;
             ResponseUtil.callbackIDs.remove("kuiQEAAddQuickExtractionFaceListener");
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", action, false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", action, false);
         }
         else if(action.equals("kuiQEADestroy")) {
             // Removes the entry stored at the top of this method. The response is still sent by
@@ -109,7 +109,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             mCordova.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     cleanUp();
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",action, false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",action, false);
                 }
             });
         }
@@ -140,13 +140,13 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                             // Replaces any existing agent without destroying it first. The agent
                             // reports to the static listener, which cleanUp sets to null.
                             mQuickExtractorAgent = new QuickExtractorAgent(mCordova.getActivity().getApplicationContext(), quickExtractorSettings, mQuickExtractionAgentListener);
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "",action, false);
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",action, false);
                         }
                         else {
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, validationResponse,action, false);
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, validationResponse,action, false);
                         }
                     } catch (JSONException e) {
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed",action, false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed",action, false);
                         e.printStackTrace();
                     }
                 }
@@ -180,7 +180,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                 // A null list raises an error event with keepCallback false. An empty list still
                 // sends OK with an empty "fields" array.
                 if(list == null){
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, json, "kuiQEAAddQuickExtractionFieldsListener", false);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, json, "kuiQEAAddQuickExtractionFieldsListener", false);
                 }
                 else {
                     JSONArray fieldsArray = new JSONArray();
@@ -204,10 +204,10 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                     }
                     jsonResultSet.put("fields",fieldsArray);
                     json.put("extractionResults",jsonResultSet);
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, json, "kuiQEAAddQuickExtractionFieldsListener", true);
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, json, "kuiQEAAddQuickExtractionFieldsListener", true);
                 }
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiQEAAddQuickExtractionFieldsListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiQEAAddQuickExtractionFieldsListener", false);
                 e.printStackTrace();
             }
         }
@@ -229,9 +229,9 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                     jsonResultSet.put("faceImage", ImageArray.getInstance().addImage(image));
                 }
                 json.put("extractionResults",jsonResultSet);
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, json, "kuiQEAAddQuickExtractionFaceListener", true);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, json, "kuiQEAAddQuickExtractionFaceListener", true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiQEAAddQuickExtractionFaceListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiQEAAddQuickExtractionFaceListener", false);
                 e.printStackTrace();
             }
         }
@@ -275,7 +275,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                             // action, and then returns normally. So the caller still checks
                             // mBarcode, finds it null, and builds the agent with no barcode set
                             // after this error has gone out.
-                            ResponseUtil.sendResponseMsg( PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed","kenQESetQuickExtractionSettings", false);
+                            ResponseUtil.sendResponseMsg( PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed","kenQESetQuickExtractionSettings", false);
                             mBarcode = null;
                             return;
                         }

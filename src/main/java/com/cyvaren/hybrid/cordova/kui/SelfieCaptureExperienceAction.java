@@ -39,15 +39,15 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                 try {
                     setSelfieCaptureExperienceOptions(presetExperienceOptions);
                 } catch (IllegalArgumentException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                         "Failed to complete Action - check parameters passed", "kuiSCBindCaptureControlWithOptions", false);
                     e.printStackTrace();
                 } catch (JSONException e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                         "Failed to complete Action - check parameters passed", "kuiSCBindCaptureControlWithOptions", false);
                     e.printStackTrace();
                 } catch (Exception e) {
-                    ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                         "kuiSCBindCaptureControlWithOptions", false);
                     e.printStackTrace();
                 }
@@ -84,7 +84,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                         initSelfieCaptureExperience(args);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCBindCaptureControl", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCBindCaptureControl", false);
                     }
                 }
             });
@@ -94,7 +94,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
             // touching a null field.
             if (mSelfieCaptureExperience == null && !action.equals("kuiSCRemoveImageCapturedListener")
                 && !action.equals("kuiSCBindCaptureControlWithOptions")) {
-                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "No Selfie Capture Experience class found", action, false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "No Selfie Capture Experience class found", action, false);
             } else {
                 if (action.equals("kuiSCTakePicture")) {
                     mCordova.getActivity().runOnUiThread(new Runnable() {
@@ -103,9 +103,9 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                         public void run() {
                             try {
                                 mSelfieCaptureExperience.takePicture();
-                                ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCTakePicture", false);
+                                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCTakePicture", false);
                             } catch (Exception e) {
-                                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCTakePicture", false);
+                                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCTakePicture", false);
                                 e.printStackTrace();
                             }
                         }
@@ -117,7 +117,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                             // experience without posting a task.
                             getSelfieCaptureExperienceOptions();
                         } catch (Exception e) {
-                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCGetOptions", false);
+                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCGetOptions", false);
                             e.printStackTrace();
                         }
                     } else {
@@ -130,13 +130,13 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                                         // optJSONObject gives null for a missing or non-object
                                         // argument, which the setter treats as nothing to change.
                                         setSelfieCaptureExperienceOptions(args.optJSONObject(0));
-                                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCSetOptions", false);
+                                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCSetOptions", false);
                                     } catch (IllegalArgumentException e) {
-                                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                             "Failed to complete Action - check parameters passed", "kuiSCSetOptions", false);
                                         e.printStackTrace();
                                     } catch (Exception e) {
-                                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCSetOptions", false);
+                                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCSetOptions", false);
                                         e.printStackTrace();
                                     }
                                 }
@@ -149,9 +149,9 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                                     public void run() {
                                         try {
                                             mSelfieCaptureExperience.stopCapture();
-                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCStopCapture", false);
+                                            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCStopCapture", false);
                                         } catch (Exception e) {
-                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCStopCapture", false);
+                                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCStopCapture", false);
                                             e.printStackTrace();
                                         }
                                     }
@@ -166,9 +166,9 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                                         tempEventData.putOpt("eventType", "eventRegistered");
                                         // The keep-callback flag is true so the same callback can
                                         // carry each later captured image event.
-                                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, tempEventData, "kuiSCAddImageCapturedListener", true);
+                                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, tempEventData, "kuiSCAddImageCapturedListener", true);
                                     } catch (Exception e) {
-                                        ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCAddImageCapturedListener", false);
+                                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCAddImageCapturedListener", false);
                                         e.printStackTrace();
                                     }
                                 } else {
@@ -181,9 +181,9 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                                             if (mSelfieCaptureExperience != null) {
                                                 mSelfieCaptureExperience.removeOnImageCapturedListener(this);
                                             }
-                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCRemoveImageCapturedListener", false);
+                                            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCRemoveImageCapturedListener", false);
                                         } catch (Exception e) {
-                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCRemoveImageCapturedListener", false);
+                                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCRemoveImageCapturedListener", false);
                                             e.printStackTrace();
                                         }
                                     } else {
@@ -195,7 +195,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                                                 @Override
                                                 public void run() {
                                                     cleanUp();
-                                                    ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCDestroy", false);
+                                                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCDestroy", false);
                                                 }
                                             });
                                         } else {
@@ -218,17 +218,17 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                                                                 presetExperienceOptions = options.optJSONObject("CaptureExperienceOptions");
                                                                 setSelfieCaptureExperienceOptions(presetExperienceOptions);
                                                             } else {
-                                                                ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                                                                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                                                     "Failed to complete Action - check parameters passed", "kuiSCBindCaptureControlWithOptions",
                                                                     false);
                                                             }
-                                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCBindCaptureControlWithOptions", false);
+                                                            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCBindCaptureControlWithOptions", false);
                                                         } catch (JSONException e) {
-                                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR,
+                                                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
                                                                 "Failed to complete Action - check parameters passed", "kuiSCBindCaptureControlWithOptions", false);
                                                             e.printStackTrace();
                                                         } catch (Exception e) {
-                                                            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(),
+                                                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(),
                                                                 "kuiSCBindCaptureControlWithOptions", false);
                                                             e.printStackTrace();
                                                         }
@@ -291,7 +291,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
                         if (mSelfieCaptureExperience == null) {
                             mSelfieCaptureExperience = new SelfieCaptureExperience(imageCaptureView);
                         }
-                        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kuiSCBindCaptureControl", false);
+                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCBindCaptureControl", false);
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
         tempObj1.putOpt("EyesBlinkInstructionMessage", tempObj3);
         tempObj1.putOpt("HoldSteadyMessage", tempObj4);
 
-        ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, tempObj1, "kuiSCGetOptions", false);
+        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, tempObj1, "kuiSCGetOptions", false);
     }
 
     /**
@@ -469,10 +469,10 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener {
             tempObj = ImageArray.getInstance().addImage(event.getImage());
             tempObj.putOpt("eventType", "eventRaised");
             // Sent with the keep-callback flag set, so one registration can receive many captures.
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, tempObj, "kuiSCAddImageCapturedListener", true);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, tempObj, "kuiSCAddImageCapturedListener", true);
         } catch (Exception e) {
             // An error response is sent without the keep-callback flag.
-            ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kuiSCAddImageCapturedListener", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCAddImageCapturedListener", false);
             e.printStackTrace();
         }
     }

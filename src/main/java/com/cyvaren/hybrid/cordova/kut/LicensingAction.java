@@ -51,15 +51,15 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 			// Only expired or general licensing errors are reported as failures. Every other
 			// ErrorInfo, including other errors, is sent as OK.
 			if (TempErr == ErrorInfo.KMC_EV_LICENSE_EXPIRED || TempErr == ErrorInfo.KMC_EV_LICENSING) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, jSONObj, "kutSetMobileSDKLicense", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, jSONObj, "kutSetMobileSDKLicense", false);
 			}
 			else {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jSONObj, "kutSetMobileSDKLicense", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jSONObj, "kutSetMobileSDKLicense", false);
 			}
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutSetMobileSDKLicense", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutSetMobileSDKLicense", false);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 		int MobileSDKStatus = 0;
 		MobileSDKStatus = Licensing.getDaysRemaining();
 
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, MobileSDKStatus, "kutGetDaysRemaining", false);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK, MobileSDKStatus, "kutGetDaysRemaining", false);
 	}
 	
 	public void setMobileSDKLicenceServer (final JSONArray inActionData) throws KmcException, JSONException {
@@ -88,23 +88,23 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 			
 			lLicenceServerType = lDataJson.optString("serverType");
 			if(lDataJson.optString("serverType") == null) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Please specify server Type for extraction", "kutSetMobileSDKLicenceServer", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Please specify server Type for extraction", "kutSetMobileSDKLicenceServer", false);
 			}
 			else {
 				mobileSDKServerStatus = Licensing.setMobileSDKLicenseServer(lLicenceServerUrl, Licensing.LicenseServerType.valueOf(lLicenceServerType));
 
 				// Check the response from the function
 				if(mobileSDKServerStatus == ErrorInfo.KMC_SUCCESS) {
-					ResponseUtil.sendResponseMsg (PluginResult.Mco.OK, JSONErrorInfo.ErrorInfoToJSON(mobileSDKServerStatus), "kutSetMobileSDKLicenceServer", false);
+					ResponseUtil.sendResponseMsg (PluginResult.Status.OK, JSONErrorInfo.ErrorInfoToJSON(mobileSDKServerStatus), "kutSetMobileSDKLicenceServer", false);
 
 				}
 				else {
-					ResponseUtil.sendResponseMsg (PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(mobileSDKServerStatus), "kutSetMobileSDKLicenceServer", false);
+					ResponseUtil.sendResponseMsg (PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(mobileSDKServerStatus), "kutSetMobileSDKLicenceServer", false);
 				}
 			}
 		} 
 		else {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kutSetMobileSDKLicenceServer", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kutSetMobileSDKLicenceServer", false);
 		}
 		
 	}
@@ -129,16 +129,16 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 				// valueOf throws for an unknown type name. That exception is caught below and
 				// reported as an error.
 				mOutRemainingLicenseCount = Licensing.getRemainingLicenseCount(Licensing.LicenseType.valueOf(mInLicenseTypeStr));
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, mOutRemainingLicenseCount, "kutGetRemainingVolumeCount", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, mOutRemainingLicenseCount, "kutGetRemainingVolumeCount", false);
 
 			}
 			else {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kutGetRemainingVolumeCount", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kutGetRemainingVolumeCount", false);
 			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			ResponseUtil.sendResponseMsg (PluginResult.Mco.ERROR, e.toString(),	"kutGetRemainingVolumeCount", false);
+			ResponseUtil.sendResponseMsg (PluginResult.Status.ERROR, e.toString(),	"kutGetRemainingVolumeCount", false);
 		}
 	}
 
@@ -155,11 +155,11 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 		try {
 			jSONObj.putOpt("eventType", "eventRegistered");
 
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jSONObj, "kutAddAcquireVolumeLicenseListener", true);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jSONObj, "kutAddAcquireVolumeLicenseListener", true);
 
 		}
 		catch (JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAddAcquireVolumeLicenseListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAddAcquireVolumeLicenseListener", false);
 			e.printStackTrace();
 		}
 
@@ -175,7 +175,7 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 
 		// The listener callback was dropped above, so only this action's own callback gets the
 		// reply.
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutRemoveAcquireVolumeLicenseListener", false);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutRemoveAcquireVolumeLicenseListener", false);
 	}
 
 	/**
@@ -198,15 +198,15 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 				// listener methods, not through this reply.
 				Licensing.acquireVolumeLicenses(Licensing.LicenseType.valueOf(lAcqVolLicenseJson.optString("licenseFeatureType")), mLicenseVolume);
 
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAcquireVolumeLicenses", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAcquireVolumeLicenses", false);
 			}
 			else {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Failed to complete Action - check parameters passed", "kutAcquireVolumeLicenses", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kutAcquireVolumeLicenses", false);
 			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			ResponseUtil.sendResponseMsg (PluginResult.Mco.ERROR, e.toString(),	"kutAcquireVolumeLicenses", false);
+			ResponseUtil.sendResponseMsg (PluginResult.Status.ERROR, e.toString(),	"kutAcquireVolumeLicenses", false);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 		JSONObject jSONObj = JSONErrorInfo.ErrorInfoToJSON (data.resultCode);
 		// Sending with keepCallback=false removes the listener's callback ID, so later events have
 		// no stored ID.
-		ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, jSONObj, "kutAddAcquireVolumeLicenseListener", false);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, jSONObj, "kutAddAcquireVolumeLicenseListener", false);
 	}
 
 	@Override
@@ -228,11 +228,11 @@ public class LicensingAction implements Licensing.VolumeLicenseEventListener {
 			jSONObj.put("licenseAcquired",data.acquiredCount);
 			jSONObj.put("licenseFeatureType",data.licenseType.name());
 
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jSONObj, "kutAddAcquireVolumeLicenseListener", true);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jSONObj, "kutAddAcquireVolumeLicenseListener", true);
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAddAcquireVolumeLicenseListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAddAcquireVolumeLicenseListener", false);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class ResponseUtil {
 	 * @param keepCallback
 	 *            - Identifies pertaining to this response.
 	 */
-	public static void sendResponseMsg(PluginResult.Mco errId, Object data, String Action,
+	public static void sendResponseMsg(PluginResult.Status errId, Object data, String Action,
 			boolean keepCallback) {
 		// Create the status object for the CordovaPluginResult.
 		PluginResult status = new PluginResult(errId);

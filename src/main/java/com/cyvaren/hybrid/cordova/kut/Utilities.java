@@ -88,11 +88,11 @@ public class Utilities {
 			} 
 			catch (KmcException e) {
 				e.printStackTrace();
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutSetMobileSDKLicenceServer", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutSetMobileSDKLicenceServer", false);
 			} 
 			catch (JSONException e) {
 				e.printStackTrace();
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutSetMobileSDKLicenceServer", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutSetMobileSDKLicenceServer", false);
 			}
 		}		
 		else if (inAction.equals("kutGetRemainingVolumeCount")) {
@@ -139,11 +139,11 @@ public class Utilities {
 		// API Actions for Logging...
 		else if (inAction.equalsIgnoreCase("kutEnableLogging")) {
 			LoggingAction.enableLogging (true);
-			ResponseUtil.sendResponseMsg (PluginResult.Mco.OK, "", "kutEnableLogging", false);
+			ResponseUtil.sendResponseMsg (PluginResult.Status.OK, "", "kutEnableLogging", false);
 		}
 		else if (inAction.equalsIgnoreCase("kutDisableLogging")) {
 			LoggingAction.enableLogging (false);
-			ResponseUtil.sendResponseMsg (PluginResult.Mco.OK, "", "kutDisableLogging", false);
+			ResponseUtil.sendResponseMsg (PluginResult.Status.OK, "", "kutDisableLogging", false);
 		}
 	}
 
@@ -157,11 +157,11 @@ public class Utilities {
 			jSONObj.putOpt("Engine", KenVersion.getPackageVersion());
 			jSONObj.putOpt("UIControl", KuiVersion.getPackageVersion());
 			jSONObj.putOpt("SDK", SdkVersion.getSdkVersion());
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, jSONObj, "kutGetSDKVersions", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jSONObj, "kutGetSDKVersions", false);
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutGetSDKVersions", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutGetSDKVersions", false);
 		}
 	}
 	

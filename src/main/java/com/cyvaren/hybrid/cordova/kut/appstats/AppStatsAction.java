@@ -106,15 +106,15 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 							// non-empty path.
 							if(options.optString("filePath")!=null && !options.optString("filePath").equals(""))
 								sdkAppStatistics.initAppStats(options.optString("filePath"));
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsSetOptions", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsSetOptions", false);
 						} else {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kutAppStatsSetOptions", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kutAppStatsSetOptions", false);
 						}
 						
 					}catch(final  KmcRuntimeException kre){
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsSetOptions", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsSetOptions", false);
 					}catch (final Exception e){
-						ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsSetOptions", false);
+						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsSetOptions", false);
 					}
 				}
 			});		 
@@ -126,32 +126,32 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 				returnOptions.putOpt("ramSizeThreshold", sdkAppStatistics.getRamSizeThreshold());
 				returnOptions.putOpt("fileSizeThreshold", sdkAppStatistics.getFileSizeThreshold());
 				returnOptions.putOpt("filePath", sdkAppStatistics.getFileName());
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsGetOptions", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsGetOptions", false);
 			} catch (final JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsGetOptions", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsGetOptions", false);
 				e.printStackTrace();
 			}
 		} else if(action.equalsIgnoreCase("kutAppStatsIsRecording")) {			
 			// Runs on the calling thread, as do the other actions not handed to the thread pool.
 			boolean isRecord = sdkAppStatistics.isRecording();
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, isRecord, "kutAppStatsIsRecording", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, isRecord, "kutAppStatsIsRecording", false);
 		} else if(action.equalsIgnoreCase("kutAppStatsStartRecord")) {
 			try {
 				sdkAppStatistics.startRecord();
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsStartRecord", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsStartRecord", false);
 			}catch(final  KmcRuntimeException kre){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsStartRecord", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsStartRecord", false);
 			}catch (final Exception e){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsStartRecord", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsStartRecord", false);
 			}
 		}else if(action.equalsIgnoreCase("kutAppStatsStopRecord")) {
 			try {
 				sdkAppStatistics.stopRecord();
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsStopRecord", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsStopRecord", false);
 			}catch(final  KmcRuntimeException kre){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsStopRecord", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsStopRecord", false);
 			}catch (final Exception e){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsStopRecord", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsStopRecord", false);
 			}
 		}else if(action.equalsIgnoreCase("kutAppStatsWriteToFile")) {
 			// Writing may be slow, so it runs off the calling thread; progress arrives separately
@@ -163,22 +163,22 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 					{
 						try {
 							sdkAppStatistics.writeToFile();
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsWriteToFile", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsWriteToFile", false);
 						} catch (final KmcRuntimeException kre) {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsWriteToFile", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsWriteToFile", false);
 						} catch (final Exception e) {
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsWriteToFile", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsWriteToFile", false);
 						}
 					}
 				});		   
 			}else if(action.equalsIgnoreCase("kutAppStatsPurge")) {
 				try {
 					sdkAppStatistics.purge();
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsPurge", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsPurge", false);
 				} catch (KmcRuntimeException kre) {
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsPurge", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsPurge", false);
 				} catch (final Exception e) {
-					ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsPurge", false);
+					ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsPurge", false);
 				}		
 			}else if(action.equalsIgnoreCase("kutAppStatsExport")) {
 			this.mCordova.getThreadPool().execute(new Runnable() {
@@ -212,7 +212,7 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 										File folder = new File(dirPath);
 										boolean isValidPath = folder.exists()|| folder.isDirectory();
 										if(!isValidPath){									
-											ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "File path is Invalid", "kutAppStatsExport", false);
+											ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "File path is Invalid", "kutAppStatsExport", false);
 											return;
 										}
 									}else{
@@ -227,23 +227,23 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 									// export reports failure through its return value rather than
 									// an exception, so both outcomes return the ErrorInfo as JSON.
 									if(er == ErrorInfo.KMC_SUCCESS){
-										ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, JSONErrorInfo.ErrorInfoToJSON(er), "kutAppStatsExport", false);
+										ResponseUtil.sendResponseMsg(PluginResult.Status.OK, JSONErrorInfo.ErrorInfoToJSON(er), "kutAppStatsExport", false);
 									}else{
-										ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(er), "kutAppStatsExport", false);
+										ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(er), "kutAppStatsExport", false);
 									}									
 								}
 								catch(final KmcRuntimeException kre){
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsExport", false);
+									ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsExport", false);
 								}catch (Exception e) {
-									ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsExport", false);
+									ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsExport", false);
 									e.printStackTrace();
 								}
 
 							} else {
-								ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kutAppStatsExport", false);
+								ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kutAppStatsExport", false);
 							}
 						}else{
-							ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, "Wrong Parameters", "kutAppStatsExport", false);
+							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Wrong Parameters", "kutAppStatsExport", false);
 						}
 					}
 				});
@@ -254,11 +254,11 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 				// registration callback.
 				returnOptions.putOpt("eventType", "eventRegistered");
 				sdkAppStatistics.addAppStatsExportListener(this);
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsAddAppStatsExportListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsAddAppStatsExportListener", true);
 			} catch (final KmcRuntimeException kre) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsAddAppStatsExportListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsAddAppStatsExportListener", false);
 			} catch (final JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsAddAppStatsExportListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsAddAppStatsExportListener", false);
 				e.printStackTrace();
 			}		
 		} else if(action.equalsIgnoreCase("kutAppStatsAddAppStatsWriteFileListener")) {
@@ -266,11 +266,11 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 			try {
 				returnOptions.putOpt("eventType", "eventRegistered");
 				sdkAppStatistics.addAppStatsWriteFileListener (this);
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsAddAppStatsWriteFileListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsAddAppStatsWriteFileListener", true);
 			} catch (final KmcRuntimeException kre) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsAddAppStatsWriteFileListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsAddAppStatsWriteFileListener", false);
 			} catch (final JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsAddAppStatsWriteFileListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsAddAppStatsWriteFileListener", false);
 				e.printStackTrace();
 			}		
 		} else if(action.equalsIgnoreCase("kutAppStatsAddAppThresholdListener")) {
@@ -278,47 +278,47 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 			try {
 				returnOptions.putOpt("eventType", "eventRegistered");
 				sdkAppStatistics.addAppThresholdListener (this);
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsAddAppThresholdListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsAddAppThresholdListener", true);
 			} catch (final KmcRuntimeException kre) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsAddAppThresholdListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, JSONErrorInfo.ErrorInfoToJSON(kre.getErrorInfo()), "kutAppStatsAddAppThresholdListener", false);
 			} catch (final JSONException e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsAddAppThresholdListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsAddAppThresholdListener", false);
 				e.printStackTrace();
 			}		
 		} else if(action.equalsIgnoreCase("kutAppStatsRemoveAppStatsExportListener")) {	
 			sdkAppStatistics.removeAppStatsExportListener(this);
 			// Removing the stored id stops further events reaching the old JavaScript callback.
 			ResponseUtil.callbackIDs.remove("kutAppStatsAddAppStatsExportListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsRemoveAppStatsExportListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsRemoveAppStatsExportListener", false);
 		} else if(action.equalsIgnoreCase("kutAppStatsRemoveAppStatsThresholdListener")) {	
 			sdkAppStatistics.removeAppStatsThresholdListener(this);
 			ResponseUtil.callbackIDs.remove("kutAppStatsAddAppThresholdListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsRemoveAppStatsThresholdListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsRemoveAppStatsThresholdListener", false);
 		} else if(action.equalsIgnoreCase("kutAppStatsRemoveAppStatsWriteFileListener")) {	
 			sdkAppStatistics.removeAppStatsWriteFileListener(this);
 			ResponseUtil.callbackIDs.remove("kutAppStatsAddAppStatsWriteFileListener");
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, "", "kutAppStatsRemoveAppStatsWriteFileListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kutAppStatsRemoveAppStatsWriteFileListener", false);
 		} else if(action.equalsIgnoreCase("kutAppStatsBeginSession")) {
 			try {
 				// getJSONObject throws when the first argument is missing, reported as an error;
 				// on success no response is sent.
 				beginSession(args.getJSONObject(0));
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsBeginSession", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsBeginSession", false);
 				e.printStackTrace();
 			}
 		}else if(action.equalsIgnoreCase("kutAppStatsLogSessionEvent")) {
 			try { 
 				logSession(args.getJSONObject(0));
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsLogSessionEvent", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsLogSessionEvent", false);
 				e.printStackTrace();
 			}
 		}else if(action.equalsIgnoreCase("kutAppStatsEndSession")) {
 			try { 
 				endSession(args.getJSONObject(0));
 			} catch (Exception e) {
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsEndSession", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsEndSession", false);
 				e.printStackTrace();
 			}
 		}
@@ -370,12 +370,12 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 			// A failed status sends a non-kept error, ending the registration callback; other
 			// statuses keep it open.
 			if(event.getWritetoFileStatus().equals(AppStatsWriteFileListener.WriteFileStatus.WRITE_STATUS_FAILED)){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, returnOptions, "kutAppStatsAddAppStatsWriteFileListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, returnOptions, "kutAppStatsAddAppStatsWriteFileListener", false);
 			}else{
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsAddAppStatsWriteFileListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsAddAppStatsWriteFileListener", true);
 			}					
 		} catch (final JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsAddAppStatsWriteFileListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsAddAppStatsWriteFileListener", false);
 			e.printStackTrace();
 		}
 	}
@@ -388,9 +388,9 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 			returnOptions.putOpt("status", event.getThresholdType().name());
 			// Threshold events are always OK and keep the callback open.
 			returnOptions.putOpt("size", event.getSize());
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsAddAppThresholdListener", true);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsAddAppThresholdListener", true);
 		} catch (final JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsAddAppThresholdListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsAddAppThresholdListener", false);
 			e.printStackTrace();
 		}
 	}
@@ -405,12 +405,12 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
 			returnOptions.putOpt("percentComplete", event.getPercentComplete());
 			// As with write events, only FAILED closes the export listener callback.
 			if(event.getExportStatus().equals(AppStatsExportListener.ExportStatus.FAILED)){
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, returnOptions, "kutAppStatsAddAppStatsExportListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, returnOptions, "kutAppStatsAddAppStatsExportListener", false);
 			}else{
-				ResponseUtil.sendResponseMsg(PluginResult.Mco.OK, returnOptions, "kutAppStatsAddAppStatsExportListener", true);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, returnOptions, "kutAppStatsAddAppStatsExportListener", true);
 			}						
 		} catch (final JSONException e) {
-			ResponseUtil.sendResponseMsg(PluginResult.Mco.ERROR, e.toString(), "kutAppStatsAddAppStatsExportListener", false);
+			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kutAppStatsAddAppStatsExportListener", false);
 			e.printStackTrace();
 		}
 	}
