@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.cyvaren.kmc.kui.uicontrols.data.Flash;
+import com.cyvaren.kmc.kut.utilities.Size;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Stand-in for the device camera, which can't be had here. It films a fixed scene, a light
@@ -48,16 +52,24 @@ public class StandInCamera implements Camera {
         return nv21;
     }
 
-    /** The picture the camera takes of the scene. */
-    public Bitmap takePicture() {
-        int[] pixels = new int[WIDTH * HEIGHT];
-        for (int y = 0; y < HEIGHT; y++) {
-            for (int x = 0; x < WIDTH; x++) {
-                int l = luma(x, y);
-                pixels[y * WIDTH + x] = Color.rgb(l, l, l);
+    public List<Size> getPictureSizes() {
+        return Arrays.asList(new Size(2 * WIDTH, 2 * HEIGHT), new Size(WIDTH, HEIGHT));
+    }
+
+    public int getMaxFocusAreas() {
+        return 0;
+    }
+
+    /** The picture the camera takes of the scene, at the given picture size. */
+    public Bitmap takePicture(Size size) {
+        int[] pixels = new int[size.width * size.height];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int l = luma(x * WIDTH / size.width, y * HEIGHT / size.height);
+                pixels[y * size.width + x] = Color.rgb(l, l, l);
             }
         }
-        return Bitmap.createBitmap(pixels, WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888);
     }
 
     private static int luma(int x, int y) {

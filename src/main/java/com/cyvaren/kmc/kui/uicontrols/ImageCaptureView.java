@@ -1,13 +1,18 @@
 package com.cyvaren.kmc.kui.uicontrols;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.cyvaren.kmc.ken.engines.gpu.DataGPUFrame;
+import com.cyvaren.kmc.kui.uicontrols.data.CameraType;
 import com.cyvaren.kmc.kui.uicontrols.data.Flash;
+import com.cyvaren.kmc.kui.uicontrols.data.GpsUsageLimits;
+import com.cyvaren.kmc.kut.utilities.Size;
 import com.cyvaren.mobile.sdk._internal.IBus;
 import com.cyvaren.mobile.sdk._internal.camera.CameraPreview;
 import com.cyvaren.mobile.sdk._internal.camera.FocusCallback;
@@ -18,12 +23,14 @@ import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitializationFailedSub
 import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitializationSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.DeclinationChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedBusEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.GpsUsageLimitsEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.LevelnessSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.OttoBus;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewCallbackSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.RealtimeVideoEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.RollOffsetChangedEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.SetFocusAreasRequestBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.StabilityDelaySubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.TorchLuminanceSubscriber;
@@ -51,6 +58,10 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
     private final InstantFocusManager focusManager = new InstantFocusManager(bus);
     private StandInCamera camera;
     private Flash flash = Flash.OFF;
+    private GpsUsageLimits gpsUsage = GpsUsageLimits.ALWAYS_USE_IF_ENABLED;
+    private boolean useVideoFrame;
+    private Size imageResolution;
+    private RealtimeVideoEvent lastFrame;
     private int deviceDeclinationPitch;
     private int deviceDeclinationRoll;
 
@@ -58,7 +69,8 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
         @Override
         public void run() {
             if (camera != null) {
-                bus.post(new RealtimeVideoEvent(camera.nextPreviewFrame(), StandInCamera.WIDTH, StandInCamera.HEIGHT, 0));
+                lastFrame = new RealtimeVideoEvent(camera.nextPreviewFrame(), StandInCamera.WIDTH, StandInCamera.HEIGHT, 0);
+                bus.post(lastFrame);
                 handler.postDelayed(this, FRAME_INTERVAL_MS);
             }
         }
@@ -99,6 +111,7 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
             return;
         }
         handler.removeCallbacks(frameTask);
+        lastFrame = null;
         focusManager.stop();
         bus.post(new SurfaceChangedEvent(false, null));
         camera = null;
@@ -107,11 +120,67 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
 
     /**
      * Takes a picture at once, whatever the capture criteria; it reaches the image-captured
-     * listeners. Without an open camera nothing is taken.
+     * listeners. With video frames in use the picture is the last preview frame, else one taken at
+     * the image resolution (by default the camera's largest). Without an open camera nothing is
+     * taken, nor from video before the first frame.
      */
     public void forceTakePicture() {
+        if (camera == null) {
+            return;
+        }
+        if (useVideoFrame) {
+            if (lastFrame != null) {
+                bus.post(new ImageCapturedBusEvent(DataGPUFrame.nv21ToBitmap(lastFrame.data, lastFrame.width, lastFrame.height)));
+            }
+        } else {
+            bus.post(new ImageCapturedBusEvent(camera.takePicture(imageResolution != null ? imageResolution : getAllowableImageResolutions().get(0))));
+        }
+    }
+
+    /** The picture sizes the camera offers, largest first. */
+    public List<Size> getAllowableImageResolutions() {
+        return new StandInCamera().getPictureSizes();
+    }
+
+    public void setImageResolution(Size size) {
+        imageResolution = size;
+    }
+
+    public void setUseVideoFrame(boolean useVideoFrame) {
+        this.useVideoFrame = useVideoFrame;
+    }
+
+    public boolean getUseVideoFrame() {
+        return useVideoFrame;
+    }
+
+    /** Whether captured images get the device's location. */
+    public void setGpsUsage(GpsUsageLimits gpsUsage) {
+        this.gpsUsage = gpsUsage;
+        bus.post(new GpsUsageLimitsEvent(gpsUsage));
+    }
+
+    public GpsUsageLimits getGpsUsage() {
+        return gpsUsage;
+    }
+
+    public int getMaxFocusAreas() {
+        return new StandInCamera().getMaxFocusAreas();
+    }
+
+    /** Areas of the view (x, y, width, height) to focus on. */
+    public void setFocusAreas(List<Rect> focusAreas) {
+        bus.post(new SetFocusAreasRequestBusEvent(focusAreas, getWidth(), getHeight()));
+    }
+
+    /**
+     * Switches to the given camera, opening it again when the view is shown (the stand-in camera
+     * films the same scene either way).
+     */
+    public void setCameraType(CameraType cameraType) {
         if (camera != null) {
-            bus.post(new ImageCapturedBusEvent(camera.takePicture()));
+            closeCamera();
+            openCamera();
         }
     }
 

@@ -32,7 +32,7 @@ public class ImageCaptureViewTest {
 
         assertEquals(1, captured.size());
         Bitmap picture = captured.get(0).getImage().getImageBitmap();
-        assertEquals(320, picture.getWidth());
-        assertEquals(Color.rgb(220, 220, 220), picture.getPixel(160, 120));
+        assertEquals(view.getAllowableImageResolutions().get(0).width, picture.getWidth());
+        assertEquals(Color.rgb(220, 220, 220), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
+import android.graphics.Bitmap;
+
 import com.cyvaren.kmc.ken.engines.StandInCheckDetector;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk.detection.CheckDetectorAdapter;
@@ -21,5 +23,10 @@ public class CheckCaptureExperience extends DocumentBaseCaptureExperience<CheckC
     @Override
     protected void applyDetectionSettings(CheckCaptureExperienceCriteriaHolder holder) {
         ((CheckDetectorAdapter) frameDetector).setSettings(holder.getCheckDetectionSettings());
+    }
+
+    /** The sample check the tutorial shows. */
+    public void setCheckSampleImage(Bitmap sampleImage) {
+        setSampleImage(sampleImage);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
+import android.graphics.Bitmap;
+
 import com.cyvaren.kmc.ken.engines.DocumentDetector;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk.detection.CaptureAdapter;
@@ -21,5 +23,10 @@ public class DocumentCaptureExperience extends DocumentBaseCaptureExperience<Doc
     @Override
     protected void applyDetectionSettings(DocumentCaptureExperienceCriteriaHolder holder) {
         ((CaptureAdapter) frameDetector).setSettings(holder.getDetectionSettings());
+    }
+
+    /** The sample document the tutorial shows. */
+    public void setDocumentSampleImage(Bitmap sampleImage) {
+        setSampleImage(sampleImage);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
+import android.graphics.Bitmap;
+
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk._internal.impl.detection.FixedAspectRatioDetector;
 import com.cyvaren.mobile.sdk.detection.FixedAspectRatioDetectorAdapter;
@@ -21,5 +23,10 @@ public class FixedAspectRatioCaptureExperience extends DocumentBaseCaptureExperi
     @Override
     protected void applyDetectionSettings(FixedAspectRatioExperienceCriteriaHolder holder) {
         ((FixedAspectRatioDetectorAdapter) frameDetector).setSettings(holder.getDetectionSettings());
+    }
+
+    /** The sample document the tutorial shows. */
+    public void setDocumentSampleImage(Bitmap sampleImage) {
+        setSampleImage(sampleImage);
     }
 }

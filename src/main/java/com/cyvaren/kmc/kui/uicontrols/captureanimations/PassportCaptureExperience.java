@@ -1,5 +1,7 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
+import android.graphics.Bitmap;
+
 import com.cyvaren.kmc.ken.engines.StandInPassportDetector;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.mobile.sdk.detection.PassportDetectorAdapter;
@@ -21,5 +23,10 @@ public class PassportCaptureExperience extends DocumentBaseCaptureExperience<Pas
     @Override
     protected void applyDetectionSettings(PassportCaptureExperienceCriteriaHolder holder) {
         ((PassportDetectorAdapter) frameDetector).setSettings(holder.getPassportDetectionSettings());
+    }
+
+    /** The sample passport the tutorial shows. */
+    public void setPassportSampleImage(Bitmap sampleImage) {
+        setSampleImage(sampleImage);
     }
 }

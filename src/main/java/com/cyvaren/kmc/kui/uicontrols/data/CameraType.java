@@ -1,0 +1,8 @@
+package com.cyvaren.kmc.kui.uicontrols.data;
+
+/**
+ * Which of the device's cameras the capture view uses.
+ */
+public enum CameraType {
+    BACK, FRONT
+}
