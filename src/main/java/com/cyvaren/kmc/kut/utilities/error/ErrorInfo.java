@@ -16,15 +16,28 @@ public enum ErrorInfo {
     KMC_GN_UNKNOWN_ERROR(-1005, "An unknown error occurred"),
     KMC_EV_CANCEL_OPERATION_SUCCESS(-4000, "The operation was cancelled"),
     KMC_CL_CLASSIFICATION_CONFIDENCE_LOW(-5000, "The classification confidence is too low"),
-    KMC_EX_PASSPORT_MRZ_DATA_NOT_FOUND(-6000, "No MRZ data was found on the passport");
+    KMC_EX_PASSPORT_MRZ_DATA_NOT_FOUND(-6000, "No MRZ data was found on the passport"),
+    KMC_UT_APP_STATS_NOT_INITIALIZED(-3002, "App statistics have no file yet", "Call initAppStats with the file to record into first"),
+    KMC_UT_APP_STATS_FILE_ERROR(-3003, "The app statistics file can't be written or read"),
+    KMC_GN_DESERIALIZE_OBJECT_ERROR(-1002, "The object could not be read back from its serialized form"),
+    KMC_ED_ALTERNATE_FILEIO_ENGINE(-7000, "The image file is not in a format the file engine reads"),
+    KMC_EV_LICENSING(-4001, "Licensing error", "The license is not valid for this SDK"),
+    KMC_EV_LICENSE_EXPIRED(-4002, "The license has expired"),
+    KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation");
 
     private final int errCode;
     private final String errMsg;
+    private final String errDesc;
     private String errCause;
 
     ErrorInfo(int errCode, String errMsg) {
+        this(errCode, errMsg, errMsg);
+    }
+
+    ErrorInfo(int errCode, String errMsg, String errDesc) {
         this.errCode = errCode;
         this.errMsg = errMsg;
+        this.errDesc = errDesc;
     }
 
     public int getErr() {
@@ -33,6 +46,11 @@ public enum ErrorInfo {
 
     public String getErrMsg() {
         return errMsg;
+    }
+
+    /** What the error means, for the user. */
+    public String getErrDesc() {
+        return errDesc;
     }
 
     public String getErrCause() {
