@@ -695,7 +695,7 @@ public class ImageArray {
 			imageJObject.putOpt("fileRep", image.getImageFileRep()
 					.toString());
 
-			imageJObject.putOpt("perfectProfileUsed", ImagePerfectionProfiles
+			imageJObject.putOpt("perfectProfileUsed", BasicSettingsProfiles
 					.IPPToJSON(image.getImagePerfectProfileUsed()));
 
 			imageJObject.putOpt("basicSettingsProfileUsed", BasicSettingsProfiles
