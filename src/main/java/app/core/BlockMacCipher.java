@@ -14,7 +14,7 @@ public class BlockMacCipher implements MacCipher {
 		this.encryptor = encryptor;
 		this.decryptor = decryptor;
 		
-		int inputSize = keySize * 2 + encryptDigest.getSize() + decryptDigest.getSize() + encryptor.getSize() + decryptor.getSize();
+		int inputSize = keySize * 2 + encryptDigest.getDigestSize() + decryptDigest.getDigestSize() + encryptor.getBlockSize() + decryptor.getBlockSize();
 		ByteBlobs blobs = holder.getBlobs();
 		byte[] ret = blobs.primary;
 		
@@ -33,13 +33,13 @@ public class BlockMacCipher implements MacCipher {
 		}
 		byte[] expanded = KeyDerivation.deriveKeyMaterial(ret, new String(is, 0, i), keyBytes, inputSize);
 		
-		this.encryptMac = new MacEngine(encryptDigest, expanded, 0, encryptDigest.getSize());
-		int byteCount = encryptDigest.getSize() + 0;
-		this.decryptMac = new MacEngine(decryptDigest, expanded, byteCount, decryptDigest.getSize());
-		int offset = byteCount + decryptDigest.getSize();
+		this.encryptMac = new MacEngine(encryptDigest, expanded, 0, encryptDigest.getDigestSize());
+		int byteCount = encryptDigest.getDigestSize() + 0;
+		this.decryptMac = new MacEngine(decryptDigest, expanded, byteCount, decryptDigest.getDigestSize());
+		int offset = byteCount + decryptDigest.getDigestSize();
 		this.initCipher(true, encryptor, expanded, keySize, offset, offset + keySize * 2);
 		offset += keySize;
-		this.initCipher(false, decryptor, expanded, keySize, offset, offset + keySize + encryptor.getSize());
+		this.initCipher(false, decryptor, expanded, keySize, offset, offset + keySize + encryptor.getBlockSize());
 	}
 	
 	public int randomPadLength(SecureRandom rand, int limit) {
@@ -62,7 +62,7 @@ public class BlockMacCipher implements MacCipher {
 
 	@Override
 	public byte[] encrypt(short type, byte[] packet, int offset, int len) {
-		int blockSize = this.encryptor.getSize();
+		int blockSize = this.encryptor.getBlockSize();
 		int padLen = blockSize - (this.encryptMac.getMacLength() + len + 1) % blockSize;
 		int maxBlocks = (0xFF - padLen) / blockSize;
 		padLen += this.randomPadLength(this.holder.getRandom(), maxBlocks) * blockSize;
@@ -88,7 +88,7 @@ public class BlockMacCipher implements MacCipher {
 	@Override
 	public byte[] decrypt(short type, byte[] data, int offset, int len) throws IOException {
 		int maclen = this.decryptMac.getMacLength();
-		int blockSize = this.decryptor.getSize();
+		int blockSize = this.decryptor.getBlockSize();
 		
 		if (len < maclen + 1) {
 			throw new ErrorCodeException2((short) 50);
@@ -141,7 +141,7 @@ public class BlockMacCipher implements MacCipher {
 	
 	public void initCipher(boolean encryption, BlockCipher cipher, byte[] pool, int keyLen, int offset, int ivOff) {
 		KeyParameter key = new KeyParameter(pool, offset, keyLen);
-		KeyWithIv keyIv = new KeyWithIv(key, pool, ivOff, cipher.getSize());
+		KeyWithIv keyIv = new KeyWithIv(key, pool, ivOff, cipher.getBlockSize());
 		cipher.init(encryption, keyIv);
 	}
 

@@ -117,12 +117,12 @@ public class StreamCipherEngine implements BlockCipherEngine2 {
     }
 
     @Override
-    public void init(boolean z, CipherParams cipherParams) {
-        if (!(cipherParams instanceof KeyParams)) {
+    public void init(boolean z, CipherParameters cipherParams) {
+        if (!(cipherParams instanceof KeyParameter)) {
             throw new IllegalArgumentException(new StringBuilder(StringDecoder.decode("", (short) (KeyProvider.nextInt() ^ 15008)))
                     .append(cipherParams.getClass().getName()).toString());
         }
-        setKey(((KeyParams) cipherParams).getKey());
+        setKey(((KeyParameter) cipherParams).getKey());
     }
 
     private void setKey(byte[] bArr) {
@@ -208,7 +208,7 @@ public class StreamCipherEngine implements BlockCipherEngine2 {
                     }
                     return;
                 }
-                throw new DataLengthError(StringDecoder.decodeMasked("", (short) (KeyProvider.nextInt() ^ 15138)));
+                throw new DataLengthException(StringDecoder.decodeMasked("", (short) (KeyProvider.nextInt() ^ 15138)));
             }
             short nextInt = (short) (SeedKeys.nextInt() ^ 22200);
             short nextInt2 = (short) (SeedKeys.nextInt() ^ 16267);
@@ -221,7 +221,7 @@ public class StreamCipherEngine implements BlockCipherEngine2 {
                 iArr[i5] = forCodePoint.transform(forCodePoint.shiftFor(nextCodePoint) - (nextInt + i5) + nextInt2);
                 i5++;
             }
-            throw new DataLengthError(new String(iArr, 0, i5));
+            throw new DataLengthException(new String(iArr, 0, i5));
         }
         String algorithmName = getAlgorithmName();
         StringBuilder append = new StringBuilder().append(algorithmName);
