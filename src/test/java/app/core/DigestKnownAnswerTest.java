@@ -50,6 +50,18 @@ public class DigestKnownAnswerTest
     }
 
     @Test
+    public void sha1OfAbc()
+    {
+        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", digest(new DefaultDigest(), ABC));
+    }
+
+    @Test
+    public void md5OfAbc()
+    {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", digest(new BlockDigest2(), ABC));
+    }
+
+    @Test
     public void sha256OfTwoBlockMessageFedInPieces()
     {
         byte[] data = "abcdbcdecdefdefgefghfghighijhijkijkljklmklmnlmnomnopnopq".getBytes(StandardCharsets.US_ASCII);
