@@ -1,0 +1,91 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * The block and stream cipher engines and the padded buffered cipher, against published vectors.
+ */
+public class CipherKnownAnswerTest
+{
+    private static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
+
+    private static String hex(byte[] bytes, int len)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < len; i++)
+        {
+            sb.append(String.format("%02x", bytes[i] & 0xff));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void rc2WithZeroKeyOf63EffectiveBits()
+    {
+        BlockCipherEngine engine = new BlockCipherEngine();
+        engine.init(true, new RC2Parameters(new byte[8], 63));
+        byte[] out = new byte[8];
+        engine.processBlock(new byte[8], 0, out, 0);
+        assertEquals("ebb773f993278eff", hex(out, 8));
+    }
+
+    @Test
+    public void rc4OfPlaintextUnderKey()
+    {
+        RC4Cipher rc4 = new RC4Cipher();
+        rc4.init(true, new KeyParameter("Key".getBytes(StandardCharsets.US_ASCII)));
+        byte[] in = "Plaintext".getBytes(StandardCharsets.US_ASCII);
+        byte[] out = new byte[in.length];
+        rc4.processBytes(in, 0, in.length, out, 0);
+        assertEquals("bbf316e8d940af0ad3", hex(out, out.length));
+    }
+
+    private static byte[] run(PaddedBufferedCipher cipher, byte[] in) throws StateException
+    {
+        byte[] out = new byte[cipher.getOutputSize(in.length)];
+        int len = cipher.processBytes(in, 0, in.length, out, 0);
+        len += cipher.doFinal(out, len);
+        byte[] result = new byte[len];
+        System.arraycopy(out, 0, result, 0, len);
+        return result;
+    }
+
+    @Test
+    public void paddedCipherAddsPkcs7PaddingAndRemovesIt() throws StateException
+    {
+        byte[] message = "hello padded world".getBytes(StandardCharsets.US_ASCII);
+        PaddedBufferedCipher cipher = new PaddedBufferedCipher(new BlockCipherEngine());
+        cipher.init(true, new KeyParameter(KEY));
+        byte[] encrypted = run(cipher, message);
+        assertEquals("07ae8b92593cae191a1f3883bdf59716837f1a4d5aa2ae56", hex(encrypted, encrypted.length));
+
+        cipher.init(false, new KeyParameter(KEY));
+        assertEquals("hello padded world", new String(run(cipher, encrypted), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void paddedCipherRefusesACorruptPadBlock()
+    {
+        PaddedBufferedCipher cipher = new PaddedBufferedCipher(new BlockCipherEngine());
+        byte[] block = new byte[8];
+        BlockCipherEngine raw = new BlockCipherEngine();
+        raw.init(true, new KeyParameter(KEY));
+        byte[] plain = {1, 2, 3, 4, 5, 6, 7, 9};
+        raw.processBlock(plain, 0, block, 0);
+
+        cipher.init(false, new KeyParameter(KEY));
+        try
+        {
+            run(cipher, block);
+            fail("a last block ending in 9 has no valid PKCS7 padding");
+        }
+        catch (StateException expected)
+        {
+        }
+    }
+}
