@@ -4,4 +4,8 @@ public class DefaultCodec extends BaseCodec {
     public DefaultCodec() {
         super(new Codec(new ByteCodec()));
     }
+
+    public DefaultCodec(ObjectAdapterProvider provider) {
+        super(provider);
+    }
 }

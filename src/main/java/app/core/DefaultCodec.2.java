@@ -1,7 +1,0 @@
-package app.core;
-
-public class DefaultCodec extends BaseCodec {
-	public DefaultCodec() {
-		super(new ObjectAdapterProvider());
-	}
-}
