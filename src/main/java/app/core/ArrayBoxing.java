@@ -13,6 +13,13 @@ public final class ArrayBoxing {
         return result;
     }
 
+    public static Byte[] box(byte[] array) {
+        if (array == null) return null;
+        Byte[] result = new Byte[array.length];
+        for (int i = 0; i < array.length; i++) result[i] = array[i];
+        return result;
+    }
+
     public static Integer[] box(int[] array) {
         if (array == null) return null;
         Integer[] result = new Integer[array.length];

@@ -1,13 +1,13 @@
 package app.core;
 
-public class ByteArrayValue extends NamedValue<Byte[]> {
+public class ByteArrayValue extends TypedKey<Byte[]> {
   private static final long serialVersionUID = 1L;
 
-  public final ValueOwner owner;
+  public final ComparisonBuilder owner;
   public final byte[] primaryBytes;
   public final byte[] secondaryBytes;
 
-  public ByteArrayValue(ValueOwner owner, String methodName, byte[] primaryBytes, byte[] secondaryBytes) {
+  public ByteArrayValue(ComparisonBuilder owner, String methodName, byte[] primaryBytes, byte[] secondaryBytes) {
     super(methodName);
     this.owner = owner;
     this.primaryBytes = primaryBytes;
@@ -15,12 +15,12 @@ public class ByteArrayValue extends NamedValue<Byte[]> {
   }
 
   @Override
-  public Byte[] getSecondaryBytesBoxed() {
-    return ByteArrays.toBoxed(secondaryBytes);
+  public Byte[] getRight() {
+    return ArrayBoxing.box(secondaryBytes);
   }
 
   @Override
-  public Byte[] getPrimaryBytesBoxed() {
-    return ByteArrays.toBoxed(primaryBytes);
+  public Byte[] getLeft() {
+    return ArrayBoxing.box(primaryBytes);
   }
 }

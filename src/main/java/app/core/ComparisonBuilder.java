@@ -223,7 +223,7 @@ public class ComparisonBuilder implements Builder<Diff> {
 				return this;
 			}
 			if (!Arrays.equals(lhs, rhs)) {
-				this.diffs.add(new DoubleRangeHolder(this, partName, lhs, rhs));
+				this.diffs.add(new DoubleArrayDiff(this, partName, lhs, rhs));
 			}
 			return this;
 		}
@@ -469,7 +469,7 @@ public class ComparisonBuilder implements Builder<Diff> {
 			return this;
 		}
 		if (!Arrays.equals(lhs, rhs)) {
-			this.diffs.add(new ShortArrayRequest(this, partName, lhs, rhs));
+			this.diffs.add(new ShortArrayDiff(this, partName, lhs, rhs));
 		}
 		return this;
 	}

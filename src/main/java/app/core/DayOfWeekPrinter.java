@@ -11,19 +11,19 @@ public class DayOfWeekPrinter implements DateFormatRule {
     }
 
     @Override
-    public void format(Appendable buf, Calendar calendar) throws IOException {
+    public void formatTo(Appendable buf, Calendar calendar) throws IOException {
         int value = calendar.get(Calendar.DAY_OF_WEEK);
         // Monday is 1 and Sunday is 7
-        delegate.format(buf, value != Calendar.SUNDAY ? value - Calendar.SUNDAY : 7);
+        delegate.appendValue(buf, value != Calendar.SUNDAY ? value - Calendar.SUNDAY : 7);
     }
 
     @Override
-    public int estimateLength() {
-        return delegate.estimateLength();
+    public int getMaxLength() {
+        return delegate.getMaxLength();
     }
 
     @Override
-    public void format(Appendable appendable, int value) throws IOException {
-        delegate.format(appendable, value);
+    public void appendValue(Appendable appendable, int value) throws IOException {
+        delegate.appendValue(appendable, value);
     }
 }

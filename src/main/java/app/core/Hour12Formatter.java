@@ -22,7 +22,7 @@ public class Hour12Formatter implements DateFormatRule {
   }
 
   @Override
-  public void appendHour12(Appendable buffer, Calendar calendar) throws IOException {
+  public void formatTo(Appendable buffer, Calendar calendar) throws IOException {
     int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
     if (hour == 0) {

@@ -11,21 +11,21 @@ public class Hour12Printer implements DateFormatRule {
     }
 
     @Override
-    public int estimateLength() {
-        return this.delegate.estimateLength();
+    public int getMaxLength() {
+        return this.delegate.getMaxLength();
     }
 
     @Override
-    public void printTo(Appendable buffer, Calendar calendar) throws IOException {
+    public void formatTo(Appendable buffer, Calendar calendar) throws IOException {
         int value = calendar.get(10);
         if (value == 0) {
             value = calendar.getLeastMaximum(10) + 1;
         }
-        this.delegate.printValue(buffer, value);
+        this.delegate.appendValue(buffer, value);
     }
 
     @Override
-    public void printValue(Appendable buffer, int value) throws IOException {
-        this.delegate.printValue(buffer, value);
+    public void appendValue(Appendable buffer, int value) throws IOException {
+        this.delegate.appendValue(buffer, value);
     }
 }

@@ -14,12 +14,12 @@ public class IntArrayPair extends TypedKey<Integer[]> {
     }
 
     @Override
-    public Integer[] getFirstValue(){
+    public Integer[] getLeft(){
         return ArrayBoxing.box(this.firstValues);
     }
 
     @Override
-    public Integer[] getSecondValue(){
+    public Integer[] getRight(){
         return ArrayBoxing.box(this.secondValues);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public class ShortArrayDiff extends Diff<Short[]>
+public class ShortArrayDiff extends TypedKey<Short[]>
 {
     private static final long serialVersionUID = 1L;
     public final ComparisonBuilder owner;

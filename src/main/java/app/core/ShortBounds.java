@@ -3,15 +3,15 @@ package app.core;
 /**
  * Class for storing metadata about short fields.
  */
-public class ShortBounds extends BoundedField<Short> {
+public class ShortBounds extends TypedKey<Short> {
 
     private static final long serialVersionUID = 1L;
 
-    public final FieldOwner owner;
+    public final ComparisonBuilder owner;
     public final short minValue;
     public final short maxValue;
 
-    public ShortBounds(FieldOwner cy, String str, short s, short s2) {
+    public ShortBounds(ComparisonBuilder cy, String str, short s, short s2) {
         super(str);
         this.owner = cy;
         this.minValue = s;
@@ -19,12 +19,12 @@ public class ShortBounds extends BoundedField<Short> {
     }
 
     @Override
-    public Short getMinValue() {
+    public Short getLeft() {
         return Short.valueOf(this.minValue);
     }
 
     @Override
-    public Short getMaxValue() {
+    public Short getRight() {
         return Short.valueOf(this.maxValue);
     }
 }

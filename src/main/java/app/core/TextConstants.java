@@ -5,6 +5,8 @@ import java.nio.charset.Charset;
 public final class TextConstants {
     public static final int LF = 10;
 
+    public static final String LINE_SEPARATOR = System.lineSeparator();
+
     public static final int CR = 13;
 
     public static final int TAB = 9;
