@@ -110,9 +110,9 @@ public abstract class AbstractToStringStyle implements Serializable {
         }
     }
 
-    /** Appends '@' and the identity hash code of {@code object} when identity hash codes are used. */
+    /** Appends '@' and the identity hash code of {@code object} after its class name, when both are used. */
     public void appendFieldEnd(StringBuffer buffer, Object object) {
-        if (useIdentityHashCode && object != null) {
+        if (useClassName && useIdentityHashCode && object != null) {
             buffer.append('@').append(Integer.toHexString(System.identityHashCode(object)));
         }
     }

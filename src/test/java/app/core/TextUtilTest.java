@@ -1,0 +1,43 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.AbstractMap;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+public class TextUtilTest {
+
+    @Test
+    public void comparisonBuilderListsDifferingFields() {
+        Diff diff = new ComparisonBuilder("left", "right", new BaseSettings())
+                .addInt("count", 1, 2)
+                .addBoolean("same", true, true)
+                .addIntArray("values", new int[] {1, 2}, new int[] {1, 3})
+                .build();
+        assertEquals(2, diff.getDiffs().size());
+        assertEquals("[count=1,values={1,2}] differs from [count=2,values={1,3}]", diff.toString());
+    }
+
+    @Test
+    public void comparisonBuilderSkipsFieldsOfEqualObjects() {
+        assertTrue(new ComparisonBuilder("same", "same", new BaseSettings()).addInt("count", 1, 2).build().getDiffs().isEmpty());
+    }
+
+    @Test
+    public void octalEscapesAreUnescaped() {
+        assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
+    }
+
+    @Test
+    public void cacheControlHeaderListsDirectives() {
+        assertEquals("no-cache, max-age=120", new CacheControlBuilder().noCache().maxAge(2, TimeUnit.MINUTES).build().toString());
+    }
+
+    @Test
+    public void immutablePairIsAMapEntry() {
+        assertEquals(new AbstractMap.SimpleEntry<>("k", 1), ImmutablePair.of3("k", 1));
+        assertEquals(new AbstractMap.SimpleEntry<>("k", 1).hashCode(), ImmutablePair.of3("k", 1).hashCode());
+    }
+}
