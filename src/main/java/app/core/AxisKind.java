@@ -1,0 +1,6 @@
+package app.core;
+
+/** The two axes a switch tells apart. */
+public enum AxisKind {
+    PRIMARY, SECONDARY
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** The modes of a resource pool. */
+public enum Mode {
+    DEFAULT, PRIMARY, SECONDARY
+}

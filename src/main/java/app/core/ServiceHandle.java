@@ -1,0 +1,5 @@
+package app.core;
+
+/** A bound service that lifecycle listeners are told about. */
+public interface ServiceHandle {
+}
