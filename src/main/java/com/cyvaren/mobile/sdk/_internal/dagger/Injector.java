@@ -2,13 +2,33 @@ package com.cyvaren.mobile.sdk._internal.dagger;
 
 import android.content.Context;
 
+import com.cyvaren.kmc.ken.engines.DocumentDetector;
 import com.cyvaren.kmc.ken.engines.GpuDetectionModule;
 import com.cyvaren.kmc.ken.engines.GpuDocumentDetector;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
 import com.cyvaren.kmc.ken.engines.StandInDocumentDetector;
+import com.cyvaren.kmc.ken.engines.StandInPassportDetector;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
+import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+import com.cyvaren.mobile.sdk._internal.impl.StringIdGeneratorImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
+import com.cyvaren.mobile.sdk.capture.IImageStorage;
+import com.cyvaren.mobile.sdk.capture.ImageStorage;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capturecore.CaptureControllerImpl;
+import com.cyvaren.mobile.sdk.detection.DocumentDetectorAdapterFactory;
+import com.cyvaren.mobile.sdk.detection.PassportDetectorAdapterFactory;
+import com.cyvaren.mobile.sdk.imagecache.MemoryImageCache;
+import com.cyvaren.mobile.sdk.permissioncheck.PermissionCheckerImpl;
+import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
+import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
+import com.cyvaren.mobile.sdk.injection.SystemServicesModule;
 
 /**
  * The SDK's component: one per application context, it builds the objects the SDK asks it for.
@@ -49,5 +69,36 @@ public final class Injector {
      */
     public IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getIsgDocumentDetector() {
         return new StandInDocumentDetector();
+    }
+
+    private final ImageStorage imageStorage = new ImageStorage(new MemoryImageCache());
+
+    public IImageStorage getImageStorage() {
+        return imageStorage;
+    }
+
+    public void inject(BillCaptureActivity activity) {
+        BillCaptureActivity_MembersInjector.create(
+                () -> new PermissionCheckerImpl(context), this::getImageStorage, ImageMetadataStore::new,
+                CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
+                () -> DocumentDetectorAdapterFactory.create(() -> new DocumentDetector(context)).createAdapter(),
+                () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
+    }
+
+    public void inject(PassportCaptureActivity activity) {
+        PassportCaptureActivity_MembersInjector.create(
+                () -> new PermissionCheckerImpl(context), this::getImageStorage, ImageMetadataStore::new,
+                CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
+                () -> PassportDetectorAdapterFactory.create(StandInPassportDetector::new).createAdapter(),
+                () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
+    }
+
+    private final SystemServicesModule systemServicesModule = new SystemServicesModule();
+    /**
+     * Sets the provider's injected members: the connectivity service and the on-disk bundle cache.
+     */
+    public void inject(ServerProjectProvider provider) {
+        provider.connectivityManager = systemServicesModule.getConnectivityManager(context);
+        provider.bundleCache = new BundleCacheProvider(context);
     }
 }
