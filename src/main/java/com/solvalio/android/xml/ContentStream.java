@@ -45,11 +45,19 @@ public class ContentStream {
 		return children;
 	}
 
+	public Vector<ContentStream> getChildren() {
+		return children;
+	}
+
 	public int getChildCount() {
 		return children.size();
 	}
 
 	public void addChild(ContentStream child) {
+		children.add(child);
+	}
+
+	public void appendChild(ContentStream child) {
 		children.add(child);
 	}
 

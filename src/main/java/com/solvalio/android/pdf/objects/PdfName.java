@@ -15,6 +15,11 @@ public class PdfName extends PdfObject {
         return getName();
     }
 
+    /** Writes a value as a PDF name (/Yes, /Off ...). */
+    public static void writeValue(com.solvalio.android.pdf.io.PdfOutput out, String value) throws java.io.IOException {
+        new PdfName(value).write(out, null, -1, -1);
+    }
+
     public String getName() {
         return name;
     }

@@ -4,6 +4,7 @@ import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfObject;
+import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdfProcess.Destinations;
 import com.solvalio.android.pdfProcess.PDFDocument;
 import com.solvalio.android.pdfViewer.render.PageContext;
@@ -66,6 +67,9 @@ public class AcroFormImpl {
 		FormFieldBase field;
 		if (childFields.isEmpty() && TextFieldWidget.TYPE_NAME.equals(type))
 			field = new TextFieldWidget(this, parent, dict, (PageContext) null, (RenderContext) null, 0, 0, destinations, true, allFields);
+		else if (childFields.isEmpty() && ButtonWidget.BUTTON_TYPE_NAME.equals(type)
+				&& (flags(dict, parent) & (ButtonWidget.RADIO_FLAG | ButtonWidget.PUSH_BUTTON_FLAG)) == 0)
+			field = new CheckBoxFieldImpl(this, parent, dict, (PageContext) null, (RenderContext) null, 0, 0, destinations, true, allFields);
 		else
 			field = new UnknownField(this, parent, dict, 0, destinations, allFields);
 		if (childFields.isEmpty()) {
@@ -74,6 +78,14 @@ public class AcroFormImpl {
 		}
 		for (PdfDictionary child : childFields)
 			load(child, field, type, destinations, seen);
+	}
+
+	/** The /Ff flags of a field dictionary, else those its parent field has. */
+	private static int flags(PdfDictionary dict, FormFieldBase parent) throws PDFException {
+		PdfObject ff = dict.get("Ff");
+		if (ff != null)
+			return PdfUtils.getInt(ff);
+		return parent == null ? 0 : parent.getFieldFlags();
 	}
 
 	public PDFDocument getDocument() {

@@ -1,6 +1,6 @@
 package com.solvalio.android.pdf.form.fields;
 
-import com.solvalio.android.common.ContentStream;
+import com.solvalio.android.xml.ContentStream;
 import com.solvalio.android.license.LicenseChecker;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.PDFPermissionException;
@@ -41,7 +41,7 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	 * even when the value is unchanged.
 	 */
 	private void updateValue(String newValue, boolean runCalculations, Integer[] page) throws PDFException {
-		if (!PdfUtils.equalsValue(newValue, currentValue))  {					
+		if (!PdfUtils.valuesEqual(newValue, currentValue))  {					
 			currentValue = newValue;
 			
 			refreshAppearance(page);
@@ -67,7 +67,7 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	 * The permission check runs only for a real change, so reapplying the same value never throws.
 	 */
 	public void applyValue(String newVal, boolean runCalculations, Integer[] page) throws PDFException {
-		if (!PdfUtils.equalsValue(newVal, currentValue)) {
+		if (!PdfUtils.valuesEqual(newVal, currentValue)) {
 			PDFPermissions perms = getForm().getDocument().getPermissions();
 			if (perms != null && !perms.ownerPasswordEntered() && !perms.isFillFormFieldsAllowed()) {
 				throw new PDFPermissionException("No permission to fill form fields");
@@ -76,7 +76,7 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 			updateValue(newVal, runCalculations, page);
 			// This passes the exportValue field, not newVal, so it may overwrite the value just
 			// set.
-			applyExportValue(exportValue);
+			applyExportValue(newVal);
 			updateState();
 		} else {
 			refreshAppearance(page);
@@ -84,11 +84,11 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	}
 
 	@Override
-	public void loadValueNode() throws PDFException {
+	public void refreshValue() throws PDFException {
 
 		// The XFA value is used only when the dictionary gave no value.
-		if (xfaNode != null && PdfUtils.isEmptyValue(getValue())) {
-			ContentStream valueNode = xfaNode.getChild("Value");
+		if (fieldXml != null && PdfUtils.isEmpty(getValue())) {
+			ContentStream valueNode = fieldXml.getChild("Value");
 			if (valueNode != null && valueNode.getChildCount() > 0) {				
 				applyExportValue(((ContentStream) valueNode.getChildren().get(0)).getText());
 			}
@@ -97,7 +97,7 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	}
 	
 	@Override
-	public void writeValueNode(ContentStream formNode) {
+	public void writeValueTo(ContentStream formNode) {
 		ContentStream valueNode = new ContentStream("value");
 		valueNode.setText(getValue());
 		formNode.appendChild(valueNode);		
@@ -112,12 +112,12 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	 * case, becomes "Off".
 	 */
 	private void setItemValue(String exportValue, boolean runCalculations) throws PDFException {
-		if (xfaNode == null) {
+		if (fieldXml == null) {
 			return;
 		}
 		
 		if (exportValue != null) {
-			ContentStream items = xfaNode.getChild("items");
+			ContentStream items = fieldXml.getChild("items");
 			if (items != null) {
 				// Assumes items has at least one child.
 				String xfaValue = ((ContentStream) items.getChildren().get(0)).getText();
@@ -136,15 +136,15 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	}
 
 	@Override
-	public void applyItemStates(ContentStream xfaItems) {
+	public void saveValue(ContentStream xfaItems) {
 		// Items are on, off and optional default in that order; a null value maps to the default
 		// item.
-		if (xfaNode == null || xfaItems == null) {
+		if (fieldXml == null || xfaItems == null) {
 			return;
 		}
 		
 		xfaItems.setText((String) null);
-		ContentStream items = xfaNode.getChild("items");
+		ContentStream items = fieldXml.getChild("items");
 		
 		String onValue = null;
 		String offValue = null;
@@ -176,42 +176,42 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	}
 
 	@Override
-	public void loadValue(ContentStream formFields) throws PDFException {
+	public void setValueFromNode(ContentStream formFields) throws PDFException {
 		ContentStream value = formFields.getChild("value");
 		if (value != null) {
-			setValue(PdfUtils.toStringValue(value.getText()));
+			setValue(PdfUtils.toText(value.getText()));
 		}		
 	}
 	
 	@Override
-	public void loadFromNodes(ContentStream dataNode, ContentStream fieldNode) throws PDFException {
+	public void refreshFromNodes(ContentStream dataNode, ContentStream fieldNode) throws PDFException {
 		if (dataNode != null) {
 			applyExportValue(dataNode.getText());
 		}
 	}
 	
 	@Override
-	public void saveToNode(ContentStream fieldNode, boolean asString) {
+	public void writeNode(ContentStream fieldNode, boolean asString) {
 		ContentStream value = new ContentStream(getName());
 		value.setText(getValue());
 		fieldNode.appendChild(value);
 	}
 
 	@Override
-	public void writeFdfValue(PdfOutput po) throws IOException {
+	public void writeValueEntry(PdfOutput po) throws IOException {
 		if (getValue() != null) {
-			po.write("/V ");
+			po.writeString("/V ");
 			PdfName.writeValue(po, getValue());
-			po.write("\n");
+			po.writeString("\n");
 		}		
 	}
 
 	@Override
-	public void loadFromDict(FormFieldBase fieldsWithField, PdfDictionary dic) throws PDFException {
+	public void loadFromDictionary(FormFieldBase fieldsWithField, PdfDictionary dic) throws PDFException {
 		PdfObject val = dic.get("V");
 		// A missing /V means the box is off, so currentValue is "Off" rather than null after
 		// loading.
-		currentValue = val != null ? val.asString() : "Off";
+		currentValue = val != null ? val.getStringValue() : "Off";
 	}
 	
 	@Override
@@ -243,8 +243,8 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 
 	
 	@Override
-	public void setValueObject(Object val) throws PDFException {
-		applyValue(PdfUtils.toStringValue(val), false, null);
+	public void setValueFromScript(Object val) throws PDFException {
+		applyValue(PdfUtils.toText(val), false, null);
 	}
 
 	@Override
@@ -258,8 +258,8 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	}
 	
 	@Override
-	public boolean isValueEmpty() {
-		return PdfUtils.isEmptyValue(currentValue);
+	public boolean hasNoValue() {
+		return PdfUtils.isEmpty(currentValue);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 		try {
 			PdfObject pValue = fieldDict.get("DV");
 			if (pValue != null) {
-				return  pValue.asString();
+				return  pValue.getStringValue();
 			}
 		} catch (PDFException e) {
 			LicenseChecker.logError(e);
@@ -296,7 +296,7 @@ public class CheckBoxFieldImpl extends ButtonWidget implements CheckBoxField {
 	}
 	
 	@Override
-	public void appendUrlEncoded(StringBuffer buf, boolean exportNoValues) throws UnsupportedEncodingException {
+	public void appendFormData(StringBuffer buf, boolean exportNoValues) throws UnsupportedEncodingException {
 		// Both name and value are UTF-8 URL encoded, e.g. "Agree=Yes".
 		buf.append(URLEncoder.encode(getFullFieldName(), "UTF-8") + "=" + URLEncoder.encode(getValue(), "UTF-8"));
 	}

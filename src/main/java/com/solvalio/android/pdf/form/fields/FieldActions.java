@@ -16,8 +16,10 @@ public class FieldActions {
 	private final Vector keystrokeActions;
 	private final Vector validateActions;
 	private final Vector calculateActions;
+	private final AcroFormImpl form;
 
-	public FieldActions(PdfDictionary additionalActions) {
+	public FieldActions(AcroFormImpl form, PdfDictionary additionalActions) {
+		this.form = form;
 		keystrokeActions = read(additionalActions.get("K"));
 		validateActions = read(additionalActions.get("V"));
 		calculateActions = read(additionalActions.get("C"));
@@ -63,5 +65,10 @@ public class FieldActions {
 
 	boolean hasCalculation() {
 		return calculateActions != null;
+	}
+
+	/** Runs the form's calculations and reads the calculated values back into the fields. */
+	public void runCalculations() {
+		form.refreshFields();
 	}
 }

@@ -1,7 +1,10 @@
 package com.solvalio.android.pdf.form.fields;
 
 import com.solvalio.android.pdf.PDFException;
+import com.solvalio.android.pdf.annotations.Annotation;
+import com.solvalio.android.pdf.annotations.widgets.CheckBoxWidget;
 import com.solvalio.android.pdf.io.PdfOutput;
+import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfNumber;
 import com.solvalio.android.pdf.objects.PdfObject;
@@ -14,6 +17,7 @@ import com.solvalio.notes.javascript.Event;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Stack;
+import java.util.Vector;
 
 /**
  * A field of an interactive form: its dictionary in the /AcroForm field tree, its parent, its
@@ -33,7 +37,7 @@ public abstract class FormFieldBase {
 	protected final int pageNum;
 	protected final Destinations destinations;
 	private final String name;
-	private final FieldActions fieldActions;
+	protected final FieldActions fieldActions;
 
 	public FormFieldBase(AcroFormImpl acroForm, FormFieldBase parent, PdfDictionary fieldDict, PageContext pagePainter, RenderContext renderContext, int pageNum, int docId, Destinations destinations, boolean save, Stack<FormFieldBase> formFields) throws PDFException {
 		this.acroForm = acroForm;
@@ -46,7 +50,7 @@ public abstract class FormFieldBase {
 		PdfObject t = fieldDict == null ? null : fieldDict.get("T");
 		this.name = t == null ? "" : t.getStringValue();
 		PdfObject aa = fieldDict == null ? null : fieldDict.get("AA");
-		this.fieldActions = aa instanceof PdfDictionary ? new FieldActions((PdfDictionary) aa) : null;
+		this.fieldActions = aa instanceof PdfDictionary ? new FieldActions(acroForm, (PdfDictionary) aa) : null;
 		loadFromDictionary(parent, fieldDict);
 		if (formFields != null)
 			formFields.push(this);
@@ -121,6 +125,57 @@ public abstract class FormFieldBase {
 	/** The validate event the field's scripts produced for a value, or null when no script ran. */
 	public Event fireValidateEvent(String value) {
 		return acroForm.runScripts(this, fieldActions == null ? null : fieldActions.getValidateActions(), value);
+	}
+
+	/** True when the field's own value is calculated by a script (/AA /C). */
+	public boolean hasCalculation() {
+		return fieldActions != null && fieldActions.hasCalculation();
+	}
+
+	/**
+	 * The widget annotations of the field: the field dictionary itself when field and widget are
+	 * merged, else its kids that have no partial name. Button widgets know their on state.
+	 */
+	public Vector<Annotation> getWidgets() {
+		Vector<Annotation> widgets = new Vector<Annotation>();
+		if (fieldDict == null)
+			return widgets;
+		PdfObject kids = fieldDict.get("Kids");
+		if (kids instanceof PdfArray) {
+			PdfArray list = (PdfArray) kids;
+			for (int i = 0; i < list.size(); i++) {
+				PdfObject kid = list.get(i);
+				if (kid instanceof PdfDictionary && ((PdfDictionary) kid).get("T") == null)
+					widgets.add(createWidget((PdfDictionary) kid));
+			}
+		} else if (fieldDict.get("Rect") != null) {
+			widgets.add(createWidget(fieldDict));
+		}
+		return widgets;
+	}
+
+	private Annotation createWidget(PdfDictionary widget) {
+		if (ButtonWidget.BUTTON_TYPE_NAME.equals(getFieldType()))
+			return new CheckBoxWidget(null, widget);
+		return new Annotation(null, widget);
+	}
+
+	/**
+	 * Sets each widget's appearance state (/AS) to the field value where the widget has an
+	 * appearance for it, else to Off.
+	 */
+	public void updateState() {
+		String value = getValue();
+		for (Annotation widget : getWidgets()) {
+			if (widget instanceof CheckBoxWidget)
+				((CheckBoxWidget) widget).selectState(value);
+		}
+	}
+
+	/** Asks for the field's page to be drawn again: its index goes to pages[0] when one is given. */
+	public void refreshAppearance(Integer[] pages) {
+		if (pages != null && pages.length > 0)
+			pages[0] = Integer.valueOf(pageNum);
 	}
 
 	/** True when other fields are calculated from this one (the form has a calculation order). */
