@@ -61,6 +61,10 @@ public class ContentStream {
 		children.add(child);
 	}
 
+	public void removeChild(ContentStream child) {
+		children.remove(child);
+	}
+
 	public String getAttribute(String attribute) {
 		return attributes.get(attribute);
 	}

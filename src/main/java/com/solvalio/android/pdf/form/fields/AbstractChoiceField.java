@@ -1,11 +1,10 @@
 package com.solvalio.android.pdf.form.fields;
 
-import com.solvalio.android.content.ContentStream;
+import com.solvalio.android.xml.ContentStream;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.PDFPermissionException;
 import com.solvalio.android.pdf.PDFPermissions;
 import com.solvalio.android.pdf.objects.PdfArray;
-import com.solvalio.android.pdf.objects.PdfContainer;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfName2;
 import com.solvalio.android.pdf.objects.PdfNumber;
@@ -14,11 +13,11 @@ import com.solvalio.android.pdf.io.PdfOutput;
 import com.solvalio.android.pdf.util.PdfUtils;
 import com.solvalio.android.pdf.form.ChoiceField;
 import com.solvalio.android.pdfProcess.Destinations;
-import com.solvalio.android.pdfViewer.context.PageContext;
-import com.solvalio.android.pdfViewer.context.RenderContext;
+import com.solvalio.android.pdfViewer.render.PageContext;
+import com.solvalio.android.pdfViewer.render.RenderContext;
 import com.solvalio.android.license.LicenseChecker;
 import com.solvalio.notes.javascript.Event;
-import com.solvalio.notes.javascript.host.JavaScriptHandler;
+import com.solvalio.notes.javascript.support.JavaScriptHandler;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -61,12 +60,12 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 					PdfArray optionArray = (PdfArray) optionObj;
 					// Each pair in /Opt is [export value, display text], so element 0 goes to the
 					// export list and element 1 to the display list.
-					String oneOption = optionArray.get(0).stringValue();
-					String twoOption = optionArray.get(1).stringValue();
+					String oneOption = optionArray.get(0).getStringValue();
+					String twoOption = optionArray.get(1).getStringValue();
 					twoOptions.add(oneOption);
 					oneOptions.add(twoOption);
 				} else {
-					String oneOption = optionObj.stringValue();
+					String oneOption = optionObj.getStringValue();
 					oneOptions.add(oneOption);
 					twoOptions.add(oneOption);
 				}
@@ -92,7 +91,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 			}
 		}
 
-		topIndex = PdfUtils.toInt(fieldDict.get("Tl"));
+		topIndex = PdfUtils.getInt(fieldDict.get("TI"));
 
 		try {
 			Vector tmpValues = null;
@@ -103,10 +102,10 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 					PdfArray valarr = (PdfArray) vobj;
 					for (int i = 0; i < valarr.size(); i++) {
 						PdfObject valobj = valarr.get(i);
-						tmpValues.add(valobj.stringValue());
+						tmpValues.add(valobj.getStringValue());
 					}
 				} else {
-					tmpValues.add(vobj.stringValue());
+					tmpValues.add(vobj.getStringValue());
 				}
 			} else {
 				// /DV is used only when /V is absent, and only as a single value even when the
@@ -114,7 +113,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 				vobj = fieldDict.get("DV");
 				if (vobj != null) {
 					tmpValues = new Vector();
-					tmpValues.add(vobj.stringValue());
+					tmpValues.add(vobj.getStringValue());
 				} else {
 					// With neither /V nor /DV present, the values already held stay as they are.
 					return;
@@ -222,7 +221,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 		try {
 			PdfObject defVal = fieldDict.get("DV");
 			if (defVal != null)
-				return defVal.stringValue();
+				return defVal.getStringValue();
 		} catch (PDFException e) {
 			LicenseChecker.logError(e);
 		}
@@ -266,8 +265,8 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 				int setSize = Math.min(exportOpts.size(), displayOpts.size());
 				for (int i = 0; i < setSize; i++) {
 					PdfArray optArray = new PdfArray();
-					String e = PdfUtils.asString(exportOpts.get(i));
-					String d = PdfUtils.asString(displayOpts.get(i));
+					String e = PdfUtils.toText(exportOpts.get(i));
+					String d = PdfUtils.toText(displayOpts.get(i));
 					// Pairs are written in the order [export, display], matching the order
 					// loadFromDictionary reads.
 					optArray.add(new PdfName2(e));
@@ -290,7 +289,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 		// Setting the single value already held skips the permission check and the commit, and
 		// only finishes the update and optionally refreshes the appearance.
 		if (values == null || values.size() != 1 || !values.get(0).equals(value)) {
-			PDFPermissions perms = getPageContext().getDocument().getPermissions();
+			PDFPermissions perms = getForm().getDocument().getPermissions();
 			if (perms == null || perms.ownerPasswordEntered() || perms.isFillFormFieldsAllowed()) {
 				Vector<String> valVect = new Vector<String>();
 				// A null value becomes an empty vector, which commitValues treats as clearing /V
@@ -302,11 +301,11 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 			} else {
 				// finishUpdate runs before the throw, so a refused edit still ends the pending
 				// update.
-				finishUpdate(potentialDeletedPages);
+				finishValueChange(potentialDeletedPages);
 				throw new PDFPermissionException("No permission to fill form fields");
 			}
 		} else {
-			finishUpdate(potentialDeletedPages);
+			finishValueChange(potentialDeletedPages);
 			if (refreshApp)
 				refreshAppearance();
 		}
@@ -317,20 +316,20 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 		// The change test compares only the sizes and the first entry, so [a, b] and [a, c] count
 		// as unchanged.
 		if (values == null || values.size() != value.size() || values.size() <= 0 || !values.get(0).equals(value.get(0))) {
-			PDFPermissions perms = getPageContext().getDocument().getPermissions();
+			PDFPermissions perms = getForm().getDocument().getPermissions();
 			if (perms == null || perms.ownerPasswordEntered() || perms.isFillFormFieldsAllowed()) {
 				// A field with a script commits on a background thread, so this call can return
 				// before values or the dictionary change.
-				if (getScript() != null)
+				if (getCalcTask() != null)
 					updateInBackground(value, updateDoc, potentialDeletedPages);
 				else
 					commitValues(value, potentialDeletedPages);
 			} else {
-				finishUpdate(potentialDeletedPages);
+				finishValueChange(potentialDeletedPages);
 				throw new PDFPermissionException("No permission to fill form fields");
 			}
 		} else {
-			finishUpdate(potentialDeletedPages);
+			finishValueChange(potentialDeletedPages);
 			if (refreshApp)
 				refreshAppearance();
 		}
@@ -351,12 +350,12 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 						// entry of the stored values.
 						strValue = getDisplayValue(strValue);
 
-						Event formatEvt = formatValue(strValue);
+						Event formatEvt = fireFormatEvent(strValue);
 						if (formatEvt != null) {
 							strValue = formatEvt.jsGet_value().toString();
 						}
 
-						Event validateEvt = validateValue(strValue);
+						Event validateEvt = fireValidateEvent(strValue);
 						if (validateEvt != null) {
 							strValue = validateEvt.jsGet_value().toString();
 						}
@@ -374,16 +373,16 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 				}
 
 				if (doFinish)
-					finishUpdate(potentialDeletedPages);
+					finishValueChange(potentialDeletedPages);
 				else {
 					commitValues(value, potentialDeletedPages);
-					if (getScript() != null && updateDoc) {
+					if (getCalcTask() != null && updateDoc) {
 						// The document recalculation is posted to the UI thread.
 						JavaScriptHandler.getActivity().runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
-								getPageContext().getDocument().calculateNow(AbstractChoiceField.this);
+								getForm().getDocument().calculateNow(AbstractChoiceField.this);
 							}
 						});
 					}
@@ -396,7 +395,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 		// values is set before the dictionary is written, so exportSelection and refreshAppearance
 		// below see the new selection.
 		values = value;
-		finishUpdate(potentialDeletedPages);
+		finishValueChange(potentialDeletedPages);
 		if (fieldDict != null) {
 			if (value == null || value.size() == 0) {
 				fieldDict.remove("V");
@@ -405,7 +404,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 				PdfArray valArr = new PdfArray();
 				for (int i = 0; i < value.size(); i++) {
 					String tmpVal = (String) value.get(i);
-					valArr.add(new PdfName2(PdfUtils.toPdfText(tmpVal)));
+					valArr.add(new PdfName2(PdfUtils.toText(tmpVal)));
 				}
 				fieldDict.put("V", valArr);
 
@@ -418,7 +417,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 			}
 		}
 
-		exportSelection(fieldNode);
+		saveValue(fieldXml);
 		try {
 			refreshAppearance();
 		} catch (PDFException e) {
@@ -450,9 +449,9 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 			// One value is written as a literal string, and several values as an array.
 			if (values.size() == 1) {
 				Object outVal = values.get(0);
-				out.write("/V (" + outVal + ")\n");
+				out.writeString("/V (" + outVal + ")\n");
 			} else {
-				out.write("/V\n");
+				out.writeString("/V\n");
 				FieldValueWriter.writeArray(values, out);
 			}
 		}
@@ -509,7 +508,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	/**
 	 * Create an index selection array using values.
 	 */
-	private PdfArray buildSelectedIndexArray(Vector values, PdfContainer fieldDict) {
+	private PdfArray buildSelectedIndexArray(Vector values, PdfDictionary fieldDict) {
 		PdfArray idx = new PdfArray();
 		int[] rawIndices = indicesOfValues(values);
 		if (rawIndices != null) {
@@ -614,7 +613,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	}
 
 	@Override
-	public void appendUrlEncodedValues(StringBuffer strBuf, boolean includeExports) throws UnsupportedEncodingException {
+	public void appendFormData(StringBuffer strBuf, boolean includeExports) throws UnsupportedEncodingException {
 		Vector values = getValues();
 
 		if (values != null && values.size() > 0) {
@@ -629,7 +628,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	}
 
 	@Override
-	public void exportSelection(ContentStream aForm) {
+	public void saveValue(ContentStream aForm) {
 		if (aForm != null) {
 			if (isMultiSelect()) {
 				// Multi-select output replaces the node's text and old children with one "value"
@@ -652,32 +651,32 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 			} else {
 				// Single-select output sets the text of fieldNode and not of aForm.
 				if (values != null && values.size() > 0)
-					fieldNode.setText(values.get(0).toString());
+					fieldXml.setText(values.get(0).toString());
 				else
-					fieldNode.setText((String) null);
+					fieldXml.setText((String) null);
 			}
 
 			if (isFocusable())
-				TimedFocusManager.refresh();
+				TimedFocusManager.scheduleRefresh();
 		}
 	}
 
 	@Override
-	public void exportValueElements(ContentStream aForm) {
+	public void writeValueTo(ContentStream aForm) {
 		Vector values = getValues();
 
 		if (values != null) {
 			for (int i = 0; i < values.size(); i++) {
 				ContentStream spValue = new ContentStream("value");
-				spValue.setText(PdfUtils.asString(values.get(i)));
+				spValue.setText(PdfUtils.toText(values.get(i)));
 				aForm.addChild(spValue);
 			}
 		}
 	}
 	
 	@Override
-	public void exportJoinedValue(ContentStream aForm, boolean parent) {
-		ContentStream spValue = new ContentStream(getId());
+	public void writeNode(ContentStream aForm, boolean parent) {
+		ContentStream spValue = new ContentStream(getNodeName());
 		Vector values = getValues();
 		if (values != null) {
 			StringBuffer valueStr = new StringBuffer();
@@ -686,7 +685,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 					// Several values are joined with commas, e.g. a, b gives "a,b".
 					valueStr.append(",");
 				}
-				valueStr.append(PdfUtils.asString(values.get(i)));
+				valueStr.append(PdfUtils.toText(values.get(i)));
 			}
 			spValue.setText(valueStr.toString());
 		}
@@ -694,7 +693,7 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	}
 
 	@Override
-	public void importValue(ContentStream value, ContentStream exportValues) throws PDFException {
+	public void refreshFromNodes(ContentStream value, ContentStream exportValues) throws PDFException {
 		if (value != null) {
 			Vector values = value.getChildren();
 			// A node without children holds a single value in its text.
@@ -711,10 +710,10 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	}
 
 	@Override
-	public void loadValueFromAction() throws PDFException {
+	public void refreshValue() throws PDFException {
 		// take the first "Value" child of the source node when no value is set
-		if (idScoreSource != null && PdfUtils.isEmpty((Object) getValue())) {
-			ContentStream value = idScoreSource.getChild("Value");
+		if (fieldXml != null && PdfUtils.isEmpty((Object) getValue())) {
+			ContentStream value = fieldXml.getChild("Value");
 			if (value != null && value.getChildCount() > 0) {
 				setValue(((ContentStream) value.getChildren().get(0)).getText());
 			}
@@ -722,14 +721,14 @@ public abstract class AbstractChoiceField extends FormFieldBase implements Choic
 	}
 
 	@Override
-	public void importValues(ContentStream value) throws PDFException {
-		Vector values = value.getChildrenByName("value");
+	public void setValueFromNode(ContentStream value) throws PDFException {
+		Vector values = value.getChildren("value");
 		if (values != null) {
 			Vector<String> valueVector = new Vector<String>();
 			for (int i = 0; i < values.size(); i++) {
 				ContentStream childStream = (ContentStream) values.get(i);
 				if (childStream != null) {
-					String strVal = PdfUtils.asString((Object) childStream.getText());
+					String strVal = PdfUtils.toText((Object) childStream.getText());
 					valueVector.add(strVal);
 				}
 			}

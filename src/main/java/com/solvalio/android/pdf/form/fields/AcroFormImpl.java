@@ -2,6 +2,7 @@ package com.solvalio.android.pdf.form.fields;
 
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
+import com.solvalio.android.pdf.objects.PdfBoolean;
 import com.solvalio.android.pdf.objects.PdfDictionary;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.util.PdfUtils;
@@ -70,6 +71,10 @@ public class AcroFormImpl {
 		else if (childFields.isEmpty() && ButtonWidget.BUTTON_TYPE_NAME.equals(type)
 				&& (flags(dict, parent) & (ButtonWidget.RADIO_FLAG | ButtonWidget.PUSH_BUTTON_FLAG)) == 0)
 			field = new CheckBoxFieldImpl(this, parent, dict, (PageContext) null, (RenderContext) null, 0, 0, destinations, true, allFields);
+		else if (childFields.isEmpty() && AbstractChoiceField.FIELD_TYPE_CHOICE.equals(type))
+			field = (flags(dict, parent) & AbstractChoiceField.COMBO_FLAG) != 0
+					? new ComboBoxFieldImpl(this, parent, dict, (PageContext) null, (RenderContext) null, 0, 0, destinations, true, allFields)
+					: new ListFieldWidget(this, parent, dict, (PageContext) null, (RenderContext) null, 0, 0, destinations, true, allFields);
 		else
 			field = new UnknownField(this, parent, dict, 0, destinations, allFields);
 		if (childFields.isEmpty()) {
@@ -110,6 +115,11 @@ public class AcroFormImpl {
 	public boolean hasCalculations() {
 		PdfObject co = formDict.get("CO");
 		return co instanceof PdfArray && ((PdfArray) co).size() > 0;
+	}
+
+	/** Viewers are to build the widget appearances again from the field values. */
+	void setNeedAppearances() {
+		formDict.put("NeedAppearances", PdfBoolean.TRUE);
 	}
 
 	/** True when an activity hosts the field scripts. */

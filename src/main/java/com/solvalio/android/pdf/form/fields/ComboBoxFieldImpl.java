@@ -35,7 +35,7 @@ public class ComboBoxFieldImpl extends AbstractChoiceField implements ComboField
 	 */
 	@Override
 	public boolean isEmpty() {
-		return isValueEmpty();
+		return hasNoValue();
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class ComboBoxFieldImpl extends AbstractChoiceField implements ComboField
 	 * string value.
 	 */
 	@Override
-	public void setValueObject(Object val) throws PDFException {
+	public void setValueFromScript(Object val) throws PDFException {
 		Vector newValues = null;
 		//If the field might be an array
 		if (val instanceof Object[]) {
@@ -57,7 +57,7 @@ public class ComboBoxFieldImpl extends AbstractChoiceField implements ComboField
 			newValues = new Vector(Arrays.asList(arr.toArray()));
 		} else {
 			//Get the Value
-			String newValue = PdfUtils.toStringValue(val);
+			String newValue = PdfUtils.toText(val);
 			//Set it
 			this.applyValue(newValue, false, true, null);
 			// Returns so the single value is not passed on to applyValues.
@@ -68,7 +68,7 @@ public class ComboBoxFieldImpl extends AbstractChoiceField implements ComboField
 	}
 
 	@Override
-	public boolean isValueEmpty() {
-		return PdfUtils.isEmptyValue(getValue());
+	public boolean hasNoValue() {
+		return PdfUtils.isEmpty(getValue());
 	}
 }

@@ -9,11 +9,12 @@ import com.solvalio.android.pdfViewer.actions.JSAction;
 import java.util.Vector;
 
 /**
- * The actions a form field triggers (its /AA dictionary): keystroke (K), validate (V) and
- * calculate (C), each an action with the chain of its /Next actions.
+ * The actions a form field triggers (its /AA dictionary): keystroke (K), format (F), validate
+ * (V) and calculate (C), each an action with the chain of its /Next actions.
  */
 public class FieldActions {
 	private final Vector keystrokeActions;
+	private final Vector formatActions;
 	private final Vector validateActions;
 	private final Vector calculateActions;
 	private final AcroFormImpl form;
@@ -21,6 +22,7 @@ public class FieldActions {
 	public FieldActions(AcroFormImpl form, PdfDictionary additionalActions) {
 		this.form = form;
 		keystrokeActions = read(additionalActions.get("K"));
+		formatActions = read(additionalActions.get("F"));
 		validateActions = read(additionalActions.get("V"));
 		calculateActions = read(additionalActions.get("C"));
 	}
@@ -56,6 +58,10 @@ public class FieldActions {
 
 	public Vector getValidateActions() {
 		return validateActions;
+	}
+
+	public Vector getFormatActions() {
+		return formatActions;
 	}
 
 	/** True when one of the field's scripts must run before a new value is taken. */

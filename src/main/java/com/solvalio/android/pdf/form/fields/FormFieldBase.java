@@ -178,6 +178,31 @@ public abstract class FormFieldBase {
 			pages[0] = Integer.valueOf(pageNum);
 	}
 
+	/** The format event the field's scripts produced for a value, or null when no script ran. */
+	public Event fireFormatEvent(String value) {
+		return acroForm.runScripts(this, fieldActions == null ? null : fieldActions.getFormatActions(), value);
+	}
+
+	/**
+	 * The widgets no longer show the value: the form asks viewers to build the appearances again
+	 * (/NeedAppearances) and the check states follow the value.
+	 */
+	public void refreshAppearance() throws PDFException {
+		acroForm.setNeedAppearances();
+		updateState();
+	}
+
+	/** Takes a new field dictionary (after the field was replaced) and reads the field from it. */
+	public void applyDictionary(PdfDictionary newDict) throws PDFException {
+		fieldDict = newDict;
+		loadFromDictionary(parent, newDict);
+	}
+
+	/** True when the user may edit the field: it is not read-only (/Ff bit 1). */
+	public boolean isFocusable() {
+		return (getFieldFlags() & 1) == 0;
+	}
+
 	/** True when other fields are calculated from this one (the form has a calculation order). */
 	public boolean needsRecalc() {
 		return acroForm.hasCalculations();

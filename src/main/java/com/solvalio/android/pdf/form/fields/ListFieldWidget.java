@@ -58,7 +58,7 @@ public class ListFieldWidget extends AbstractChoiceField implements ListField {
 			} else {
 			    // Two or more selected values are written as an array of strings.
 			    out.writeString("/V\n"); //$NON-NLS-1$
-                PdfArrayWriter.writeStrings(values, out);
+                FieldValueWriter.writeArray(values, out);
 			}
 		}
 	}

@@ -24,17 +24,19 @@ public class FormFieldsTest {
 
     /**
      * One page and a form: a text field "person.name" (multi-line, at most 20 characters) whose value is
-     * "Ann", and a check box "agree", unchecked, whose on state is "Agreed".
+     * "Ann", a check box "agree", unchecked, whose on state is "Agreed", and a combo box "size" set to "s"
+     * of the options s (Small) and l (Large).
      */
     private File writeFormPdf() throws Exception {
         String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R 6 0 R] >> >>",
+                "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R 6 0 R 8 0 R] >> >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 300 400] >>",
                 "<< /Type /Page /Parent 2 0 R /Annots [5 0 R 6 0 R] >>",
                 "<< /T (person) /FT /Tx /Kids [5 0 R] >>",
                 "<< /Type /Annot /Subtype /Widget /Parent 4 0 R /T (name) /V (Ann) /MaxLen 20 /Ff 4096 /Rect [10 10 110 30] >>",
                 "<< /Type /Annot /Subtype /Widget /FT /Btn /T (agree) /V /Off /AS /Off /Rect [10 40 20 50] /AP << /N << /Agreed 7 0 R /Off 7 0 R >> >> >>",
-                "<< /Length 0 >>\nstream\n\nendstream" };
+                "<< /Length 0 >>\nstream\n\nendstream",
+                "<< /FT /Ch /Ff 131072 /T (size) /Opt [[(s) (Small)] [(l) (Large)]] /V (s) >>" };
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
         int[] offsets = new int[objects.length];
@@ -89,6 +91,23 @@ public class FormFieldsTest {
             assertEquals("Agreed", box.getValue());
             assertEquals("Agreed", box.fieldDict.get("AS").getStringValue());
             assertEquals("agree=Agreed", appendFormData(box));
+        } finally {
+            doc.close();
+        }
+    }
+
+    @Test
+    public void comboBoxSelectsAnExportValue() throws Exception {
+        PDFDocument doc = new PDFDocument(writeFormPdf().getPath(), null);
+        try {
+            ComboBoxFieldImpl size = (ComboBoxFieldImpl) doc.getAcroForm().getField("size");
+            assertEquals("s", size.getValue());
+            assertEquals("Small", size.getDisplayValue("s"));
+
+            size.setValue("l");
+            assertEquals("l", size.getValue());
+            assertEquals("l", size.fieldDict.get("V").getStringValue());
+            assertEquals("Large", size.getDisplayValue(size.getValue()));
         } finally {
             doc.close();
         }
