@@ -7,7 +7,9 @@ import com.cyvaren.kmc.kui.uicontrols.data.Flash;
 import com.cyvaren.kmc.kut.utilities.Size;
 
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the device camera, which can't be had here. It films a fixed scene, a light
@@ -50,6 +52,10 @@ public class StandInCamera implements Camera {
             nv21[i] = (byte) 128;
         }
         return nv21;
+    }
+
+    public Set<Flash> getSupportedFlashModes() {
+        return EnumSet.of(Flash.OFF, Flash.ON, Flash.AUTO, Flash.TORCH);
     }
 
     public List<Size> getPictureSizes() {

@@ -14,7 +14,7 @@ public class CameraInitializationFailedEvent extends EventObject {
         this.error = error;
     }
 
-    public Exception getError() {
+    public Exception getCause() {
         return error;
     }
 }

@@ -137,6 +137,20 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
         }
     }
 
+    /** As forceTakePicture, focusing the camera again first when asked to. */
+    public void forceTakePicture(boolean focusAgain) {
+        if (!focusAgain || camera == null) {
+            forceTakePicture();
+            return;
+        }
+        focusManager.focus(new FocusCallback() {
+            @Override
+            public void onFocusResult(boolean focused) {
+                forceTakePicture();
+            }
+        });
+    }
+
     /** The picture sizes the camera offers, largest first. */
     public List<Size> getAllowableImageResolutions() {
         return new StandInCamera().getPictureSizes();
@@ -184,8 +198,8 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
         }
     }
 
-    public boolean isFlashSupported() {
-        return true;
+    public boolean isFlashSupported(Flash flash) {
+        return new StandInCamera().getSupportedFlashModes().contains(flash);
     }
 
     public void setFlash(Flash flash) {

@@ -23,6 +23,8 @@ public class DocumentDetectionSettings {
     private double maxFillFraction = 1.1;
     private double maxSkewAngle = 10.0;
     private double toleranceFraction = 0.15;
+    private double shortEdgeThreshold = 0.0;
+    private double longEdgeThreshold = 0.0;
 
     public DocumentDetectionSettings() {
     }
@@ -39,6 +41,8 @@ public class DocumentDetectionSettings {
         this.maxFillFraction = other.maxFillFraction;
         this.maxSkewAngle = other.maxSkewAngle;
         this.toleranceFraction = other.toleranceFraction;
+        this.shortEdgeThreshold = other.shortEdgeThreshold;
+        this.longEdgeThreshold = other.longEdgeThreshold;
     }
 
     public DocumentEdgeDetection getEdgeDetection() {
@@ -103,5 +107,26 @@ public class DocumentDetectionSettings {
 
     public void setToleranceFraction(double toleranceFraction) {
         this.toleranceFraction = toleranceFraction;
+    }
+
+    /**
+     * Least share (0 to 1) of the document's short edges that must be found as edges for the
+     * document to count as detected; 0 takes any.
+     */
+    public double getShortEdgeThreshold() {
+        return shortEdgeThreshold;
+    }
+
+    public void setShortEdgeThreshold(double shortEdgeThreshold) {
+        this.shortEdgeThreshold = shortEdgeThreshold;
+    }
+
+    /** As the short-edge threshold, for the long edges. */
+    public double getLongEdgeThreshold() {
+        return longEdgeThreshold;
+    }
+
+    public void setLongEdgeThreshold(double longEdgeThreshold) {
+        this.longEdgeThreshold = longEdgeThreshold;
     }
 }

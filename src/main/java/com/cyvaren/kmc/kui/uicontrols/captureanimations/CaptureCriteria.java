@@ -18,6 +18,9 @@ public class CaptureCriteria {
     private double glareThreshold = 0.015;
     private int glareTiltAngle = 10;
     private boolean launchGlareRemoverExperience = false;
+    private double holdSteadyDelay = 0;
+    private boolean refocusBeforeCaptureEnabled = false;
+    private boolean pageDetectionEnabled = true;
 
     public CaptureCriteria() {
     }
@@ -35,6 +38,9 @@ public class CaptureCriteria {
         glareThreshold = other.glareThreshold;
         glareTiltAngle = other.glareTiltAngle;
         launchGlareRemoverExperience = other.launchGlareRemoverExperience;
+        holdSteadyDelay = other.holdSteadyDelay;
+        refocusBeforeCaptureEnabled = other.refocusBeforeCaptureEnabled;
+        pageDetectionEnabled = other.pageDetectionEnabled;
     }
 
     public boolean isStabilityThresholdEnabled() {
@@ -134,5 +140,29 @@ public class CaptureCriteria {
 
     public void setLaunchGlareRemoverExperience(boolean launch) {
         launchGlareRemoverExperience = launch;
+    }
+
+    public double getHoldSteadyDelay() {
+        return holdSteadyDelay;
+    }
+
+    public void setHoldSteadyDelay(double holdSteadyDelay) {
+        this.holdSteadyDelay = holdSteadyDelay;
+    }
+
+    public boolean isRefocusBeforeCaptureEnabled() {
+        return refocusBeforeCaptureEnabled;
+    }
+
+    public void setRefocusBeforeCaptureEnabled(boolean refocusBeforeCaptureEnabled) {
+        this.refocusBeforeCaptureEnabled = refocusBeforeCaptureEnabled;
+    }
+
+    public boolean isPageDetectionEnabled() {
+        return pageDetectionEnabled;
+    }
+
+    public void setPageDetectionEnabled(boolean pageDetectionEnabled) {
+        this.pageDetectionEnabled = pageDetectionEnabled;
     }
 }

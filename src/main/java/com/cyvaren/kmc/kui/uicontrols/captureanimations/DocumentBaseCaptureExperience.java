@@ -3,6 +3,7 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Base of the document-style capture experiences. While capturing, each preview frame of the view
  * goes to the experience's detector; the picture is taken once every enabled criterion of the
  * holder is met: the detection result is ready for capture, the device is steady (stability at or
- * above the threshold), level (pitch and roll within their thresholds) and in focus. Over the view
+ * above the threshold), level (pitch and roll within their thresholds) and in focus, for the hold
+ * steady delay; without page detection the detection result is not waited for. Over the view
  * it shows the target frame and a message for what the user still has to do.
  */
 public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptureExperienceCriteriaHolder>
@@ -66,6 +68,7 @@ public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptur
     private boolean capturing;
     private boolean continual;
     private boolean pictureRequested;
+    private long criteriaMetSince = -1;
     private int stability;
     private int pitch;
     private int roll;
@@ -186,12 +189,21 @@ public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptur
         }
         captureState = frameDetector.detectFrame(event);
         showGuidance(captureState);
-        if (criteriaMet(captureState)) {
+        if (!criteriaMet(captureState)) {
+            criteriaMetSince = -1;
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (criteriaMetSince < 0) {
+            criteriaMetSince = now;
+        }
+        if (now - criteriaMetSince >= captureCriteria.getHoldSteadyDelay() * 1000) {
+            criteriaMetSince = -1;
             pictureRequested = true;
             for (AboutToCaptureListener listener : aboutToCaptureListeners) {
                 listener.imageIsAboutToCapture();
             }
-            imageCaptureView.forceTakePicture();
+            imageCaptureView.forceTakePicture(captureCriteria.isRefocusBeforeCaptureEnabled());
         }
     }
 
@@ -223,7 +235,7 @@ public abstract class DocumentBaseCaptureExperience<H extends DocumentBaseCaptur
 
     private boolean criteriaMet(CaptureState state) {
         H holder = captureCriteria;
-        return state != null && state.isCaptureReady(holder.isOrientationEnabled())
+        return (!holder.isPageDetectionEnabled() || (state != null && state.isCaptureReady(holder.isOrientationEnabled())))
                 && (!holder.isStabilityThresholdEnabled() || stability >= holder.getStabilityThreshold())
                 && (!holder.isPitchThresholdEnabled() || Math.abs(pitch) <= holder.getPitchThreshold())
                 && (!holder.isRollThresholdEnabled() || Math.abs(roll) <= holder.getRollThreshold())

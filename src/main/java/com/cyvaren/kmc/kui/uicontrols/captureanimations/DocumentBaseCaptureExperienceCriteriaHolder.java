@@ -119,4 +119,31 @@ public abstract class DocumentBaseCaptureExperienceCriteriaHolder {
     public double getDefaultGlareThreshold() {
         return 0.015;
     }
+
+    /** Seconds the other criteria must hold before the picture is taken. */
+    public double getHoldSteadyDelay() {
+        return captureCriteria.getHoldSteadyDelay();
+    }
+
+    public void setHoldSteadyDelay(double seconds) {
+        captureCriteria.setHoldSteadyDelay(seconds);
+    }
+
+    /** Whether the camera focuses again just before the picture is taken. */
+    public boolean isRefocusBeforeCaptureEnabled() {
+        return captureCriteria.isRefocusBeforeCaptureEnabled();
+    }
+
+    public void setRefocusEnabled(boolean enabled) {
+        captureCriteria.setRefocusBeforeCaptureEnabled(enabled);
+    }
+
+    /** Whether the picture waits for the page to be detected; without it only the device's steadiness counts. */
+    public boolean isPageDetectionEnabled() {
+        return captureCriteria.isPageDetectionEnabled();
+    }
+
+    public void setPageDetectionEnabled(boolean enabled) {
+        captureCriteria.setPageDetectionEnabled(enabled);
+    }
 }

@@ -11,6 +11,8 @@ import com.cyvaren.kmc.ken.engines.StandInPassportDetector;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
+import com.cyvaren.kmc.kui.uicontrols.captureanimations.SelfieCaptureExperience;
+import com.cyvaren.mobile.sdk._internal.detection.StandInFaceDetector;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 import com.cyvaren.mobile.sdk._internal.impl.StringIdGeneratorImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
@@ -75,6 +77,11 @@ public final class Injector {
 
     public IImageStorage getImageStorage() {
         return imageStorage;
+    }
+
+    /** Gives a selfie capture experience its face detector. */
+    public void injectMembers(SelfieCaptureExperience experience) {
+        experience.faceDetector = new StandInFaceDetector();
     }
 
     public void inject(BillCaptureActivity activity) {
