@@ -52,15 +52,13 @@ public class BasicSettingsProfiles {
             return null;
         }
         JSONObject json = new JSONObject();
-        json.put("name", profile.getName());
-        json.put("ipOperations", profile.getIpOperations());
+        json.putOpt("ipOperations", profile.getIpOperations());
         json.put("useMRZPassportDetection", profile.getUseMRZPassportDetection().name());
         return json;
     }
 
     public static ImagePerfectionProfile JSONToIPP(JSONObject json) throws JSONException {
         ImagePerfectionProfile profile = new ImagePerfectionProfile();
-        profile.setName(json.optString("name"));
         profile.setIpOperations(json.optString("ipOperations"));
         if (json.has("useMRZPassportDetection")) {
             profile.setUseMRZPassportDetection(ImagePerfectionProfile.UseMRZPassportDetection.valueOf(json.getString("useMRZPassportDetection")));

@@ -1,6 +1,5 @@
 package com.cyvaren.hybrid.cordova.kui;
 
-import com.cyvaren.hybrid.cordova.ked.BondingTetragons;
 import com.cyvaren.kmc.ken.engines.data.BarCodeDataFormat;
 import com.cyvaren.kmc.ken.engines.data.BarCodeDirection;
 import com.cyvaren.kmc.ken.engines.data.BarCodeResult;
@@ -10,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The JSON form of a barcode read from an image: {type, value, direction, dataFormat,
- * boundingBox}; names not known read as UNKNOWN.
+ * The JSON form of a barcode read from an image: {type, value, direction, dataFormat}; names not
+ * known read as UNKNOWN.
  */
 public class JSONBarCodeResult {
 
@@ -21,7 +20,6 @@ public class JSONBarCodeResult {
         json.put("value", result.getValue());
         json.put("direction", result.getDirection().name());
         json.put("dataFormat", result.getDataFormat().name());
-        json.putOpt("boundingBox", result.getBoundingBox() == null ? null : BondingTetragons.TetragonToJSON(result.getBoundingBox()));
         return json;
     }
 
@@ -31,10 +29,6 @@ public class JSONBarCodeResult {
         result.setValue(json.optString("value"));
         result.setDirection(valueOf(BarCodeDirection.class, json.optString("direction"), BarCodeDirection.UNKNOWN));
         result.setDataFormat(valueOf(BarCodeDataFormat.class, json.optString("dataFormat"), BarCodeDataFormat.UNKNOWN));
-        JSONObject box = json.optJSONObject("boundingBox");
-        if (box != null) {
-            result.setBoundingBox(BondingTetragons.JSONToTetragon(box));
-        }
         return result;
     }
 

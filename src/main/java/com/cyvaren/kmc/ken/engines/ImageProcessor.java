@@ -261,7 +261,7 @@ public class ImageProcessor {
                     Image.OutputColor color = basic.getOutputBitDepth();
                     Bitmap result;
                     if (perfection != null) {
-                        String operations = perfection.getIpOperations().toLowerCase(Locale.US);
+                        String operations = perfection.getIpOperations() == null ? "" : perfection.getIpOperations().toLowerCase(Locale.US);
                         color = operations.contains(OP_BINARIZE) ? Image.OutputColor.BITDEPTH_BITONAL
                                 : operations.contains(OP_GRAY) ? Image.OutputColor.BITDEPTH_GRAYSCALE : Image.OutputColor.BITDEPTH_COLOR;
                         result = operations.contains(OP_CROP) ? cropToPage(source) : source;

@@ -1,7 +1,7 @@
 package com.cyvaren.kmc.ken.engines.data;
 
 /**
- * The direction a barcode reads in on the image.
+ * The reading direction a barcode was found in.
  */
 public enum BarCodeDirection {
     UNKNOWN, LEFT_RIGHT, RIGHT_LEFT, TOP_DOWN, BOTTOM_UP

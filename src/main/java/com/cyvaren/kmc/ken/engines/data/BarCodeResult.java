@@ -1,24 +1,14 @@
 package com.cyvaren.kmc.ken.engines.data;
 
 /**
- * A barcode read from an image: its symbology, value (in its data format), reading direction and
- * where it lies on the image.
+ * One barcode read from an image: its value, symbology, encoding and direction.
  */
 public class BarCodeResult {
 
+    private String value;
     private BarCodeType type = BarCodeType.UNKNOWN;
-    private String value = "";
-    private BarCodeDirection direction = BarCodeDirection.UNKNOWN;
     private BarCodeDataFormat dataFormat = BarCodeDataFormat.UNKNOWN;
-    private BoundingTetragon boundingBox;
-
-    public BarCodeType getType() {
-        return type;
-    }
-
-    public void setType(BarCodeType type) {
-        this.type = type;
-    }
+    private BarCodeDirection direction = BarCodeDirection.UNKNOWN;
 
     public String getValue() {
         return value;
@@ -28,12 +18,12 @@ public class BarCodeResult {
         this.value = value;
     }
 
-    public BarCodeDirection getDirection() {
-        return direction;
+    public BarCodeType getType() {
+        return type;
     }
 
-    public void setDirection(BarCodeDirection direction) {
-        this.direction = direction;
+    public void setType(BarCodeType type) {
+        this.type = type;
     }
 
     public BarCodeDataFormat getDataFormat() {
@@ -44,11 +34,11 @@ public class BarCodeResult {
         this.dataFormat = dataFormat;
     }
 
-    public BoundingTetragon getBoundingBox() {
-        return boundingBox;
+    public BarCodeDirection getDirection() {
+        return direction;
     }
 
-    public void setBoundingBox(BoundingTetragon boundingBox) {
-        this.boundingBox = boundingBox;
+    public void setDirection(BarCodeDirection direction) {
+        this.direction = direction;
     }
 }

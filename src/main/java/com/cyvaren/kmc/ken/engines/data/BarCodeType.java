@@ -1,8 +1,8 @@
 package com.cyvaren.kmc.ken.engines.data;
 
 /**
- * The barcode symbologies the SDK reads.
+ * The symbologies a barcode can be read in.
  */
 public enum BarCodeType {
-    UNKNOWN, AZTEC, CODABAR, CODE128, CODE25, CODE39, CODE93, DATAMATRIX, EAN, PDF417, POSTNET, QR, UPC
+    UNKNOWN, PDF417, QR, CODE39, CODE128, CODE25, CODE93, CODABAR, DATAMATRIX, AZTEC, EAN, UPC, POSTNET
 }

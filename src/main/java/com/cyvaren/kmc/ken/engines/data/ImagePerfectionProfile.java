@@ -1,26 +1,17 @@
 package com.cyvaren.kmc.ken.engines.data;
 
 /**
- * A named set of image processing operations, given as the engine's operations string, with
- * whether passports are located by their machine-readable zone.
+ * The settings the image engine uses to perfect an image of a document (as a named operations
+ * string), and whether it should look for a passport's MRZ to orient it.
  */
 public class ImagePerfectionProfile {
 
     public enum UseMRZPassportDetection {
-        OFF, ON
+        ON, OFF
     }
 
-    private String name = "";
-    private String ipOperations = "";
+    private String ipOperations;
     private UseMRZPassportDetection useMRZPassportDetection = UseMRZPassportDetection.OFF;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getIpOperations() {
         return ipOperations;
