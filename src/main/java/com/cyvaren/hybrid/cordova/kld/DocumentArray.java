@@ -225,7 +225,7 @@ public class DocumentArray {
 		DocumentTypeR docType = DocumentTypeArray.getInstance().getDocTypeObjectWithTypeName(documentTypeName);
 		Document doc = null;
 		if(docType!=null){
-				doc = new Document(docType);
+				doc = new Document(docType, documentId);
 				getInstance().addDocument(doc);
 		}
 		return doc;
