@@ -23,6 +23,8 @@ public enum ErrorInfo {
     KMC_ED_ALTERNATE_FILEIO_ENGINE(-7000, "The image file is not in a format the file engine reads"),
     KMC_EV_LICENSING(-4001, "Licensing error", "The license is not valid for this SDK"),
     KMC_EV_LICENSE_EXPIRED(-4002, "The license has expired"),
+    KMC_LO_REQUEST_FAILED(-9000, "The request to the server failed"),
+    KMC_LO_NOT_LOGGED_IN(-9001, "Log in to the capture server first"),
     KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation");
 
     private final int errCode;
