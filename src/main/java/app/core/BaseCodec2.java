@@ -71,7 +71,7 @@ public abstract class BaseCodec2 implements ByteTransform2, CodecDecoder {
     private byte[] growBuffer(ByteBufferState context) {
         if (null == context.buffer) {
             context.buffer = new byte[getDefaultBufferSize()];
-            context.end = 0;
+            context.position = 0;
             context.limit = 0;
         } else {
             byte[] b = new byte[context.buffer.length * 2];
@@ -153,7 +153,7 @@ public abstract class BaseCodec2 implements ByteTransform2, CodecDecoder {
     }
 
     public int available(ByteBufferState context) {
-        return context.buffer != null ? context.end - context.limit : 0;
+        return context.buffer != null ? context.position - context.limit : 0;
     }
 
     public boolean hasData(final ByteBufferState context) {
@@ -168,7 +168,7 @@ public abstract class BaseCodec2 implements ByteTransform2, CodecDecoder {
             final int len = Math.min(available(context), bAvail);
             System.arraycopy(context.buffer, context.limit, b, bPos, len);
             context.limit += len;
-            if (context.limit >= context.end) {
+            if (context.limit >= context.position) {
                 context.buffer = null; // so hasData() will return false, and this method can return -1
             }
             return len;
@@ -177,7 +177,7 @@ public abstract class BaseCodec2 implements ByteTransform2, CodecDecoder {
     }
 
     public byte[] ensureBufferSize(final int size, final ByteBufferState context){
-        if ((context.buffer == null) || (context.buffer.length < context.end + size)) {
+        if ((context.buffer == null) || (context.buffer.length < context.position + size)) {
             return growBuffer(context);
         }
         return context.buffer;
@@ -265,7 +265,7 @@ public abstract class BaseCodec2 implements ByteTransform2, CodecDecoder {
         final ByteBufferState context = new ByteBufferState();
         decodeStep(pArray, 0, pArray.length, context);
         decodeStep(pArray, 0, EOF, context); // Notify decoder of EOF.
-        final byte[] result = new byte[context.end];
+        final byte[] result = new byte[context.position];
         readResults(result, 0, result.length, context);
         return result;
     }
@@ -282,7 +282,7 @@ public abstract class BaseCodec2 implements ByteTransform2, CodecDecoder {
         final ByteBufferState context = new ByteBufferState();
         encodeStep(pArray, startIndex, length, context);
         encodeStep(pArray, startIndex, EOF, context); // Notify encoder of EOF.
-        final byte[] buf = new byte[context.end - context.limit];
+        final byte[] buf = new byte[context.position - context.limit];
         readResults(buf, 0, buf.length, context);
         return buf;
     }

@@ -154,7 +154,7 @@ public class BitCodec2 implements ByteTransform2, CodecDecoder {
     }
 
     @Override
-    public byte[] inverseTransform(byte[] bytes) {
+    public byte[] encode(byte[] bytes) {
         return unpackBits(bytes);
     }
 }

@@ -145,7 +145,7 @@ public class HexCodec2 implements ByteTransform2, CodecDecoder {
     }
 
     @Override
-    public Object encodeObject(Object obj) throws CheckedException {
+    public Object encode(Object obj) throws CheckedException {
         byte[] bytes;
         if (obj instanceof String) {
             bytes = ((String) obj).getBytes(getCharset());
@@ -175,9 +175,9 @@ public class HexCodec2 implements ByteTransform2, CodecDecoder {
     }
 
     @Override
-    public Object decodeObject(Object obj) throws CodecException3 {
+    public Object decode(Object obj) throws CodecException3 {
         if (obj instanceof String) {
-            return decodeObject(((String) obj).toCharArray());
+            return decode(((String) obj).toCharArray());
         } else if (obj instanceof byte[]) {
             return transform((byte[]) obj);
         } else if (obj instanceof ByteBuffer) {
@@ -192,7 +192,7 @@ public class HexCodec2 implements ByteTransform2, CodecDecoder {
     }
 
     @Override
-    public byte[] encodeBytes(byte[] bytes) {
+    public byte[] encode(byte[] bytes) {
         return encodeHexToString(bytes).getBytes(getCharset());
     }
 

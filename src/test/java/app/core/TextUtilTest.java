@@ -36,6 +36,18 @@ public class TextUtilTest {
     }
 
     @Test
+    public void hexCodecRoundTripsAndRefusesOddInput() throws Exception {
+        assertEquals("00ff10", HexCodec2.encodeHexToString(new byte[] {0, -1, 16}));
+        assertEquals(3, HexCodec2.decodeHexString("00FF10").length);
+        try {
+            HexCodec2.decodeHexString("abc");
+            org.junit.Assert.fail();
+        } catch (CodecException3 expected) {
+            // an odd number of digits is no byte array
+        }
+    }
+
+    @Test
     public void immutablePairIsAMapEntry() {
         assertEquals(new AbstractMap.SimpleEntry<>("k", 1), ImmutablePair.of3("k", 1));
         assertEquals(new AbstractMap.SimpleEntry<>("k", 1).hashCode(), ImmutablePair.of3("k", 1).hashCode());

@@ -1,0 +1,7 @@
+package app.core;
+
+/** Decodes an object. */
+public interface Codec2 {
+
+    Object decode(Object source) throws CodecException3;
+}
