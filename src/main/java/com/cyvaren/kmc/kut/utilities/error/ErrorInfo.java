@@ -15,7 +15,7 @@ public enum ErrorInfo {
     KMC_GN_FILE_NOT_FOUND(-1004, "The file was not found"),
     KMC_GN_UNKNOWN_ERROR(-1005, "An unknown error occurred"),
     KMC_EV_CANCEL_OPERATION_SUCCESS(-4000, "The operation was cancelled"),
-    KMC_EV_PROCESS_PAGE_BUSY(-4001, "A page is already being processed"),
+    KMC_EV_PROCESS_PAGE_BUSY(-4003, "A page is already being processed"),
     KMC_CL_CLASSIFICATION_CONFIDENCE_LOW(-5000, "The classification confidence is too low"),
     KMC_EX_PASSPORT_MRZ_DATA_NOT_FOUND(-6000, "No MRZ data was found on the passport"),
     KMC_UT_APP_STATS_NOT_INITIALIZED(-3002, "App statistics have no file yet", "Call initAppStats with the file to record into first"),
