@@ -120,7 +120,7 @@ public class XmlDataFieldMerger implements DataFieldMerger {
 	private File resolveInputFile(String str, String str2) {
 		// A null or nonexistent file raises KMC_GN_FILE_NOT_FOUND, which readDataFields wraps
 		// again as an internal error.
-		File file = this.fileStore.getFile(str, str2);
+		File file = this.fileStore.getFieldsFile(str, str2);
 		if (file != null && file.exists()) {
 			return file;
 		}
