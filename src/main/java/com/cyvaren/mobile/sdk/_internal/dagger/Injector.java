@@ -28,6 +28,10 @@ import com.cyvaren.mobile.sdk.detection.DocumentDetectorAdapterFactory;
 import com.cyvaren.mobile.sdk.detection.PassportDetectorAdapterFactory;
 import com.cyvaren.mobile.sdk.imagecache.MemoryImageCache;
 import com.cyvaren.mobile.sdk.permissioncheck.PermissionCheckerImpl;
+import com.cyvaren.android.abc.quickextractor.MrzExtractor;
+import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMatcher;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.quick.QuickMrzExtractor;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.quick.QuickMrzExtractorFactory;
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.injection.SystemServicesModule;
@@ -107,5 +111,13 @@ public final class Injector {
     public void inject(ServerProjectProvider provider) {
         provider.connectivityManager = systemServicesModule.getConnectivityManager(context);
         provider.bundleCache = new BundleCacheProvider(context);
+    }
+
+    /**
+     * A new quick MRZ extractor over the MRZ reader (a stand-in here: the native reader can't be
+     * had).
+     */
+    public QuickMrzExtractor getQuickMrzExtractor() {
+        return QuickMrzExtractorFactory.create(FieldMatcher::new, MrzExtractor::new).newInstance();
     }
 }

@@ -8,7 +8,7 @@ import com.cyvaren.mobile.sdk.extract.id.ImageField;
 
 import java.util.List;
 
-import app.core.dX;
+import dagger.internal.Preconditions;
 
 /**
  * One extractor's output: either data fields or a face image field, plus the bitmap they came
@@ -21,9 +21,9 @@ public class ExtractionPart {
     private final Bitmap bitmap;
 
     public ExtractionPart(List<DataField> fields, Bitmap bitmap) {
-        this.fields = dX.n(fields);
+        this.fields = Preconditions.checkNotNull(fields);
         this.imageField = null;
-        this.bitmap = dX.n(bitmap);
+        this.bitmap = Preconditions.checkNotNull(bitmap);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ExtractionPart {
     public ExtractionPart(ImageField imageField, Bitmap bitmap) {
         this.fields = null;
         this.imageField = imageField;
-        this.bitmap = dX.n(bitmap);
+        this.bitmap = Preconditions.checkNotNull(bitmap);
     }
 
     public List<DataField> getFields() {

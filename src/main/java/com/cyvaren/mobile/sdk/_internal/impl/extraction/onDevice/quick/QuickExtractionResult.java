@@ -6,7 +6,7 @@ import com.cyvaren.mobile.sdk.extraction.ExtractionResult;
 
 import java.util.List;
 
-import app.core.dX;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the merged fields, face image, contributing sources and any error from a quick extraction.
@@ -29,7 +29,7 @@ public class QuickExtractionResult implements ExtractionResult {
         // An empty source list is stored as null, so callers see null both when no source matched
         // and when none were given.
         this.sources = sources == null || !sources.isEmpty() ? sources : null;
-        this.fields = dX.n(fields);
+        this.fields = Preconditions.checkNotNull(fields);
         this.imageField = imageField;
         this.exception = exception;
     }

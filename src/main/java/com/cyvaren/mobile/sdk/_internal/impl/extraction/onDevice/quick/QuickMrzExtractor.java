@@ -7,7 +7,7 @@ import com.cyvaren.android.abc.vrs.VrsImage;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMatcher;
 import com.cyvaren.mobile.sdk.capture.model.FieldLocation;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
-import com.cyvaren.mobile.sdk.frame.ExtractionInput;
+import com.cyvaren.mobile.sdk.extraction.ExtractionInput;
 
 import java.util.ArrayList;
 import java.util.List;
