@@ -51,7 +51,7 @@ public class ImageDetectorImpl implements ImageDetector {
    * classify returns, because classify reads its bitmap.
    */
   private List<ResultPair> classifyImage(String name, Image image) {
-    Engine.ConvertedImage converted = converter.convertImage(image);
+    Engine.ConvertedImage converted = converter.convert(image);
     try {
       // Asks for two results so that hasClearWinner can compare the top result with the runner-up.
       return classifier.classify(name, converted.getBitmap(), 2);
