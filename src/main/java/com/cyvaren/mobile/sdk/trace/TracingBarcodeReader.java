@@ -7,7 +7,7 @@ import com.cyvaren.mobile.sdk.barcode.BarCodeRecognizer;
 
 import java.util.Set;
 
-import app.core.Deferred;
+import app.core.Task;
 
 /**
  * This wraps a recognizer so each read is traced under the delegate's runtime class name.
@@ -25,9 +25,9 @@ public class TracingBarcodeReader implements BarCodeRecognizer {
      * @param barCodeTypes bar code types to search for in the image.
      */
     @Override
-    public Deferred<BarCodeResult> readBarcodes(final Image image, final Set<BarCodeType> barCodeTypes) {
+    public Task<BarCodeResult> readBarCodes(final Image image, final Set<BarCodeType> barCodeTypes) {
         // The delegate is called right away and its Deferred is handed to the tracer, so the call
         // starts before tracing wraps the result.
-        return new Tracer<>().trace(delegate.getClass().getSimpleName() + ".read()", delegate.readBarcodes(image, barCodeTypes));
+        return new Tracer<>().trace(delegate.getClass().getSimpleName() + ".read()", delegate.readBarCodes(image, barCodeTypes));
     }
 }

@@ -24,13 +24,13 @@ public class TracingDocumentDeserializer implements DocumentExtractor {
     }
 
     @Override
-    public Document deserialize(final Image image) {
+    public Document extractDocument(final Image image) {
         // The label is a fixed string. The result is cast back from Tracer's generic return value
         // and passed through unchanged, including null.
         return (Document) new Tracer<>().trace("VrsDocumentDeserializer.deserialize()", new Tracer.Work() {
             @Override
             public Document run() {
-                return unwrap(TracingDocumentDeserializer.this).deserialize(image);
+                return unwrap(TracingDocumentDeserializer.this).extractDocument(image);
             }
         });
     }
