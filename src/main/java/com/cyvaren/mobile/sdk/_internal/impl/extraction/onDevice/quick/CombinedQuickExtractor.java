@@ -67,7 +67,7 @@ public class CombinedQuickExtractor implements QuickExtractor2 {
         }
 
         // The converted image is released in finally, so it is freed even when extraction throws.
-        Engine.ConvertedImage convertedImage = imageReader.read(image);
+        Engine.ConvertedImage convertedImage = imageReader.convert(image);
 
         try {
             return extractFromBitmap(convertedImage.getBitmap());
