@@ -61,6 +61,16 @@ public class DerRoundTripTest {
     }
 
     @Test
+    public void readsAndWritesANameTheJdkMade() throws Exception {
+        javax.security.auth.x500.X500Principal jdk =
+                new javax.security.auth.x500.X500Principal("CN=Round Trip+UID=7, O=Example\\, Inc., C=DE");
+        DistinguishedName2 name = new DistinguishedName2(jdk.getEncoded());
+        assertEquals("C=DE,O=Example\\, Inc.,UID=7+CN=Round Trip", name.getName()); // the set in DER order
+        assertArrayEquals(jdk.getEncoded(), name.getEncoded());
+        assertArrayEquals(jdk.getEncoded(), new DistinguishedName2(true, "CN=Round Trip+UID=7, O=Example\\, Inc., C=DE").getEncoded());
+    }
+
+    @Test
     public void readsAndRewritesACertificateTheJdkMade() throws Exception {
         File dir = Files.createTempDirectory("der").toFile();
         File store = new File(dir, "ks.p12");
