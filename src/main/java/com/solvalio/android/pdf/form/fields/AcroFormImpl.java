@@ -1,5 +1,7 @@
 package com.solvalio.android.pdf.form.fields;
 
+import android.util.Log;
+
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfBoolean;
@@ -12,6 +14,11 @@ import com.solvalio.android.pdfViewer.render.PageContext;
 import com.solvalio.android.pdfViewer.render.RenderContext;
 import com.solvalio.notes.javascript.Event;
 import com.solvalio.notes.javascript.support.JavaScriptHandler;
+import com.solvalio.android.pdfViewer.actions.JSAction;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.ScriptableObject;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -128,11 +135,41 @@ public class AcroFormImpl {
 	}
 
 	/**
-	 * Runs field scripts for a value. The JavaScript engine the scripts need is not part of this
-	 * build, so no script runs and no event comes back: the value is taken as entered.
+	 * Runs field scripts (JavaScript actions) for a value, in order, with the value in "event.value";
+	 * the event after the last script comes back, null when the field has no such scripts. A script
+	 * that fails leaves the event as it stands.
 	 */
 	Event runScripts(FormFieldBase field, Vector actions, String value) {
-		return null;
+		if (actions == null || actions.isEmpty())
+			return null;
+		Context cx = Context.enter();
+		try {
+			cx.setOptimizationLevel(-1); // interpreted: no class generation on Android
+			ScriptableObject scope = cx.initStandardObjects();
+			ScriptableObject.defineClass(scope, Event.class);
+			Event event = (Event) cx.newObject(scope, "Event");
+			event.jsSet_value(value);
+			ScriptableObject.putProperty(scope, "event", event);
+			for (Object action : actions) {
+				if (!(action instanceof JSAction))
+					continue;
+				try {
+					String js = ((JSAction) action).getJavascript();
+					if (js != null)
+						cx.evaluateString(scope, js, field.getFullFieldName(), 1, null);
+				} catch (RhinoException e) {
+					Log.w("AcroForm", "script of " + field.getFullFieldName() + " failed: " + e.getMessage());
+				}
+			}
+			Object result = event.jsGet_value();
+			event.jsSet_value(result == null ? null : Context.toString(result));
+			return event;
+		} catch (ReflectiveOperationException | PDFException e) {
+			Log.w("AcroForm", "scripts of " + field.getFullFieldName() + " not run: " + e.getMessage());
+			return null;
+		} finally {
+			Context.exit();
+		}
 	}
 
 	/** Reads every field's value again from the form data, after a calculation changed it. */

@@ -25,18 +25,20 @@ public class FormFieldsTest {
     /**
      * One page and a form: a text field "person.name" (multi-line, at most 20 characters) whose value is
      * "Ann", a check box "agree", unchecked, whose on state is "Agreed", and a combo box "size" set to "s"
-     * of the options s (Small) and l (Large).
+     * of the options s (Small) and l (Large), and a text field "code" whose validate script refuses more
+     * than three characters and upper-cases the rest.
      */
     private File writeFormPdf() throws Exception {
         String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R 6 0 R 8 0 R] >> >>",
+                "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R 6 0 R 8 0 R 9 0 R] >> >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 300 400] >>",
                 "<< /Type /Page /Parent 2 0 R /Annots [5 0 R 6 0 R] >>",
                 "<< /T (person) /FT /Tx /Kids [5 0 R] >>",
                 "<< /Type /Annot /Subtype /Widget /Parent 4 0 R /T (name) /V (Ann) /MaxLen 20 /Ff 4096 /Rect [10 10 110 30] >>",
                 "<< /Type /Annot /Subtype /Widget /FT /Btn /T (agree) /V /Off /AS /Off /Rect [10 40 20 50] /AP << /N << /Agreed 7 0 R /Off 7 0 R >> >> >>",
                 "<< /Length 0 >>\nstream\n\nendstream",
-                "<< /FT /Ch /Ff 131072 /T (size) /Opt [[(s) (Small)] [(l) (Large)]] /V (s) >>" };
+                "<< /FT /Ch /Ff 131072 /T (size) /Opt [[(s) (Small)] [(l) (Large)]] /V (s) >>",
+                "<< /FT /Tx /T (code) /V (AB) /AA << /V << /S /JavaScript /JS (if \\(event.value.length > 3\\) event.rc = false; else event.value = event.value.toUpperCase\\(\\);) >> >> >>" };
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
         int[] offsets = new int[objects.length];
@@ -111,6 +113,35 @@ public class FormFieldsTest {
         } finally {
             doc.close();
         }
+    }
+
+    @Test
+    public void validateScriptRefusesOrChangesTheValue() throws Exception {
+        PDFDocument doc = new PDFDocument(writeFormPdf().getPath(), null);
+        com.solvalio.notes.javascript.support.JavaScriptHandler.setActivity(
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        try {
+            TextFieldWidget code = (TextFieldWidget) doc.getAcroForm().getField("code");
+            commitAndWait(code, "long");
+            assertEquals("AB", code.getValue());
+            commitAndWait(code, "xyz");
+            assertEquals("XYZ", code.getValue());
+        } finally {
+            com.solvalio.notes.javascript.support.JavaScriptHandler.setActivity(null);
+            doc.close();
+        }
+    }
+
+    /** Sets a value as the viewer does: the scripts run on a thread of their own, rc tells when they are done. */
+    private static void commitAndWait(TextFieldWidget field, String value) throws Exception {
+        Integer[] rc = new Integer[1];
+        field.applyValueChecked(value, false, false, false, rc);
+        synchronized (rc) {
+            long until = System.currentTimeMillis() + 10000;
+            while (rc[0] == null && System.currentTimeMillis() < until)
+                rc.wait(100);
+        }
+        assertEquals(Integer.valueOf(1), rc[0]);
     }
 
     private static String appendFormData(FormFieldBase field) throws Exception {
