@@ -15,6 +15,7 @@ public enum ErrorInfo {
     KMC_GN_FILE_NOT_FOUND(-1004, "The file was not found"),
     KMC_GN_UNKNOWN_ERROR(-1005, "An unknown error occurred"),
     KMC_EV_CANCEL_OPERATION_SUCCESS(-4000, "The operation was cancelled"),
+    KMC_EV_PROCESS_PAGE_BUSY(-4001, "A page is already being processed"),
     KMC_CL_CLASSIFICATION_CONFIDENCE_LOW(-5000, "The classification confidence is too low"),
     KMC_EX_PASSPORT_MRZ_DATA_NOT_FOUND(-6000, "No MRZ data was found on the passport"),
     KMC_UT_APP_STATS_NOT_INITIALIZED(-3002, "App statistics have no file yet", "Call initAppStats with the file to record into first"),
@@ -23,6 +24,8 @@ public enum ErrorInfo {
     KMC_ED_ALTERNATE_FILEIO_ENGINE(-7000, "The image file is not in a format the file engine reads"),
     KMC_EV_LICENSING(-4001, "Licensing error", "The license is not valid for this SDK"),
     KMC_EV_LICENSE_EXPIRED(-4002, "The license has expired"),
+    KMC_LO_REQUEST_FAILED(-9000, "The request to the server failed"),
+    KMC_LO_NOT_LOGGED_IN(-9001, "Log in to the capture server first"),
     KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation");
 
     private final int errCode;
