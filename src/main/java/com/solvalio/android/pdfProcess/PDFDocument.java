@@ -115,6 +115,7 @@ public class PDFDocument {
 			if (form instanceof PdfDictionary) {
 				PdfObject dests = ((PdfDictionary) root).get("Dests");
 				acroForm = new AcroFormImpl(this, (PdfDictionary) form, new Destinations(dests instanceof PdfDictionary ? (PdfDictionary) dests : null));
+				modified = false; // reading the values of an XFA form into its fields is no edit
 			}
 		}
 		return acroForm;

@@ -15,7 +15,7 @@ import java.io.InputStream;
  * image code.
  */
 public class PdfStream extends PdfDictionary {
-    private final byte[] raw;
+    private byte[] raw;
     private byte[] decoded;
     private PdfReference objectId;
 
@@ -25,6 +25,15 @@ public class PdfStream extends PdfDictionary {
 
     public byte[] getRawData() {
         return raw;
+    }
+
+    /** Replaces the stream's data with unencoded bytes: the filters and their parameters go. */
+    public void setData(byte[] data) {
+        raw = data;
+        decoded = null;
+        remove("Filter");
+        remove("DecodeParms");
+        put("Length", new PdfNumber(data.length));
     }
 
     /** What identifies this stream in its document: its reference, else the stream itself. */

@@ -28,7 +28,8 @@ import java.util.Vector;
 
 /**
  * A document's interactive form (the catalog's /AcroForm): the field tree read from /Fields, with
- * the field types inherited down it, and the calculation order (/CO).
+ * the field types inherited down it, the calculation order (/CO), and for XFA forms the form data
+ * the field values live in.
  */
 public class AcroFormImpl {
 	private final PDFDocument document;
@@ -46,6 +47,17 @@ public class AcroFormImpl {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i) instanceof PdfDictionary)
 					load((PdfDictionary) list.get(i), null, null, destinations, seen);
+			}
+		}
+		XfaForm xfa = XfaForm.load(formDict);
+		if (xfa != null) {
+			// XFA forms keep the values in their data: each field reads and saves its value there
+			for (FormFieldBase f : fields) {
+				ScriptValue node = xfa.resolveNode(f);
+				if (node != null) {
+					f.saveNode = node.getNode();
+					f.refreshFromNodes(node.getNode(), null);
+				}
 			}
 		}
 		TimedFocusManager.setRefresher(new Runnable() {

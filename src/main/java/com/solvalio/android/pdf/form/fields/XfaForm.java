@@ -1,10 +1,10 @@
 package com.solvalio.android.pdf.form.fields;
 
-import com.solvalio.android.common.ContentStream;
+import com.solvalio.android.xml.ContentStream;
 import com.solvalio.android.pdf.PDFException;
 import com.solvalio.android.pdf.objects.PdfArray;
 import com.solvalio.android.pdf.objects.PdfDictionary;
-import com.solvalio.android.pdf.objects.PdfName2;
+import com.solvalio.android.pdf.objects.PdfString;
 import com.solvalio.android.pdf.objects.PdfObject;
 import com.solvalio.android.pdf.objects.PdfStream;
 import com.solvalio.android.pdf.util.PdfUtils;
@@ -37,8 +37,8 @@ public class XfaForm {
 	private static PdfStream findEntry(PdfArray array, String name) throws PDFException {
 		// The array alternates name, stream, name, stream, so only even indices are names.
 		for (int i = 0; i < array.size(); i+=2) {
-			PdfName2 nme = (PdfName2) array.get(i);
-			if (PdfUtils.namesMatch(nme.getName(), name)) {
+			PdfString nme = (PdfString) array.get(i);
+			if (PdfUtils.matches(nme.getText(), name)) {
 				// A name in the last slot has no stream after it and is treated as absent.
 				if (i + 1 < array.size()) {
 					return (PdfStream) array.get(i+1);

@@ -39,6 +39,10 @@ public class FormFieldsTest {
                 "<< /Length 0 >>\nstream\n\nendstream",
                 "<< /FT /Ch /Ff 131072 /T (size) /Opt [[(s) (Small)] [(l) (Large)]] /V (s) >>",
                 "<< /FT /Tx /T (code) /V (AB) /AA << /V << /S /JavaScript /JS (if \\(event.value.length > 3\\) event.rc = false; else event.value = event.value.toUpperCase\\(\\);) >> >> >>" };
+        return writePdf("form.pdf", objects);
+    }
+
+    private File writePdf(String fileName, String... objects) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
         int[] offsets = new int[objects.length];
@@ -51,7 +55,7 @@ public class FormFieldsTest {
         for (int off : offsets)
             sb.append(String.format("%010d 00000 n \n", off));
         sb.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        File file = tmp.newFile("form.pdf");
+        File file = tmp.newFile(fileName);
         try (FileOutputStream f = new FileOutputStream(file)) {
             out.writeTo(f);
         }
@@ -142,6 +146,30 @@ public class FormFieldsTest {
                 rc.wait(100);
         }
         assertEquals(Integer.valueOf(1), rc[0]);
+    }
+
+    @Test
+    public void xfaFormTakesAndSavesValuesInItsData() throws Exception {
+        String data = "<xfa:datasets xmlns:xfa=\"http://www.xfa.org/schema/xfa-data/1.0/\"><xfa:data>"
+                + "<form1><name>Zed</name></form1></xfa:data></xfa:datasets>";
+        String template = "<template><subform name=\"form1\"><field name=\"name\"/></subform></template>";
+        File pdf = writePdf("xfa.pdf",
+                "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R] /XFA [(template) 7 0 R (datasets) 6 0 R] >> >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 300 400] >>",
+                "<< /Type /Page /Parent 2 0 R >>",
+                "<< /T (form1[0]) /Kids [5 0 R] >>",
+                "<< /FT /Tx /T (name[0]) /Parent 4 0 R /V (Old) >>",
+                "<< /Length " + data.length() + " >>\nstream\n" + data + "\nendstream",
+                "<< /Length " + template.length() + " >>\nstream\n" + template + "\nendstream");
+        PDFDocument doc = new PDFDocument(pdf.getPath(), null);
+        try {
+            TextFieldWidget name = (TextFieldWidget) doc.getAcroForm().getField("form1[0].name[0]");
+            assertEquals("Zed", name.getValue());
+            name.setValue("Amy");
+            assertEquals("Amy", name.saveNode.getText());
+        } finally {
+            doc.close();
+        }
     }
 
     private static String appendFormData(FormFieldBase field) throws Exception {
