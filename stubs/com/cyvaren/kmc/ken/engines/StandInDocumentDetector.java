@@ -14,13 +14,15 @@ import com.cyvaren.kmc.ken.engines.data.TurnGuidance;
 import com.cyvaren.kmc.ken.engines.data.VerticalGuidance;
 import com.cyvaren.kmc.ken.engines.data.ZoomGuidance;
 import com.cyvaren.kmc.kut.utilities.RectUtil;
+import com.cyvaren.mobile.sdk.tracking.DocumentTracker;
 
 /**
- * Stand-in for the GPU (GLES) and native ISG document detection engines, which can't be had here.
+ * Stand-in for the GPU (GLES) and native ISG document detection (and tracking) engines, which
+ * can't be had here.
  * It takes the document to be the box around the pixels clearly brighter than the frame's border,
  * and guides towards the settings' target rectangle. NV21 data is read from its luma plane.
  */
-public class StandInDocumentDetector implements IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> {
+public class StandInDocumentDetector implements IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult>, DocumentTracker {
 
     private static final int CONTRAST = 40;
 
@@ -45,6 +47,11 @@ public class StandInDocumentDetector implements IDocumentDetector<DocumentDetect
             luma[i] = target[i] & 0xff;
         }
         return detectLuma(settings, luma, width, height);
+    }
+
+    @Override
+    public DocumentDetectionResult track(DocumentDetectionSettings settings, Bitmap frame) {
+        return detect(settings, frame);
     }
 
     @Override
