@@ -3,6 +3,7 @@ package com.cyvaren.kmc.kui.uicontrols;
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -23,9 +24,11 @@ import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitializationFailedSub
 import com.cyvaren.mobile.sdk._internal.impl.event.CameraInitializationSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.DeclinationChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedBusEvent;
+import com.cyvaren.mobile.sdk._internal.impl.event.GPSEnabledEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.GpsUsageLimitsEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.ImageCapturedSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.LevelnessSubscriber;
+import com.cyvaren.mobile.sdk._internal.impl.event.LocationEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.OttoBus;
 import com.cyvaren.mobile.sdk._internal.impl.event.PreviewCallbackSubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.RealtimeVideoEvent;
@@ -34,6 +37,7 @@ import com.cyvaren.mobile.sdk._internal.impl.event.SetFocusAreasRequestBusEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.StabilityDelaySubscriber;
 import com.cyvaren.mobile.sdk._internal.impl.event.SurfaceChangedEvent;
 import com.cyvaren.mobile.sdk._internal.impl.event.TorchLuminanceSubscriber;
+import com.cyvaren.mobile.sdk.sensor.GpsLocationListener;
 import com.cyvaren.mobile.sdk.sensor.OrientationSensor;
 
 import java.util.Arrays;
@@ -43,9 +47,9 @@ import java.util.Map;
 
 /**
  * The camera view of the capture SDK. While it is attached to a window the camera is open: its
- * preview frames, the device's levelness and stability (from the orientation sensor) and the
- * focus state go out on the view's event bus, and each listener added here receives them through
- * its subscriber. A picture taken goes out as an image-captured event.
+ * preview frames, the device's levelness and stability (from the orientation sensor), its GPS
+ * location and the focus state go out on the view's event bus, and each listener added here
+ * receives them through its subscriber. A picture taken goes out as an image-captured event.
  */
 public class ImageCaptureView extends FrameLayout implements CameraPreview {
 
@@ -62,6 +66,7 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
     private boolean useVideoFrame;
     private Size imageResolution;
     private RealtimeVideoEvent lastFrame;
+    private GpsLocationListener location;
     private int deviceDeclinationPitch;
     private int deviceDeclinationRoll;
 
@@ -100,6 +105,7 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
     private void openCamera() {
         camera = new StandInCamera();
         camera.setFlash(flash);
+        location = new GpsLocationListener(getContext(), (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE));
         bus.post(new CameraInitializationEvent(this, CameraInitializationEvent.CameraInitStatus.CAMERA_VIEW_CREATED));
         bus.post(new SurfaceChangedEvent(true, null));
         focusManager.start(camera);
@@ -112,6 +118,7 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
         }
         handler.removeCallbacks(frameTask);
         lastFrame = null;
+        location.stopUpdates();
         focusManager.stop();
         bus.post(new SurfaceChangedEvent(false, null));
         camera = null;
@@ -128,6 +135,9 @@ public class ImageCaptureView extends FrameLayout implements CameraPreview {
         if (camera == null) {
             return;
         }
+        // The picture takes the device's location with it when GPS is on and its use allowed.
+        bus.post(new GPSEnabledEvent(location.isGpsEnabled()));
+        bus.post(new LocationEvent(location.getLatitude(), location.getLongitude()));
         if (useVideoFrame) {
             if (lastFrame != null) {
                 bus.post(new ImageCapturedBusEvent(DataGPUFrame.nv21ToBitmap(lastFrame.data, lastFrame.width, lastFrame.height)));
