@@ -45,12 +45,24 @@ public class ContentStream {
 		return children;
 	}
 
+	public Vector<ContentStream> getChildren() {
+		return children;
+	}
+
 	public int getChildCount() {
 		return children.size();
 	}
 
 	public void addChild(ContentStream child) {
 		children.add(child);
+	}
+
+	public void appendChild(ContentStream child) {
+		children.add(child);
+	}
+
+	public void removeChild(ContentStream child) {
+		children.remove(child);
 	}
 
 	public String getAttribute(String attribute) {

@@ -9,16 +9,20 @@ import com.solvalio.android.pdfViewer.actions.JSAction;
 import java.util.Vector;
 
 /**
- * The actions a form field triggers (its /AA dictionary): keystroke (K), validate (V) and
- * calculate (C), each an action with the chain of its /Next actions.
+ * The actions a form field triggers (its /AA dictionary): keystroke (K), format (F), validate
+ * (V) and calculate (C), each an action with the chain of its /Next actions.
  */
 public class FieldActions {
 	private final Vector keystrokeActions;
+	private final Vector formatActions;
 	private final Vector validateActions;
 	private final Vector calculateActions;
+	private final AcroFormImpl form;
 
-	public FieldActions(PdfDictionary additionalActions) {
+	public FieldActions(AcroFormImpl form, PdfDictionary additionalActions) {
+		this.form = form;
 		keystrokeActions = read(additionalActions.get("K"));
+		formatActions = read(additionalActions.get("F"));
 		validateActions = read(additionalActions.get("V"));
 		calculateActions = read(additionalActions.get("C"));
 	}
@@ -56,6 +60,10 @@ public class FieldActions {
 		return validateActions;
 	}
 
+	public Vector getFormatActions() {
+		return formatActions;
+	}
+
 	/** True when one of the field's scripts must run before a new value is taken. */
 	boolean hasValueScripts() {
 		return keystrokeActions != null || validateActions != null;
@@ -63,5 +71,10 @@ public class FieldActions {
 
 	boolean hasCalculation() {
 		return calculateActions != null;
+	}
+
+	/** Runs the form's calculations and reads the calculated values back into the fields. */
+	public void runCalculations() {
+		form.refreshFields();
 	}
 }
