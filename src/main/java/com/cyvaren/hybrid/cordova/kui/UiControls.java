@@ -10,7 +10,7 @@ import org.json.JSONArray;
 /**
  * Routes the plugin's kui* actions to the UI control modules: the capture experiences by their
  * prefix (kuiDC document, kuiPC passport, kuiCHE check, kuiFCE fixed aspect ratio, kuiSC selfie,
- * kuiQEA quick extraction agent, kuiBarCode barcode), the image review/edit control by its
+ * kuiQEA quick extraction agent), the image review/edit control by its
  * actions, and the rest to the image capture view. The views are shown over the web view.
  */
 public class UiControls {
@@ -47,8 +47,6 @@ public class UiControls {
             SelfieCaptureExperienceAction.getInstance(cordova).executeAction(action, args, callbackContext);
         } else if (action.startsWith("kuiQEA")) {
             QuickExtractorAgentAction.getInstance(cordova).executeAction(action, args, callbackContext);
-        } else if (action.startsWith("kuiBarCode")) {
-            BarCodeView.getInstance(cordova).executeAction(action, args, callbackContext);
         } else if (isImageReviewAction(action)) {
             ImageReviewEditControl.getInstance(cordova).executeAction(action, args, callbackContext);
         } else {
