@@ -218,7 +218,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 				// The face image is stored in ImageArray and only its id is sent. faceImage is a
 				// string id, or an empty object when there is no image.
 				if(mImage!=null){
-					String imageid =ImageArray.getInstance().addImage(mImage);
+					String imageid =ImageArray.getInstance().addImage(mImage).optString("ID");
 					mImageNotification = imageid;
 				}	
 				qEResultNotification.put("faceImage", mImageNotification);
