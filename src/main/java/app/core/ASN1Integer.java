@@ -54,14 +54,6 @@ public class ASN1Integer extends AsnObject2 {
         return new BigInteger(bytes);
     }
 
-    public BigInteger getPositiveValue() {
-        return new BigInteger(1, bytes);
-    }
-
-    public int intValueExact() {
-        return getValue().intValueExact();
-    }
-
     @Override
     public void encodeTo(Asn1OutputStream out) throws IOException {
         out.writeEncoded(2, bytes);

@@ -16,10 +16,6 @@ public class ApplicationTag extends AsnObject2 {
         this.octets = octets;
     }
 
-    public ApplicationTag(AlgorithmParams3 obj) throws IOException {
-        this(obj.toPrimitive().encodeFor(""));
-    }
-
     public static ApplicationTag getInstance(Object obj) {
         if (obj == null || obj instanceof ApplicationTag) {
             return (ApplicationTag) obj;

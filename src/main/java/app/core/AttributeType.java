@@ -57,12 +57,6 @@ public class AttributeType extends AsnObject2 {
         return new AttributeType(this, branchId);
     }
 
-    public boolean on(AttributeType stem) {
-        String id = getId();
-        String stemId = stem.getId();
-        return id.length() > stemId.length() && id.charAt(stemId.length()) == '.' && id.startsWith(stemId);
-    }
-
     private static String decode(byte[] contents) {
         StringBuilder sb = new StringBuilder();
         BigInteger value = BigInteger.ZERO;

@@ -38,7 +38,7 @@ public class PrivateTag extends AsnObject2 {
         return new PrivateTag(ApplicationTag.getInstance(o).getOctets());
     }
 
-    public boolean isTrue() {
+    public boolean hasValue() {
         return value;
     }
 

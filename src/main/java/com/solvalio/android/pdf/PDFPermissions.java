@@ -2,7 +2,7 @@ package com.solvalio.android.pdf;
 
 /**
  * The user access permissions of an encrypted document: the /P flags of its encryption dictionary
- * (bit 3 print, 4 modify, 5 copy, 6 annotate, 9 fill form fields, 12 high-quality print, counted from 1).
+ * (bit 6 add and change annotations, 9 fill form fields, counted from 1).
  */
 public class PDFPermissions {
 	private final int flags;
@@ -22,19 +22,7 @@ public class PDFPermissions {
 		return ownerPasswordEntered;
 	}
 
-	public boolean isPrintAllowed() {
-		return ownerPasswordEntered || bit(3);
-	}
-
-	public boolean isModifyAllowed() {
-		return ownerPasswordEntered || bit(4);
-	}
-
-	public boolean isCopyAllowed() {
-		return ownerPasswordEntered || bit(5);
-	}
-
-	public boolean isAnnotateAllowed() {
+	public boolean isModifyAnnotsAllowed() {
 		return ownerPasswordEntered || bit(6);
 	}
 
