@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMerger;
-import com.cyvaren.mobile.sdk._internal.image.ConvertedImage;
+import com.cyvaren.mobile.sdk._internal.Engine.ConvertedImage;
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
 import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
@@ -69,7 +69,7 @@ public class IdResultProcessor implements TextExtractionHost {
         if (!isMappedClass(docClass != null ? docClass.getClassId() : null)) {
             return result;
         }
-        ConvertedImage convertedImage = context.getImageSet().convertedImage;
+        ConvertedImage convertedImage = context.getImageSet().backResult;
         if (convertedImage == null) {
             // With no converted image there is nothing to rotate, so null is returned and
             // lastImage keeps its previous value.
@@ -86,8 +86,8 @@ public class IdResultProcessor implements TextExtractionHost {
         lastImage = new Image(rotatedBitmap);
         // The DPI is copied from the processed image so the rotated copy keeps the same
         // resolution. This dereferences processedImage without a null check.
-        if (context.getImageSet().processedImage.getImageDPI() != null) {
-            lastImage.setImageDPI(context.getImageSet().processedImage.getImageDPI());
+        if (context.getImageSet().frontImage.getImageDPI() != null) {
+            lastImage.setImageDPI(context.getImageSet().frontImage.getImageDPI());
         }
         return lastImage;
     }

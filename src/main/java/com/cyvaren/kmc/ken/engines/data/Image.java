@@ -381,7 +381,7 @@ public class Image {
         return imageRoll;
     }
 
-    public int getImageDPI() {
+    public Integer getImageDPI() {
         return imageDPI;
     }
 
