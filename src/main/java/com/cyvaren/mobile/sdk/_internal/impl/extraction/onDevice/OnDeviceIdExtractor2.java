@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import core.AsyncResult;
+import app.core.Task;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -45,24 +45,24 @@ public class OnDeviceIdExtractor2 implements IdFieldRecord {
      * deferred into the returned AsyncResult.
      */
     @Override
-    public AsyncResult<List<DataField>> extract(final String dataClassId, final String regionDefinitionId, final Image image) {
+    public Task<List<DataField>> extract(final String dataClassId, final String regionDefinitionId, final Image image) {
 
         // An empty class id is rejected, but an empty region id gets through, because only null is
         // checked for it.
         if (StringUtils.isEmpty(dataClassId) ||
                 regionDefinitionId == null ||
                 image == null) {
-            return AsyncResult.error(new RuntimeException("No region, image or no class Id provided"));
+            return Task.forError(new RuntimeException("No region, image or no class Id provided"));
         }
 
         // Unsupported class/region combinations yield an empty result instead of an error
         if (!settings.isExtractionSupported(dataClassId, regionDefinitionId)) {
-            return AsyncResult.of(null);
+            return Task.forResult(null);
         }
 
         // Resources are disposed in reverse order of creation: the document first, then the image.
         // Each dispose runs even when the step after its creation throws.
-        return AsyncResult.fromCallable(new Callable<List<DataField>>() {
+        return Task.callAsync(new Callable<List<DataField>>() {
             @Override
             public List<DataField> call() throws Exception {
 
@@ -101,7 +101,7 @@ public class OnDeviceIdExtractor2 implements IdFieldRecord {
     private synchronized List<DataField> collectFields(final String dataClassName, final String regionId, final Document document, final VrsImage vrsImage) {
         // The field extractor fills the document in place. Fields must be read after this call, or
         // they may be empty.
-        fieldExtractor.extract(dataClassName, regionId, document, vrsImage);
+        fieldExtractor.validate(dataClassName, regionId, document, vrsImage);
 
         final List<DataField> result = new ArrayList<>();
         for (final Field field : document.getFields()) {
