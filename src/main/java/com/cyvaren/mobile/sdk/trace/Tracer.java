@@ -33,11 +33,11 @@ public class Tracer<T> {
     /**
      * Logs the time from now until the task completes; the task is handed back unchanged.
      */
-    public Task<T> trace(final String name, Task<T> task) {
+    public <R> Task<R> trace(final String name, Task<R> task) {
         final long start = SystemClock.elapsedRealtime();
-        task.continueWith(new Continuation<T, Void>() {
+        task.continueWith(new Continuation<R, Void>() {
             @Override
-            public Void then(Task<T> done) {
+            public Void then(Task<R> done) {
                 log(name, start);
                 return null;
             }

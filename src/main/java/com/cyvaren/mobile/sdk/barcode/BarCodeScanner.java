@@ -1,0 +1,17 @@
+package com.cyvaren.mobile.sdk.barcode;
+
+import com.cyvaren.kmc.ken.engines.data.BarCodeResult;
+import com.cyvaren.kmc.ken.engines.data.BarCodeType;
+import com.cyvaren.kmc.ken.engines.data.Image;
+
+import java.util.Set;
+
+import app.core.Task;
+
+/**
+ * Reads the barcodes of the given types from an image of a document of a subproject and category.
+ */
+public interface BarCodeScanner {
+
+    Task<BarCodeResult> scanBarCodes(Image image, String subProjectName, String category, Set<BarCodeType> barCodeTypes);
+}
