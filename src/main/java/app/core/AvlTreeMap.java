@@ -225,10 +225,10 @@ public final class AvlTreeMap<K, V> extends AbstractMap<K, V> implements Seriali
                         break;
                     }
                     if ((node.hash & oldCapacity) == 0) {
-                        leftBuilder.add(node);
+                        leftBuilder.insert(node);
                         continue;
                     }
-                    rightBuilder.add(node);
+                    rightBuilder.insert(node);
                 }
 
                 newTable[i] = leftSize > 0 ? leftBuilder.root() : null;

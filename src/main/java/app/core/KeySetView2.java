@@ -40,6 +40,6 @@ public final class KeySetView2 extends AbstractSet
 	@Override
 	public int size()
 	{
-		return map.count;
+		return map.size;
 	}
 }

@@ -26,6 +26,24 @@ public class TextUtilTest {
     }
 
     @Test
+    public void avlTreeMapKeepsInsertionOrderThroughGrowthAndRemoval() {
+        AvlTreeMap<String, Integer> map = new AvlTreeMap<>();
+        for (int i = 99; i >= 0; i--) {
+            map.put("k" + i, i);
+        }
+        assertEquals(100, map.size());
+        assertEquals(Integer.valueOf(42), map.get("k42"));
+        assertEquals("k99", map.keySet().iterator().next());
+        java.util.Iterator<?> entries = map.entrySet().iterator();
+        entries.next();
+        entries.remove();
+        assertEquals(99, map.size());
+        assertEquals(null, map.get("k99"));
+        assertEquals(Integer.valueOf(7), map.remove("k7"));
+        assertEquals(98, map.keySet().size());
+    }
+
+    @Test
     public void octalEscapesAreUnescaped() {
         assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
     }
