@@ -280,7 +280,7 @@ public class ConfigStrings
   }
 
   private static void register(String group, String alias, String name) {
-    registry.put(group, alias, name);
+    registry.addEntry(group, alias, name);
     int fortyOne = constantFortyOne();
     if (fortyOne * (constantOne() + fortyOne) % constantTwo() != 0) {
       int otherFortyOne = constantFortyOne();
@@ -295,7 +295,7 @@ public class ConfigStrings
       int fortyOne = constantFortyOne();
       int unusedCheck = fortyOne * (constantOne() + fortyOne) % constantTwo();
       // fall back to the alias registered for this enum class
-      Object value = registry.entriesFor(enumClass.getName()).mappings.get(name);
+      Object value = registry.getEntry(enumClass.getName()).map.get(name);
       int otherCheck = (constantFortyOne() + constantOne()) * constantFortyOne() % constantTwo();
       constantZero();
       String str = (String)value;

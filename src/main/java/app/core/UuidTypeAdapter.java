@@ -6,23 +6,23 @@ import java.util.UUID;
 /**
  * Type Adapter for UUID objects
  */
-public final class UuidTypeAdapter extends Hxo<UUID>
+public final class UuidTypeAdapter extends TypeAdapter<UUID>
 {
 	@Override
-	public UUID tTo(kio in) throws IOException
+	public UUID read(JsonReader in) throws IOException
 	{
-		if (in.krL() == cio.n)
+		if (in.peek() == JsonToken.NULL)
 		{
-			in.OrL();
+			in.nextNull();
 			return null;
 		}
 
-		return UUID.fromString(in.erL());
+		return UUID.fromString(in.nextString());
 	}
 
 	@Override
-	public void cTo(Wio out, UUID value) throws IOException
+	public void write(JsonWriter out, UUID value) throws IOException
 	{
-		out.MlF(value == null ? null : value.toString());
+		out.value(value == null ? null : value.toString());
 	}
 }
