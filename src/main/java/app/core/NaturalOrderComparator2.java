@@ -23,8 +23,8 @@ public class NaturalOrderComparator2 implements Comparator {
     public int compare(Object o1, Object o2) {
         int result = 0;
         try {
-            Comparable x = (Comparable) keyExtractor.resolve(o1);
-            Comparable y = (Comparable) keyExtractor.resolve(o2);
+            Comparable x = (Comparable) keyExtractor.apply(o1);
+            Comparable y = (Comparable) keyExtractor.apply(o2);
             result = x.compareTo(y);
         } catch (CheckedException ignored) {
 

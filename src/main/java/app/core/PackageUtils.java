@@ -18,7 +18,7 @@ public final class PackageUtils {
         // the result of this comparison is not used
         StringDecoder.decodeKeyed("", (short) (SeedSource.value() ^ 0xffffab2f), (short) (SeedSource.value() ^ 0xffffd2b7)).equals(str);
         try {
-            ContextCache contextCache = ContextCache.getInstance(context);
+            PackageHelper contextCache = ContextCache.getInstance(context);
             // 0x200000 is ApplicationInfo.FLAG_STOPPED
             if ((contextCache.getApplicationInfo(str, 0).flags & 2097152) != 0) {
                 return true;
