@@ -70,6 +70,8 @@ public class JsonStreamTest {
         assertNull(read(new NullSafeAdapter(new BigDecimalAdapter()), "null"));
         assertEquals(3L, read(new NumberTypeAdapter2(), "3"));
         assertEquals(0.5f, read(new FloatAdapter(), "0.5"));
+        java.util.UUID id = java.util.UUID.randomUUID();
+        assertEquals(id, read(new UuidTypeAdapter(), write(new UuidTypeAdapter(), id)));
     }
 
     @Test(expected = ParseException2.class)

@@ -44,6 +44,16 @@ public class TextUtilTest {
     }
 
     @Test
+    public void timeStampFactoryKeepsOneFormatPerPatternZoneAndLocale() throws Exception {
+        java.util.TimeZone utc = java.util.TimeZone.getTimeZone("UTC");
+        TimeStamp format = new TimeStampFactory().getInstance("yyyy-MM-dd HH:mm", utc, java.util.Locale.US);
+        assertEquals("1970-01-02 03:04", format.format(97440000L));
+        assertEquals(97440000L, format.parse("1970-01-02 03:04").getTime());
+        TimeStampFactory factory = new TimeStampFactory();
+        assertTrue(factory.getInstance("HH", utc, null) == factory.getInstance("HH", utc, null));
+    }
+
+    @Test
     public void octalEscapesAreUnescaped() {
         assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
     }

@@ -1,0 +1,9 @@
+package app.core;
+
+/** Something whose opacity follows a scroll position. */
+public interface AlphaTarget {
+
+    float getAlpha();
+
+    void setAlpha(float alpha);
+}
