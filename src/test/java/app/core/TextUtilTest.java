@@ -54,6 +54,17 @@ public class TextUtilTest {
     }
 
     @Test
+    public void charClassReadsRangesAndNegations() {
+        CharClass vowelsAndDigits = new CharClass("aeiou0-9");
+        assertTrue(vowelsAndDigits.containsChar('e'));
+        assertTrue(vowelsAndDigits.containsChar('7'));
+        assertTrue(!vowelsAndDigits.containsChar('x'));
+        CharClass notLower = new CharClass("^a-z");
+        assertTrue(notLower.containsChar('Q'));
+        assertTrue(!notLower.containsChar('q'));
+    }
+
+    @Test
     public void octalEscapesAreUnescaped() {
         assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
     }
