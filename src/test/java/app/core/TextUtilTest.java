@@ -65,6 +65,20 @@ public class TextUtilTest {
     }
 
     @Test
+    public void base64CodecRoundTripsAndRefusesBadText() {
+        byte[] hello = "hello".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        assertEquals("aGVsbG8=", new String(Base64Codec.encode(hello), java.nio.charset.StandardCharsets.US_ASCII));
+        assertEquals("aGVsbG8", new String(Base64Codec.encodeRaw(hello), java.nio.charset.StandardCharsets.US_ASCII));
+        assertTrue(java.util.Arrays.equals(hello, Base64Codec.decode("aGVs\nbG8=")));
+        try {
+            Base64Codec.decode("a*b=");
+            org.junit.Assert.fail();
+        } catch (RuntimeException expected) {
+            // not base64
+        }
+    }
+
+    @Test
     public void octalEscapesAreUnescaped() {
         assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
     }
