@@ -1,7 +1,7 @@
 package app.core;
 
 public class ExtendedCharset
-    extends Base64Codec
+    extends StandardEncoder
 {
     public ExtendedCharset()
     {
