@@ -94,7 +94,8 @@ public class JsonReader implements Closeable {
                 return JsonToken.NAME;
             case PEEKED_TRUE: case PEEKED_FALSE: return JsonToken.BOOLEAN;
             case PEEKED_NULL: return JsonToken.NULL;
-            case PEEKED_SINGLE_QUOTED: case PEEKED_DOUBLE_QUOTED: case PEEKED_UNQUOTED: return JsonToken.STRING;
+            case PEEKED_SINGLE_QUOTED: case PEEKED_DOUBLE_QUOTED: case PEEKED_UNQUOTED: case PEEKED_BUFFERED:
+                return JsonToken.STRING;
             case PEEKED_NUMBER: return JsonToken.NUMBER;
             default: return JsonToken.END_DOCUMENT;
         }
@@ -372,15 +373,17 @@ public class JsonReader implements Closeable {
             peekedString = readQuoted('\'');
         } else if (p == PEEKED_UNQUOTED && peekedString == null) {
             peekedString = readLiteral();
-        } else if (p != PEEKED_NUMBER && p != PEEKED_UNQUOTED) {
+        } else if (p == PEEKED_NUMBER || p == PEEKED_BUFFERED) {
+            return peekedString;
+        } else if (p != PEEKED_UNQUOTED) {
             return null;
         }
         token = PEEKED_BUFFERED;
         return peekedString;
     }
 
-    /** A string or number whose text was read into peekedString but not yet consumed. */
-    private static final int PEEKED_BUFFERED = PEEKED_NUMBER;
+    /** A string whose text was read into peekedString but not yet consumed. */
+    private static final int PEEKED_BUFFERED = 16;
 
     private void consumed() {
         token = PEEKED_NONE;
