@@ -28,4 +28,24 @@ public final class Checks
     {
         return requireNonNull(value, message);
     }
+
+    public static <T> T checkNotNull(T value)
+    {
+        if (value == null)
+        {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    /** A hash of the array's contents: its length, then 31 times the hash plus each byte; never 0. */
+    public static int hashBytes(byte[] bytes)
+    {
+        int hash = bytes.length;
+        for (byte b : bytes)
+        {
+            hash = hash * 31 + b;
+        }
+        return hash == 0 ? 1 : hash;
+    }
 }
