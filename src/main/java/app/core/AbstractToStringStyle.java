@@ -57,13 +57,13 @@ public abstract class AbstractToStringStyle implements Serializable {
         if (value == null) {
             buffer.append(nullText);
         } else {
-            appendInternal(buffer, fieldName, value);
+            appendValue(buffer, fieldName, value);
         }
         buffer.append(fieldSeparator);
     }
 
-    /** Appends a non-null value: collections, maps and arrays by their own rules, anything else as it is. */
-    public void appendInternal(StringBuffer buffer, String fieldName, Object value) {
+    /** Appends a non-null value: collections and arrays by their own rules, anything else by {@link #appendInternal}. */
+    public void appendValue(StringBuffer buffer, String fieldName, Object value) {
         if (!defaultFullDetail && (value instanceof Collection || value instanceof Map || value.getClass().isArray())) {
             int size = value instanceof Collection ? ((Collection<?>) value).size()
                     : value instanceof Map ? ((Map<?, ?>) value).size() : Array.getLength(value);
@@ -91,8 +91,13 @@ public abstract class AbstractToStringStyle implements Serializable {
         } else if (value.getClass().isArray()) {
             appendObjectArray(buffer, fieldName, (Object[]) value);
         } else {
-            appendDetail(buffer, fieldName, value);
+            appendInternal(buffer, fieldName, value);
         }
+    }
+
+    /** Appends a value that is no collection or array. */
+    public void appendInternal(StringBuffer buffer, String fieldName, Object value) {
+        appendDetail(buffer, fieldName, value);
     }
 
     public void appendDetail(StringBuffer buffer, String fieldName, Object value) {
@@ -125,6 +130,10 @@ public abstract class AbstractToStringStyle implements Serializable {
 
     /** Appends an array of any component type. */
     public void appendArray(StringBuffer buffer, String fieldName, Object array) {
+        appendAnyArray(buffer, fieldName, array);
+    }
+
+    private void appendAnyArray(StringBuffer buffer, String fieldName, Object array) {
         int length = Array.getLength(array);
         Object[] items = new Object[length];
         for (int i = 0; i < length; i++) {
@@ -133,7 +142,7 @@ public abstract class AbstractToStringStyle implements Serializable {
         appendDetailArray(buffer, fieldName, items);
     }
 
-    /** Appends the items between the array start and end, each by {@link #appendInternal}. */
+    /** Appends the items between the array start and end, each by {@link #appendValue}. */
     public void appendDetailArray(StringBuffer buffer, String fieldName, Object[] array) {
         if (!arrayContentDetail) {
             buffer.append("<size=").append(array.length).append('>');
@@ -147,7 +156,7 @@ public abstract class AbstractToStringStyle implements Serializable {
             if (array[i] == null) {
                 buffer.append(nullText);
             } else {
-                appendInternal(buffer, fieldName, array[i]);
+                appendValue(buffer, fieldName, array[i]);
             }
         }
         buffer.append(arrayEnd);
@@ -158,35 +167,35 @@ public abstract class AbstractToStringStyle implements Serializable {
     }
 
     public void appendLongArray(StringBuffer buffer, String fieldName, long[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendIntArray(StringBuffer buffer, String fieldName, int[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendShortArray(StringBuffer buffer, String fieldName, short[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendByteArray(StringBuffer buffer, String fieldName, byte[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendCharArray(StringBuffer buffer, String fieldName, char[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendDoubleArray(StringBuffer buffer, String fieldName, double[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendFloatArray(StringBuffer buffer, String fieldName, float[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void appendBooleanArray(StringBuffer buffer, String fieldName, boolean[] array) {
-        appendArray(buffer, fieldName, array);
+        appendAnyArray(buffer, fieldName, array);
     }
 
     public void setUseClassName(boolean useClassName) {

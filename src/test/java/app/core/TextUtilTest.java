@@ -20,6 +20,24 @@ public class TextUtilTest {
         assertEquals("[count=1,values={1,2}] differs from [count=2,values={1,3}]", diff.toString());
     }
 
+    static final class Part {
+        final String name;
+        final java.util.List<Integer> sizes;
+
+        Part(String name, Integer... sizes) {
+            this.name = name;
+            this.sizes = java.util.Arrays.asList(sizes);
+        }
+    }
+
+    @Test
+    public void collectionAwareStyleRendersObjectsFieldByField() {
+        CollectionAwareToStringStyle style = new CollectionAwareToStringStyle();
+        style.setUseClassName(false);
+        Diff diff = new ComparisonBuilder("a", "b", style).addObject("part", new Part("bolt", 1, 2), new Part("nut")).build();
+        assertEquals("[part=[name=bolt,sizes={1,2}]] differs from [part=[name=nut,sizes={}]]", diff.toString());
+    }
+
     @Test
     public void comparisonBuilderSkipsFieldsOfEqualObjects() {
         assertTrue(new ComparisonBuilder("same", "same", new BaseSettings()).addInt("count", 1, 2).build().getDiffs().isEmpty());
