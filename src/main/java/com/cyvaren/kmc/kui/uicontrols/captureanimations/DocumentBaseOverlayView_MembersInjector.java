@@ -4,7 +4,7 @@ import com.cyvaren.mobile.sdk._internal.impl.view.ViewInjector;
 import com.cyvaren.mobile.sdk._internal.view.CaptureMessagesFrame;
 import com.cyvaren.mobile.sdk._internal.view.CircleAnimationView;
 import com.cyvaren.mobile.sdk._internal.view.GestureHandler;
-import com.cyvaren.mobile.sdk._internal.view.InstantFocusManager;
+import com.cyvaren.mobile.sdk._internal.impl.camera.focus.InstantFocusManager;
 import com.cyvaren.mobile.sdk._internal.view.OverlayView;
 import com.cyvaren.mobile.sdk._internal.view.ProgressOverlay;
 

@@ -11,4 +11,7 @@ public interface OverlayFrameHost {
     void setOverlayRect(Rect overlayRect);
 
     Rect getOverlayBounds();
+
+    /** The whole area the host's messages are placed in. */
+    Rect getFrame();
 }
