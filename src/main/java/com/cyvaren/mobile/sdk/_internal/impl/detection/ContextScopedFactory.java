@@ -2,11 +2,13 @@ package com.cyvaren.mobile.sdk._internal.impl.detection;
 
 import android.content.Context;
 
+import com.cyvaren.kmc.ken.engines.gpu.GPUImageProcessor;
+
 import app.core.ObjectProvider;
 import app.core.Provider2;
 
 /**
- * Builds an ExtractorBridge from the Context that the provider holds when get is called.
+ * Builds a GPUImageProcessor from the Context that the provider holds when get is called.
  */
 public final class ContextScopedFactory implements ObjectProvider {
     private final Provider2<Context> context;
@@ -20,9 +22,9 @@ public final class ContextScopedFactory implements ObjectProvider {
         this.context = provider;
     }
 
-    public ExtractorBridge createEngine() {
+    public GPUImageProcessor createEngine() {
         // A new bridge is made on every call, and nothing is cached.
-        return new ExtractorBridge(this.context.get());
+        return new GPUImageProcessor(this.context.get());
     }
 
     public static ContextScopedFactory create(Provider2<Context> provider) {
