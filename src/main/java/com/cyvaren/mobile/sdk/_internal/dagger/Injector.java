@@ -19,6 +19,18 @@ import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.capture.ImageStorage;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIParametersFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillParameters_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
+import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
+import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
+import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+import com.cyvaren.mobile.sdk.capture.passport.PassportParameters_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureActivity;
@@ -107,5 +119,21 @@ public final class Injector {
     public void inject(ServerProjectProvider provider) {
         provider.connectivityManager = systemServicesModule.getConnectivityManager(context);
         provider.bundleCache = new BundleCacheProvider(context);
+    }
+
+    /** The workflow's parameters come with its intent; without them, the defaults. */
+    public void inject(BillWorkflowActivity activity) {
+        IParameters given = (IParameters) activity.getIntent().getSerializableExtra(BillWorkflowActivity.EXTRA_PARAMETERS);
+        BillWorkflowActivity_MembersInjector.create(given != null ? () -> given
+                : BillCaptureModule_GetIParametersFactory.create(new BillCaptureModule(null, null),
+                        BillParameters_Factory.create(ExtractionParameters::new, LookAndFeelParameters::new, ProcessingParameters::new)::get)::get)
+                .injectMembers(activity);
+    }
+
+    public void inject(PassportWorkflowActivity activity) {
+        IParameters given = (IParameters) activity.getIntent().getSerializableExtra(PassportWorkflowActivity.EXTRA_PARAMETERS);
+        PassportWorkflowActivity_MembersInjector.create(given != null ? () -> given
+                : PassportParameters_Factory.create(ExtractionParameters::new, LookAndFeelParameters::new, ProcessingParameters::new)::get)
+                .injectMembers(activity);
     }
 }
