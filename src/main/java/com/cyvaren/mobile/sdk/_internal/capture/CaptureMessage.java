@@ -59,24 +59,12 @@ public class CaptureMessage {
         return visibility;
     }
 
-    public void setVisibility(boolean visibility) {
-        this.visibility = visibility;
-    }
-
     public Orientation getOrientation() {
         return orientation;
     }
 
-    public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
-    }
-
     public Position getPosition() {
         return position;
-    }
-
-    public void setPosition(Position position) {
-        this.position = position;
     }
 
     public int getTextSize() {
@@ -85,10 +73,6 @@ public class CaptureMessage {
 
     public int getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
     }
 
     public int getBackgroundColor() {
@@ -117,10 +101,6 @@ public class CaptureMessage {
 
     public Drawable[] getMessageIcons() {
         return messageIcons;
-    }
-
-    public void setMessageIcons(Drawable... messageIcons) {
-        this.messageIcons = messageIcons;
     }
 
     /** Two messages are equal when they show the same text the same way. */

@@ -8,10 +8,6 @@ public class ResultHolder {
     private final Object result;
     private final Exception error;
 
-    public ResultHolder(Object result) {
-        this(result, null);
-    }
-
     public ResultHolder(Object result, Exception error) {
         this.result = result;
         this.error = error;
@@ -23,10 +19,5 @@ public class ResultHolder {
 
     public Exception getError() {
         return error;
-    }
-
-    /** True when the job ended without an error. */
-    public boolean isSuccessful() {
-        return error == null;
     }
 }
