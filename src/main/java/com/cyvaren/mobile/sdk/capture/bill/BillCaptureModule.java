@@ -1,5 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
@@ -12,7 +14,7 @@ import javax.inject.Named;
 
 /**
  * What a bill capture workflow is built from: the default addresses of its RTTI and KTA
- * extraction servers (as the app configures them), and its parameters.
+ * extraction servers (as the app configures them), the reader of RTTI answers, and its parameters.
  */
 @Module
 public class BillCaptureModule {
@@ -55,5 +57,11 @@ public class BillCaptureModule {
     @Provides
     public ProcessingParameters getProcessingParameters(ProcessingParameters parameters) {
         return parameters;
+    }
+
+    @Provides
+    @Named("_bill_extract_rtti_")
+    public IJsonExactionHelper getIJsonExactionHelperRtti(RttiJsonExactionHelper helper) {
+        return helper;
     }
 }
