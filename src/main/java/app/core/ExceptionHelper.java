@@ -24,6 +24,14 @@ public final class ExceptionHelper {
         throw new IllegalStateException(message);
     }
 
+    public static void throwIfFatal(Throwable t) {
+        ErrorReporter.throwIfFatal(t);
+    }
+
+    public static RuntimeException wrap(Throwable t) {
+        return toRuntimeException(t);
+    }
+
     public static RuntimeException toRuntimeException(Throwable ex) {
         if (ex instanceof Error) {
             throw (Error) ex;

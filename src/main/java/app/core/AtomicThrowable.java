@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Collects the errors of concurrent sources; once terminated it takes no more.
+ */
+public final class AtomicThrowable extends AtomicReference<Throwable> {
+
+    public boolean addThrowable(Throwable t) {
+        return ExceptionHelper.addThrowable(this, t);
+    }
+
+    public Throwable terminate() {
+        return ExceptionHelper.terminate(this);
+    }
+
+    public boolean isTerminated() {
+        return get() == ExceptionHelper.TERMINATED;
+    }
+}

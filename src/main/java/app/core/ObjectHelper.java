@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Null checks of the reactive library.
+ */
+public final class ObjectHelper {
+
+    private ObjectHelper() {
+    }
+
+    public static <T> T requireNonNull(T object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+        return object;
+    }
+}
