@@ -5,10 +5,14 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Collects the errors of concurrent sources; once terminated it takes no more.
  */
-public final class AtomicThrowable extends AtomicReference<Throwable> {
+public class AtomicThrowable extends AtomicReference<Throwable> {
 
     public boolean addThrowable(Throwable t) {
         return ExceptionHelper.addThrowable(this, t);
+    }
+
+    public boolean tryAddThrowable(Throwable t) {
+        return addThrowable(t);
     }
 
     public Throwable terminate() {

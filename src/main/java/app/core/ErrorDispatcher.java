@@ -3,7 +3,7 @@ package app.core;
 /**
  * Ends a subscriber or observer that has not been subscribed yet: hands it an empty handle, then the signal.
  */
-public final class ErrorDispatcher {
+public class ErrorDispatcher {
 
     static final Subscription EMPTY = new Subscription() {
         @Override
@@ -16,7 +16,7 @@ public final class ErrorDispatcher {
         }
     };
 
-    private ErrorDispatcher() {
+    protected ErrorDispatcher() {
     }
 
     public static void error(Throwable e, ErrorHandler2<?> s) {

@@ -3,9 +3,9 @@ package app.core;
 /**
  * Null checks of the reactive library.
  */
-public final class ObjectHelper {
+public class ObjectHelper {
 
-    private ObjectHelper() {
+    protected ObjectHelper() {
     }
 
     public static <T> T requireNonNull(T object, String message) {

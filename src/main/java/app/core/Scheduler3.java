@@ -42,4 +42,26 @@ public abstract class Scheduler3 {
             }
         };
     }
+
+    public Subscription2 schedule(Runnable run, long delay, TimeUnit unit) {
+        return scheduleDirect(run, delay, unit);
+    }
+
+    /** Runs the task after the initial delay, then once every period, on a worker of its own. */
+    public Subscription2 schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
+        final AbstractScheduler w = createWorker();
+        final Subscription2 d = w.schedulePeriodically(Plugins.onSchedule(run), initialDelay, period, unit);
+        return new Subscription2() {
+            @Override
+            public void dispose() {
+                d.dispose();
+                w.dispose();
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return w.isDisposed();
+            }
+        };
+    }
 }
