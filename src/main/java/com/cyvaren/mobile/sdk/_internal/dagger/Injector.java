@@ -14,13 +14,26 @@ import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.SelfieCaptureExperience;
 import com.cyvaren.mobile.sdk._internal.detection.StandInFaceDetector;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderFactoryImpl;
 import com.cyvaren.mobile.sdk._internal.impl.StringIdGeneratorImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.capture.ImageStorage;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExtractionServerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExtractionServerRttiFactory;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIParametersFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillParameters_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity_MembersInjector;
@@ -146,6 +159,29 @@ public final class Injector {
         IParameters given = (IParameters) activity.getIntent().getSerializableExtra(PassportWorkflowActivity.EXTRA_PARAMETERS);
         PassportWorkflowActivity_MembersInjector.create(given != null ? () -> given
                 : PassportParameters_Factory.create(ExtractionParameters::new, LookAndFeelParameters::new, ProcessingParameters::new)::get)
+                .injectMembers(activity);
+    }
+
+    private BillCaptureModule billCaptureModule = new BillCaptureModule(null, null);
+
+    /**
+     * The bill module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setBillCaptureModule(BillCaptureModule module) {
+        billCaptureModule = module;
+    }
+
+    public void inject(BillExtractActivity activity) {
+        BillCaptureModule module = billCaptureModule;
+        BillExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                BillExtractor_Factory.create(module::getUriRtti,
+                        BillCaptureModule_GetIExtractionServerRttiFactory.create(module, RttiBillExtractor_Factory.create(ImageToByteArrayImpl::new)::get)::get,
+                        module::getIBillDeserializerRtti,
+                        BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory.create(module, BillCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get)::get,
+                        module::getUriKta,
+                        BillCaptureModule_GetIExtractionServerKtaFactory.create(module, KtaBillExtractor_Factory.create(KtaSessionIdProviderFactoryImpl::new, ImageToByteArrayImpl::new)::get)::get,
+                        module::getIBillDeserializerKta,
+                        BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory.create(module, BillCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get)::get)::get)
                 .injectMembers(activity);
     }
 }

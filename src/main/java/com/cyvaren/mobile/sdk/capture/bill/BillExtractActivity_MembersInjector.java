@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.bill;
 
-import com.cyvaren.mobile.sdk._internal.e;
-import com.cyvaren.mobile.sdk._internal.view.b;
+import com.cyvaren.mobile.sdk._internal.ImageParamsStore;
+import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
@@ -14,18 +14,18 @@ import app.core.Provider2;
  */
 public final class BillExtractActivity_MembersInjector implements MembersInjector<BillExtractActivity> {
     private final Provider2<IImageStorage> imageStoreProvider;
-    private final Provider2<b> buttonsBarViewProvider;
-    private final Provider2<e> imageParamsStoreProvider;
+    private final Provider2<ButtonsBarView> buttonsBarViewProvider;
+    private final Provider2<ImageParamsStore> imageParamsStoreProvider;
     private final Provider2<BillExtractor> extractorProvider;
 
-    public BillExtractActivity_MembersInjector(Provider2<IImageStorage> imageStoreProvider2, Provider2<b> buttonsBarViewProvider2, Provider2<e> imageParamsStoreProvider2, Provider2<BillExtractor> extractorProvider2) {
+    public BillExtractActivity_MembersInjector(Provider2<IImageStorage> imageStoreProvider2, Provider2<ButtonsBarView> buttonsBarViewProvider2, Provider2<ImageParamsStore> imageParamsStoreProvider2, Provider2<BillExtractor> extractorProvider2) {
         this.imageStoreProvider = imageStoreProvider2;
         this.buttonsBarViewProvider = buttonsBarViewProvider2;
         this.imageParamsStoreProvider = imageParamsStoreProvider2;
         this.extractorProvider = extractorProvider2;
     }
 
-    public static MembersInjector<BillExtractActivity> create(Provider2<IImageStorage> imageStoreProvider2, Provider2<b> buttonsBarViewProvider2, Provider2<e> imageParamsStoreProvider2, Provider2<BillExtractor> extractorProvider2) {
+    public static MembersInjector<BillExtractActivity> create(Provider2<IImageStorage> imageStoreProvider2, Provider2<ButtonsBarView> buttonsBarViewProvider2, Provider2<ImageParamsStore> imageParamsStoreProvider2, Provider2<BillExtractor> extractorProvider2) {
         return new BillExtractActivity_MembersInjector(imageStoreProvider2, buttonsBarViewProvider2, imageParamsStoreProvider2, extractorProvider2);
     }
 

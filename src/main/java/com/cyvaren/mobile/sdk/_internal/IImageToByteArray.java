@@ -1,0 +1,11 @@
+package com.cyvaren.mobile.sdk._internal;
+
+import com.cyvaren.kmc.ken.engines.data.Image;
+
+/**
+ * Turns an image into the bytes sent to an extraction server.
+ */
+public interface IImageToByteArray {
+
+    byte[] convert(Image image);
+}
