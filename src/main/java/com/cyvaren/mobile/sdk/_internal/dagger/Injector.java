@@ -34,6 +34,12 @@ import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillParameters_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity_MembersInjector;
@@ -182,6 +188,25 @@ public final class Injector {
                         BillCaptureModule_GetIExtractionServerKtaFactory.create(module, KtaBillExtractor_Factory.create(KtaSessionIdProviderFactoryImpl::new, ImageToByteArrayImpl::new)::get)::get,
                         module::getIBillDeserializerKta,
                         BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory.create(module, BillCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get)::get)::get)
+                .injectMembers(activity);
+    }
+
+    private CheckCaptureModule checkCaptureModule = new CheckCaptureModule(null, null);
+
+    /**
+     * The check module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setCheckCaptureModule(CheckCaptureModule module) {
+        checkCaptureModule = module;
+    }
+
+    public void inject(CheckExtractActivity activity) {
+        CheckCaptureModule module = checkCaptureModule;
+        CheckExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                CheckExtractor_Factory.create(module::getUriRtti, () -> new CheckCaptureModule.RttiCheckExtractionServer(new ImageToByteArrayImpl()),
+                        module::getRttiCheckDeserializer, CheckCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
+                        module::getUriKta, () -> new CheckCaptureModule.KtaCheckExtractionServer(new KtaSessionIdProviderFactoryImpl(), new ImageToByteArrayImpl()),
+                        module::getKtaCheckDeserializer, CheckCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get)::get)
                 .injectMembers(activity);
     }
 }

@@ -1,5 +1,16 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
+import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.ExtractorBridge;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExceptionResponse;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
+import com.cyvaren.mobile.sdk.capture.extraction.ExceptionResponse;
+import com.cyvaren.mobile.sdk.capture.model.Check;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
 import dagger.Module;
@@ -33,5 +44,62 @@ public class CheckCaptureModule {
     @Provides
     public ProcessingParameters getProcessingParameters(ProcessingParameters parameters) {
         return parameters;
+    }
+
+    /**
+     * Reads a check through the helper: a new helper for each answer.
+     */
+    static Check readCheck(IJsonExactionHelper helper, String jsonText) {
+        helper.init(jsonText);
+        return new Check(helper.getString("Amount"), helper.getString("CheckNumber"), helper.getString("MICR"));
+    }
+
+    @Provides
+    public ICheckDeserializer getRttiCheckDeserializer() {
+        return jsonText -> readCheck(new RttiJsonExactionHelper(), jsonText);
+    }
+
+    @Provides
+    public ICheckDeserializer getKtaCheckDeserializer() {
+        return jsonText -> readCheck(new KtaJsonExactionHelper(), jsonText);
+    }
+
+    /**
+     * The RTTI server reading checks; both sides go in one request.
+     */
+    public static class RttiCheckExtractionServer extends RttiExtractor implements ICheckExtractionServer {
+        public RttiCheckExtractionServer(IImageToByteArray imageToByteArray) {
+            super(imageToByteArray);
+        }
+    }
+
+    /**
+     * The KTA server reading checks through its check-deposit process.
+     */
+    public static class KtaCheckExtractionServer extends ExtractorBridge implements ICheckExtractionServer {
+        public KtaCheckExtractionServer(IKtaSessionIdProviderFactory sessionIdProviderFactory, IImageToByteArray imageToByteArray) {
+            super(sessionIdProviderFactory, imageToByteArray);
+        }
+
+        @Override
+        public String getProcessName() {
+            return "CyvarenMobileDepositSync";
+        }
+    }
+
+    /**
+     * Reads the RTTI server's error answer.
+     */
+    public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
+        @Override
+        public ExceptionResponse deserialize(String jsonText) {
+            return new RttiExceptionResponse(jsonText);
+        }
+    }
+
+    /**
+     * Reads the KTA server's error answer, which has the RTTI server's form.
+     */
+    public static class KtaExceptionResponseDeserializer extends RttiExceptionResponseDeserializer {
     }
 }
