@@ -7,11 +7,11 @@ public class DeferredTypeAdapter extends TypeAdapter {
     private TypeAdapter delegate;
     public final Gson factory;
     public final boolean omitWrite;
-    public final AdapterFactory type;
+    public final TypeAdapterFactory2 type;
     public final boolean omitRead;
     public final TypeToken annotations;
 
-    public DeferredTypeAdapter(AdapterFactory type, boolean skipPastForRead, boolean skipPastForWrite, Gson factory, TypeToken type2) {
+    public DeferredTypeAdapter(TypeAdapterFactory2 type, boolean skipPastForRead, boolean skipPastForWrite, Gson factory, TypeToken type2) {
         this.type = type;
         this.omitRead = skipPastForRead;
         this.omitWrite = skipPastForWrite;

@@ -21,4 +21,23 @@ public final class Gson {
         }
         throw new IllegalArgumentException("No adapter for " + type);
     }
+
+    /**
+     * The adapter of the first factory after {@code skipPast} that handles {@code type}, so that a factory can
+     * wrap the adapter it would otherwise hide. When {@code skipPast} is not one of the factories, all are asked.
+     */
+    public <T> TypeAdapter<T> getDelegateAdapter(TypeAdapterFactory2 skipPast, TypeToken<T> type) {
+        boolean skipping = factories.contains(skipPast);
+        for (TypeAdapterFactory2 factory : factories) {
+            if (skipping) {
+                skipping = factory != skipPast;
+                continue;
+            }
+            TypeAdapter<T> adapter = factory.create(this, type);
+            if (adapter != null) {
+                return adapter;
+            }
+        }
+        throw new IllegalArgumentException("No adapter for " + type);
+    }
 }

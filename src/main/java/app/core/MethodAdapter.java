@@ -2,7 +2,7 @@ package app.core;
 
 import java.lang.reflect.Method;
 
-public final class MethodAdapter extends BaseAdapter
+public final class MethodAdapter extends ReflectiveBase
 {
     public final Method method;
 
@@ -12,8 +12,8 @@ public final class MethodAdapter extends BaseAdapter
     }
 
     @Override
-    public <T> T adapt(final Class<T> clazz) throws Exception {
-        BaseAdapter.checkClass(clazz);
+    public <T> T invokeReflective(final Class<T> clazz) throws Exception {
+        ReflectiveBase.validateType(clazz);
         return (T)this.method.invoke(null, new Object[] { clazz, Object.class });
     }
 }

@@ -74,6 +74,17 @@ public class JsonStreamTest {
         assertEquals(id, read(new UuidTypeAdapter(), write(new UuidTypeAdapter(), id)));
     }
 
+    @Test
+    public void deferredAdapterReadsThroughTheNextFactoryAndOmitsWrites() throws IOException {
+        TimeAdapterFactory first = new TimeAdapterFactory();
+        Gson gson = new Gson(java.util.Arrays.<TypeAdapterFactory2>asList(first, new TimeAdapterFactory()));
+        TypeToken<java.sql.Time> time = TypeToken.get(java.sql.Time.class);
+        DeferredTypeAdapter adapter = new DeferredTypeAdapter(first, false, true, gson, time);
+        java.sql.Time read = (java.sql.Time) read(adapter, "\"03:04:05 PM\"");
+        assertEquals("03:04:05 PM", new java.text.SimpleDateFormat("hh:mm:ss a", Locale.US).format(read));
+        assertEquals("null", write(adapter, read));
+    }
+
     @Test(expected = ParseException2.class)
     public void numberAdapterTurnsBadNumberIntoSyntaxError() throws IOException {
         read(new BigDecimalAdapter(), "\"twelve\"");
