@@ -97,6 +97,27 @@ public class TextUtilTest {
     }
 
     @Test
+    public void smallSortedMapKeepsKeysSortedAcrossArrayAndOverflow() {
+        SmallSortedMap<String, Integer> map = new SmallSortedMap<>(2, null);
+        map.put("d", 4);
+        map.put("b", 2);
+        map.put("c", 3);
+        map.put("a", 1);
+        assertEquals(2, map.getArraySize());
+        StringBuilder order = new StringBuilder();
+        for (java.util.Map.Entry<String, Integer> entry : map.entrySet()) {
+            order.append(entry.getKey()).append(entry.getValue());
+        }
+        assertEquals("a1b2c3d4", order.toString());
+        java.util.Iterator<java.util.Map.Entry<String, Integer>> entries = map.entrySet().iterator();
+        entries.next();
+        entries.remove();
+        assertEquals(3, map.size());
+        assertEquals("b", map.getArrayEntry(0).getKey());
+        assertEquals("c", map.getArrayEntry(1).getKey());
+    }
+
+    @Test
     public void octalEscapesAreUnescaped() {
         assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
     }
