@@ -14,7 +14,7 @@ public class SetFactory
 
 
     @Override
-    public Object create() {
+    public Object get() {
         return new TreeSet<>();
     }
 }

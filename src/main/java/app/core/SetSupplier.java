@@ -3,9 +3,9 @@ package app.core;
 import java.util.LinkedHashSet;
 
 public class SetSupplier implements Provider3 {
-  public final ObjectConstructorFactory source;
+  public final ConstructorConstructor source;
 
-  public SetSupplier(ObjectConstructorFactory source) {
+  public SetSupplier(ConstructorConstructor source) {
     super();
     this.source = source;
   }
