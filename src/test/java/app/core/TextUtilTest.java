@@ -118,6 +118,20 @@ public class TextUtilTest {
     }
 
     @Test
+    public void configBuilderKeepsItsSettingsAndRefusesMissingOnes() {
+        Configuration config = new ConfigBuilder("signing", "CN=colleague").withIssuer("CN=issuer").build();
+        assertEquals("signing", config.get("alias"));
+        assertEquals("CN=colleague", config.get("subject"));
+        assertEquals("CN=issuer", config.get("issuer"));
+        try {
+            new ConfigBuilder("signing", "CN=colleague").withCertificate(null).build();
+            org.junit.Assert.fail();
+        } catch (IllegalArgumentException expected) {
+            // every required setting must be given
+        }
+    }
+
+    @Test
     public void octalEscapesAreUnescaped() {
         assertEquals("A-\n-\1779", new OctalEscapeTranslator().translate("\\101-\\12-\\1779"));
     }
