@@ -47,7 +47,19 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_GetOnDeviceExceptionResponseDeserializerFactory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_OnDevicePassportDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_PassportOnDeviceExtractionServer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.KtaPassportExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.RttiPassportExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.passport.PassportParameters_Factory;
+import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
@@ -207,6 +219,31 @@ public final class Injector {
                         module::getRttiCheckDeserializer, CheckCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
                         module::getUriKta, () -> new CheckCaptureModule.KtaCheckExtractionServer(new KtaSessionIdProviderFactoryImpl(), new ImageToByteArrayImpl()),
                         module::getKtaCheckDeserializer, CheckCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get)::get)
+                .injectMembers(activity);
+    }
+
+    private PassportCaptureModule passportCaptureModule = new PassportCaptureModule(null, null);
+
+    /**
+     * The passport module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setPassportCaptureModule(PassportCaptureModule module) {
+        passportCaptureModule = module;
+    }
+
+    /** The on-device ID extractor: none in the build yet (it comes with the on-device extraction). */
+    private IIdExtractor idExtractor;
+
+    public void inject(PassportExtractActivity activity) {
+        PassportCaptureModule module = passportCaptureModule;
+        PassportExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                PassportExtractor_Factory.create(module::getUriRtti, RttiPassportExtractor_Factory.create(ImageToByteArrayImpl::new)::get,
+                        module::getRttiPassportDeserializer, PassportCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
+                        module::getUriKta, KtaPassportExtractor_Factory.create(KtaSessionIdProviderFactoryImpl::new, ImageToByteArrayImpl::new)::get,
+                        module::getKtaPassportDeserializer, PassportCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get,
+                        PassportCaptureModule_PassportOnDeviceExtractionServer_Factory.create(() -> context, () -> idExtractor)::get,
+                        PassportCaptureModule_OnDevicePassportDeserializer_Factory.create(() -> context)::get,
+                        PassportCaptureModule_GetOnDeviceExceptionResponseDeserializerFactory.create(module)::get)::get)
                 .injectMembers(activity);
     }
 }

@@ -13,7 +13,7 @@ public class ExtractionParameters implements Serializable {
      * The kind of extraction server.
      */
     public enum ExtractionType {
-        RTTI, KTA
+        RTTI, KTA, ON_DEVICE
     }
 
     private ExtractionType extractionType = ExtractionType.RTTI;
