@@ -47,6 +47,14 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_OnDeviceExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractor_Factory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceExtractorInjector;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_GetOnDeviceExceptionResponseDeserializerFactory;
 import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_KtaExceptionResponseDeserializer_Factory;
@@ -244,6 +252,31 @@ public final class Injector {
                         PassportCaptureModule_PassportOnDeviceExtractionServer_Factory.create(() -> context, () -> idExtractor)::get,
                         PassportCaptureModule_OnDevicePassportDeserializer_Factory.create(() -> context)::get,
                         PassportCaptureModule_GetOnDeviceExceptionResponseDeserializerFactory.create(module)::get)::get)
+                .injectMembers(activity);
+    }
+
+    private IdCaptureModule idCaptureModule = new IdCaptureModule(null, null);
+
+    /**
+     * The ID module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setIdCaptureModule(IdCaptureModule module) {
+        idCaptureModule = module;
+    }
+
+    public void inject(IdExtractActivity activity) {
+        IdCaptureModule module = idCaptureModule;
+        IdExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                IdExtractor_Factory.create(module::getUriRtti, () -> new IdCaptureModule.RttiIdExtractionServer(new ImageToByteArrayImpl()),
+                        module::getRttiIdDeserializer, IdCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
+                        module::getUriKta, () -> new IdCaptureModule.KtaIdExtractionServer(new KtaSessionIdProviderFactoryImpl(), new ImageToByteArrayImpl()),
+                        module::getKtaIdDeserializer, IdCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get,
+                        () -> {
+                            IdCaptureModule.OnDeviceIdExtractionServer server = new IdCaptureModule.OnDeviceIdExtractionServer();
+                            OnDeviceExtractorInjector.injectIdExtractor(server, idExtractor);
+                            return server;
+                        },
+                        module::getRttiIdDeserializer, IdCaptureModule_OnDeviceExceptionResponseDeserializer_Factory.create()::get)::get)
                 .injectMembers(activity);
     }
 }

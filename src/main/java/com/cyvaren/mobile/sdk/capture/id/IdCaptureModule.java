@@ -1,6 +1,20 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
 
+import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.ExtractorBridge;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceExtractor;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExceptionResponse;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
+import com.cyvaren.mobile.sdk.capture.extraction.ExceptionResponse;
+import com.cyvaren.mobile.sdk.capture.model.Id;
+import com.cyvaren.mobile.sdk.extract.id.IdType;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -27,5 +41,82 @@ public class IdCaptureModule {
     @Provides
     public String getUriKta() {
         return uriKta;
+    }
+
+    /**
+     * Reads an ID through the helper: a new helper for each answer.
+     */
+    static Id readId(IJsonExactionHelper helper, String jsonText) {
+        helper.init(jsonText);
+        return new Id(helper.getString("IDNumber"), helper.getString("FirstName"), helper.getString("LastName"),
+                helper.getString("DateOfBirth"));
+    }
+
+    /**
+     * Reads the RTTI server's answer; the on-device extraction answers in the same form.
+     */
+    @Provides
+    public IIdDeserializer getRttiIdDeserializer() {
+        return jsonText -> readId(new RttiJsonExactionHelper(), jsonText);
+    }
+
+    @Provides
+    public IIdDeserializer getKtaIdDeserializer() {
+        return jsonText -> readId(new KtaJsonExactionHelper(), jsonText);
+    }
+
+    /**
+     * The RTTI server reading IDs.
+     */
+    public static class RttiIdExtractionServer extends RttiExtractor implements IIdExtractionServer {
+        public RttiIdExtractionServer(IImageToByteArray imageToByteArray) {
+            super(imageToByteArray);
+        }
+    }
+
+    /**
+     * The KTA server reading IDs through its ID process.
+     */
+    public static class KtaIdExtractionServer extends ExtractorBridge implements IIdExtractionServer {
+        public KtaIdExtractionServer(IKtaSessionIdProviderFactory sessionIdProviderFactory, IImageToByteArray imageToByteArray) {
+            super(sessionIdProviderFactory, imageToByteArray);
+        }
+
+        @Override
+        public String getProcessName() {
+            return "CyvarenIdSync";
+        }
+    }
+
+    /**
+     * IDs read on the device with the injected ID extractor.
+     */
+    public static class OnDeviceIdExtractionServer extends OnDeviceExtractor implements IIdExtractionServer {
+        @Override
+        public IdType getIdType() {
+            return IdType.Id;
+        }
+    }
+
+    /**
+     * Reads the RTTI server's error answer.
+     */
+    public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
+        @Override
+        public ExceptionResponse deserialize(String jsonText) {
+            return new RttiExceptionResponse(jsonText);
+        }
+    }
+
+    /**
+     * Reads the KTA server's error answer, which has the RTTI server's form.
+     */
+    public static class KtaExceptionResponseDeserializer extends RttiExceptionResponseDeserializer {
+    }
+
+    /**
+     * Reads the on-device extraction's errors, written in the RTTI server's form.
+     */
+    public static class OnDeviceExceptionResponseDeserializer extends RttiExceptionResponseDeserializer {
     }
 }
