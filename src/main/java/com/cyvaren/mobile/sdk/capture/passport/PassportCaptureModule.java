@@ -88,10 +88,7 @@ public class PassportCaptureModule {
      * Reads the passport the on-device extraction handed on in the RTTI server's form.
      */
     public static class OnDevicePassportDeserializer implements IPassportDeserializer {
-        private final Context context;
-
         public OnDevicePassportDeserializer(Context context) {
-            this.context = context;
         }
 
         @Override
@@ -107,10 +104,7 @@ public class PassportCaptureModule {
      * Reads passports on the device with the injected ID extractor.
      */
     public static class PassportOnDeviceExtractionServer extends OnDeviceExtractor {
-        private final Context context;
-
         public PassportOnDeviceExtractionServer(Context context) {
-            this.context = context;
         }
 
         @Override
