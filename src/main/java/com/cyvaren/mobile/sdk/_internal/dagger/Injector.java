@@ -14,13 +14,32 @@ import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.SelfieCaptureExperience;
 import com.cyvaren.mobile.sdk._internal.detection.StandInFaceDetector;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
+import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderFactoryImpl;
 import com.cyvaren.mobile.sdk._internal.impl.StringIdGeneratorImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.capture.ImageStorage;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExtractionServerKtaFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIExtractionServerRttiFactory;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_GetIParametersFactory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.bill.BillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.KtaBillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.bill.RttiBillExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.check.CheckExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillParameters_Factory;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.bill.BillWorkflowActivity_MembersInjector;
@@ -28,7 +47,27 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_OnDeviceExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.id.IdExtractor_Factory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceExtractorInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_GetOnDeviceExceptionResponseDeserializerFactory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_KtaExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_OnDevicePassportDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_PassportOnDeviceExtractionServer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportCaptureModule_RttiExceptionResponseDeserializer_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.passport.PassportExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.KtaPassportExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.passport.RttiPassportExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.passport.PassportParameters_Factory;
+import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportWorkflowActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
@@ -146,6 +185,98 @@ public final class Injector {
         IParameters given = (IParameters) activity.getIntent().getSerializableExtra(PassportWorkflowActivity.EXTRA_PARAMETERS);
         PassportWorkflowActivity_MembersInjector.create(given != null ? () -> given
                 : PassportParameters_Factory.create(ExtractionParameters::new, LookAndFeelParameters::new, ProcessingParameters::new)::get)
+                .injectMembers(activity);
+    }
+
+    private BillCaptureModule billCaptureModule = new BillCaptureModule(null, null);
+
+    /**
+     * The bill module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setBillCaptureModule(BillCaptureModule module) {
+        billCaptureModule = module;
+    }
+
+    public void inject(BillExtractActivity activity) {
+        BillCaptureModule module = billCaptureModule;
+        BillExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                BillExtractor_Factory.create(module::getUriRtti,
+                        BillCaptureModule_GetIExtractionServerRttiFactory.create(module, RttiBillExtractor_Factory.create(ImageToByteArrayImpl::new)::get)::get,
+                        module::getIBillDeserializerRtti,
+                        BillCaptureModule_GetIExceptionResponseDeserializerRttiFactory.create(module, BillCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get)::get,
+                        module::getUriKta,
+                        BillCaptureModule_GetIExtractionServerKtaFactory.create(module, KtaBillExtractor_Factory.create(KtaSessionIdProviderFactoryImpl::new, ImageToByteArrayImpl::new)::get)::get,
+                        module::getIBillDeserializerKta,
+                        BillCaptureModule_GetIExceptionResponseDeserializerKtaFactory.create(module, BillCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get)::get)::get)
+                .injectMembers(activity);
+    }
+
+    private CheckCaptureModule checkCaptureModule = new CheckCaptureModule(null, null);
+
+    /**
+     * The check module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setCheckCaptureModule(CheckCaptureModule module) {
+        checkCaptureModule = module;
+    }
+
+    public void inject(CheckExtractActivity activity) {
+        CheckCaptureModule module = checkCaptureModule;
+        CheckExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                CheckExtractor_Factory.create(module::getUriRtti, () -> new CheckCaptureModule.RttiCheckExtractionServer(new ImageToByteArrayImpl()),
+                        module::getRttiCheckDeserializer, CheckCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
+                        module::getUriKta, () -> new CheckCaptureModule.KtaCheckExtractionServer(new KtaSessionIdProviderFactoryImpl(), new ImageToByteArrayImpl()),
+                        module::getKtaCheckDeserializer, CheckCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get)::get)
+                .injectMembers(activity);
+    }
+
+    private PassportCaptureModule passportCaptureModule = new PassportCaptureModule(null, null);
+
+    /**
+     * The passport module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setPassportCaptureModule(PassportCaptureModule module) {
+        passportCaptureModule = module;
+    }
+
+    /** The on-device ID extractor: none in the build yet (it comes with the on-device extraction). */
+    private IIdExtractor idExtractor;
+
+    public void inject(PassportExtractActivity activity) {
+        PassportCaptureModule module = passportCaptureModule;
+        PassportExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                PassportExtractor_Factory.create(module::getUriRtti, RttiPassportExtractor_Factory.create(ImageToByteArrayImpl::new)::get,
+                        module::getRttiPassportDeserializer, PassportCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
+                        module::getUriKta, KtaPassportExtractor_Factory.create(KtaSessionIdProviderFactoryImpl::new, ImageToByteArrayImpl::new)::get,
+                        module::getKtaPassportDeserializer, PassportCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get,
+                        PassportCaptureModule_PassportOnDeviceExtractionServer_Factory.create(() -> context, () -> idExtractor)::get,
+                        PassportCaptureModule_OnDevicePassportDeserializer_Factory.create(() -> context)::get,
+                        PassportCaptureModule_GetOnDeviceExceptionResponseDeserializerFactory.create(module)::get)::get)
+                .injectMembers(activity);
+    }
+
+    private IdCaptureModule idCaptureModule = new IdCaptureModule(null, null);
+
+    /**
+     * The ID module, with the addresses of the RTTI and KTA extraction servers the app uses.
+     */
+    public void setIdCaptureModule(IdCaptureModule module) {
+        idCaptureModule = module;
+    }
+
+    public void inject(IdExtractActivity activity) {
+        IdCaptureModule module = idCaptureModule;
+        IdExtractActivity_MembersInjector.create(this::getImageStorage, () -> new ButtonsBarViewImpl(activity), ImageMetadataStore::new,
+                IdExtractor_Factory.create(module::getUriRtti, () -> new IdCaptureModule.RttiIdExtractionServer(new ImageToByteArrayImpl()),
+                        module::getRttiIdDeserializer, IdCaptureModule_RttiExceptionResponseDeserializer_Factory.create()::get,
+                        module::getUriKta, () -> new IdCaptureModule.KtaIdExtractionServer(new KtaSessionIdProviderFactoryImpl(), new ImageToByteArrayImpl()),
+                        module::getKtaIdDeserializer, IdCaptureModule_KtaExceptionResponseDeserializer_Factory.create()::get,
+                        () -> {
+                            IdCaptureModule.OnDeviceIdExtractionServer server = new IdCaptureModule.OnDeviceIdExtractionServer();
+                            OnDeviceExtractorInjector.injectIdExtractor(server, idExtractor);
+                            return server;
+                        },
+                        module::getRttiIdDeserializer, IdCaptureModule_OnDeviceExceptionResponseDeserializer_Factory.create()::get)::get)
                 .injectMembers(activity);
     }
 }
