@@ -17,9 +17,9 @@ implements Observer2<T>, Subscription2 {
 
 	public final Observer2<? super KeyedValue<K, V>> downstream;
 
-	public final Selector<? super T, ? extends K> keySelector;
+	public final Function<? super T, ? extends K> keySelector;
 
-	public final Selector<? super T, ? extends V> valueSelector;
+	public final Function<? super T, ? extends V> valueSelector;
 
 	public final int bufferSize;
 
@@ -29,8 +29,8 @@ implements Observer2<T>, Subscription2 {
 
 	public final AtomicBoolean cancelled = new AtomicBoolean();
 
-	public GroupByObserver(Observer2<? super KeyedValue<K, V>> actual, Selector<? super T, ? extends K> keySelector,
-			Selector<? super T, ? extends V> valueSelector, int bufferSize, boolean delayError) {
+	public GroupByObserver(Observer2<? super KeyedValue<K, V>> actual, Function<? super T, ? extends K> keySelector,
+			Function<? super T, ? extends V> valueSelector, int bufferSize, boolean delayError) {
 		this.downstream = actual;
 		this.keySelector = keySelector;
 		this.valueSelector = valueSelector;
