@@ -30,14 +30,14 @@ public final class SubscribeAdapter extends AtomicReference<Subscription> implem
 	public void onError(Throwable t)
 	{
 		SubscriptionHelper.cancel(owner.upstream);
-		ErrorDispatcher2.dispatchError(owner.downstream, t, owner, owner.errors);
+		ErrorDispatcher2.tryEmitError(owner.downstream, t, owner, owner.errors);
 	}
 
 	@Override
 	public void onComplete()
 	{
 		SubscriptionHelper.cancel(owner.upstream);
-		ErrorDispatcher2.dispatchComplete(owner.downstream, owner, owner.errors);
+		ErrorDispatcher2.emitTerminal(owner.downstream, owner, owner.errors);
 	}
 
 }
