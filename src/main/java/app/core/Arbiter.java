@@ -24,6 +24,14 @@ public final class Arbiter extends AtomicReference<Subscription2> implements Sub
         return DisposalSupport.set(this, next);
     }
 
+    public boolean setSubscription(Subscription2 next) {
+        return replace(next);
+    }
+
+    public boolean isCancelled() {
+        return isDisposed();
+    }
+
     @Override
     public void dispose() {
         DisposalSupport.dispose(this);

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * A set of disposables disposed together; once disposed it disposes whatever is added after.
  */
-public final class CompositeDisposable implements Subscription2 {
+public class CompositeDisposable implements Subscription2 {
 
     private Set<Subscription2> resources;
 

@@ -19,7 +19,7 @@ public final class ConcurrentObserver<T> extends AtomicInteger implements Observ
 
     public void fail(Throwable th) {
         DisposalSupport.dispose(this.upstream);
-        ErrorDispatcher2.emitSingleError(this.downstream, th, this, this.errors);
+        ErrorDispatcher2.tryEmitSingleError(this.downstream, th, this, this.errors);
     }
 
     public void setReady() {
@@ -62,6 +62,6 @@ public final class ConcurrentObserver<T> extends AtomicInteger implements Observ
     @Override // app.core.Observer2
     public void onError(Throwable th) {
         DisposalSupport.dispose(this.upstream);
-        ErrorDispatcher2.emitSingleError(this.downstream, th, this, this.errors);
+        ErrorDispatcher2.tryEmitSingleError(this.downstream, th, this, this.errors);
     }
 }

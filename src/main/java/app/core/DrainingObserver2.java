@@ -34,7 +34,7 @@ public final class DrainingObserver2<T, U> extends AtomicInteger implements Obse
     @Override
     public void onError(Throwable e) {
         DisposalSupport.dispose(otherSubscriber);
-        ErrorDispatcher2.emitSingleError(downstream, e, this, errors);
+        ErrorDispatcher2.tryEmitSingleError(downstream, e, this, errors);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class DrainingObserver2<T, U> extends AtomicInteger implements Obse
 
     public void onSourceError(Throwable ex) {
         DisposalSupport.dispose(upstream);
-        ErrorDispatcher2.emitSingleError(downstream, ex, this, errors);
+        ErrorDispatcher2.tryEmitSingleError(downstream, ex, this, errors);
     }
 
     public void onSourceComplete() {

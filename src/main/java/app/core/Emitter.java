@@ -39,19 +39,19 @@ public class Emitter<T> extends AtomicInteger implements Subscriber<T>, Subscrip
 
   @Override
   public void onNext( T item ) {
-    ErrorDispatcher2.next( downstream, item, this, errors );
+    ErrorDispatcher2.emitValue( downstream, item, this, errors );
   }
 
   @Override
   public void onError( Throwable throwable ) {
     done = true;
-    ErrorDispatcher2.error( downstream, throwable, this, errors );
+    ErrorDispatcher2.tryEmitError( downstream, throwable, this, errors );
   }
 
   @Override
   public void onComplete() {
     done = true;
-    ErrorDispatcher2.complete( downstream, this, errors );
+    ErrorDispatcher2.emitTerminal( downstream, this, errors );
   }
 
   @Override
