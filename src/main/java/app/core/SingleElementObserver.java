@@ -17,7 +17,7 @@ public final class SingleElementObserver<T> implements Observer2<T>, Subscriptio
     /**
      * 下游订阅者。
      */
-    public final SingleResultObserver<? super T> downstream;
+    public final Emitter3<? super T> downstream;
 
     /**
      * 默认数据。
@@ -35,7 +35,7 @@ public final class SingleElementObserver<T> implements Observer2<T>, Subscriptio
      * @param downstream   下游订阅者。
      * @param defaultValue 序列为空时使用的默认值，可为 null。
      */
-    public SingleElementObserver(final SingleResultObserver<? super T> downstream, final T defaultValue) {
+    public SingleElementObserver(final Emitter3<? super T> downstream, final T defaultValue) {
         this.downstream = downstream;
         this.defaultValue = defaultValue;
     }
@@ -61,11 +61,11 @@ public final class SingleElementObserver<T> implements Observer2<T>, Subscriptio
 
         if (v != null) {
             value = null;
-            downstream.onSuccess(v);
+            downstream.onNext(v);
         } else {
             final T d = defaultValue;
             if (d != null) {
-                downstream.onSuccess(d);
+                downstream.onNext(d);
             } else {
                 downstream.onError(new NoSuchElementException());
             }
