@@ -100,7 +100,7 @@ public class PunycodeDecoder implements IdnConverter {
     }
 
     @Override
-    public String decodeDomain(String c) {
+    public String resolve(String c) {
         StringBuilder stringBuilder = new StringBuilder(c.length());
 
         short k = (short) (KeyProvider.seed() ^ 18072);
