@@ -790,4 +790,8 @@ public final class ResourceIds4 {
      * Last array in the table. It holds three ascending entries, all below the 2130903040 range.
      */
     public static final int[] ARRAY_16_13 = new int[] {16842960, 16842994, 16842995};
+    /** The flow layout's attributes (material's FlowLayout styleable): line spacing between rows, item spacing in a row. */
+    public static final int[] FLOW_LAYOUT = com.cyterex.barclaysnow.R.styleable.FlowLayout;
+    public static final int FLOW_LAYOUT_HORIZONTAL_SPACING = com.cyterex.barclaysnow.R.styleable.FlowLayout_lineSpacing;
+    public static final int FLOW_LAYOUT_VERTICAL_SPACING = com.cyterex.barclaysnow.R.styleable.FlowLayout_itemSpacing;
 }
