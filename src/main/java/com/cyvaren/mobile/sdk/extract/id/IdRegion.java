@@ -6,6 +6,11 @@ package com.cyvaren.mobile.sdk.extract.id;
 public enum IdRegion {
     US, Canada, Mexico, Brazil, India, Philippines, Europe, Asia, Africa, Australia, Other;
 
+    /** The name of the region's ID project, the name the region goes by. */
+    public String getRegionName() {
+        return name();
+    }
+
     /**
      * The region whose name is the subproject (ignoring case), Other for any other subproject.
      */

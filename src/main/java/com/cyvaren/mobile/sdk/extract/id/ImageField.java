@@ -53,6 +53,11 @@ public class ImageField {
         return image;
     }
 
+    /** The field's value: its image. */
+    public Image getObject() {
+        return image;
+    }
+
     public double getConfidence() {
         return confidence;
     }

@@ -1,0 +1,133 @@
+package com.cyvaren.hybrid.cordova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.CordovaInterfaceImpl;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginEntry;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The capture plugin as Cordova reaches it: the feature config.xml names, its execute, the results per callback. */
+@RunWith(RobolectricTestRunner.class)
+public class MainCyvarenPluginTest {
+
+    private final Map<String, PluginResult> results = new ConcurrentHashMap<>();
+    private CordovaPlugin plugin;
+    private CordovaWebView webView;
+
+    @Before
+    public void startPlugin() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout view = new FrameLayout(activity);
+        webView = (CordovaWebView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {CordovaWebView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendPluginResult")) {
+                        results.put((String) args[1], (PluginResult) args[0]);
+                    }
+                    return method.getName().equals("getView") ? view : null;
+                });
+        ConfigXmlParser config = new ConfigXmlParser();
+        config.parse(activity);
+        for (PluginEntry entry : config.getPluginEntries()) {
+            if (entry.service.equals("MainCyvarenPlugin")) {
+                plugin = (CordovaPlugin) Class.forName(entry.pluginClass).getDeclaredConstructor().newInstance();
+                plugin.privateInitialize(entry.service, new CordovaInterfaceImpl(activity, Executors.newCachedThreadPool()), webView, config.getPreferences());
+            }
+        }
+    }
+
+    private boolean execute(String action, String callbackId, Object... args) throws Exception {
+        return plugin.execute(action, new JSONArray(args), new CallbackContext(callbackId, webView));
+    }
+
+    private PluginResult await(String callbackId) throws InterruptedException {
+        for (int i = 0; i < 500 && !results.containsKey(callbackId); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return results.get(callbackId);
+    }
+
+    private String addImage() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        execute("kedGetImageFromBase64", "image", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        PluginResult added = await("image");
+        assertEquals(PluginResult.Status.OK.ordinal(), added.getStatus());
+        return new JSONObject(added.getMessage()).getString("ID");
+    }
+
+    @Test
+    public void anUnknownActionIsUndefined() throws Exception {
+        assertFalse(execute("noSuchAction", "c1"));
+        assertEquals("\"Action Undefined\"", await("c1").getMessage());
+    }
+
+    @Test
+    public void theLicenceKeyIsRefused() throws Exception {
+        assertTrue(execute("kutSetMobileSDKLicense", "c1", "any-key"));
+        PluginResult result = await("c1");
+        assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
+        assertEquals("Licensing error", new JSONObject(result.getMessage()).getString("ErrorMsg"));
+    }
+
+    @Test
+    public void anImageFromBase64IsKeptInTheImageArray() throws Exception {
+        String id = addImage();
+        execute("kedGetImageProperties", "c2", id);
+        assertEquals(id, new JSONObject(await("c2").getMessage()).getString("ID"));
+    }
+
+    @Test
+    public void quickExtractionIsRefusedWithoutTheLicence() throws Exception {
+        String id = addImage();
+        execute("kenQEAddQuickExtractionListener", "listener");
+        execute("kenQEQuickExtract", "c2", id);
+        PluginResult result = await("c2");
+        assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
+        assertEquals("The SDK is not licensed for this image processing operation", new JSONObject(result.getMessage()).getString("ErrorMsg"));
+    }
+
+    @Test
+    public void onDeviceExtractionReportsTheLicenceRefusalToItsListener() throws Exception {
+        String id = addImage();
+        execute("kenODEAddOnDeviceExtractionListener", "listener");
+        execute("kenODEExtractData", "c2", new JSONObject().put("region", "US").put("IDType", "0").put("frontImageId", id));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c2").getStatus());
+        results.remove("listener");
+        PluginResult event = await("listener");
+        assertEquals(PluginResult.Status.ERROR.ordinal(), event.getStatus());
+        assertEquals("Licensing error", new JSONObject(event.getMessage()).getString("extractionFrontError"));
+    }
+
+    @Test
+    public void theQuickExtractionAgentNeedsItsCaptureExperience() throws Exception {
+        execute("kuiQEASetCaptureExperienceAndQuickExtractionSettings", "c1", new JSONObject().put("captureExperinceType", "CheckExperience"));
+        assertEquals("\"Check experience is not available\"", await("c1").getMessage());
+    }
+}
