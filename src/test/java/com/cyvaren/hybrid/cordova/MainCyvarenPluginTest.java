@@ -44,6 +44,9 @@ public class MainCyvarenPluginTest {
     public void startPlugin() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout view = new FrameLayout(activity);
+        FrameLayout content = new FrameLayout(activity);
+        content.addView(view);
+        activity.setContentView(content);
         webView = (CordovaWebView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {CordovaWebView.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("sendPluginResult")) {
@@ -129,5 +132,63 @@ public class MainCyvarenPluginTest {
     public void theQuickExtractionAgentNeedsItsCaptureExperience() throws Exception {
         execute("kuiQEASetCaptureExperienceAndQuickExtractionSettings", "c1", new JSONObject().put("captureExperinceType", "CheckExperience"));
         assertEquals("\"Check experience is not available\"", await("c1").getMessage());
+    }
+
+    @Test
+    public void theCameraViewIsAddedAndADocumentExperienceOnItIsRefusedWithoutTheLicence() throws Exception {
+        execute("kuiAddCameraView", "c1", new JSONObject().put("x", 0).put("y", 0).put("width", 320).put("height", 240).put("visibility", true));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
+        execute("kuiGetImageCaptureControlID", "c2");
+        execute("kuiDCBindCaptureControl", "c3", await("c2").getStrMessage());
+        assertTrue(await("c3").getStrMessage().contains("The SDK is not licensed for image processing"));
+    }
+
+    @Test
+    public void theSdkVersionsAreReportedAndLoggingSwitches() throws Exception {
+        execute("kutGetSDKVersions", "c1");
+        assertTrue(new JSONObject(await("c1").getMessage()).has("SDK"));
+        execute("kutEnableLogging", "c2");
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c2").getStatus());
+    }
+
+    @Test
+    public void appStatisticsRecordOnceTheirFileIsSet() throws Exception {
+        execute("kutAppStatsSetOptions", "c1", new JSONObject().put("filePath", new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "stats/app.db").getPath()));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
+        execute("kutAppStatsStartRecord", "c2");
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c2").getStatus());
+        execute("kutAppStatsIsRecording", "c3");
+        assertEquals("true", await("c3").getMessage());
+    }
+
+    @Test
+    public void volumeLicencesAreRefused() throws Exception {
+        execute("kutAddAcquireVolumeLicenseListener", "listener");
+        results.remove("listener");
+        execute("kutAcquireVolumeLicenses", "c1", new JSONObject().put("licenseFeatureType", "ON_DEVICE_EXTRACTION").put("licenseVolume", 2));
+        assertEquals("Licensing error", new JSONObject(await("listener").getMessage()).getString("ErrorMsg"));
+    }
+
+    @Test
+    public void anImageIsAddedToAPage() throws Exception {
+        String id = addImage();
+        execute("kloCreatePageObject", "c1", "FRONT");
+        String pageId = new JSONObject(await("c1").getMessage()).getString("pageID");
+        execute("kloAddImageToPage", "c2", new JSONObject().put("pageID", pageId).put("imageID", id));
+        assertTrue(await("c2").getMessage().contains(id));
+    }
+
+    @Test
+    public void imageProcessingIsRefusedWithoutTheLicence() throws Exception {
+        execute("kenProcessImage", "c1", addImage());
+        assertEquals("The SDK is not licensed for this image processing operation", new JSONObject(await("c1").getMessage()).getString("ErrorMsg"));
+    }
+
+    @Test
+    public void onDeviceExtractionTakesTheLocalProjectProvider() throws Exception {
+        execute("kenLocalProjectProvider", "c1");
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
+        execute("kenODESetProvider", "c2", new JSONObject().put("provider", "0"));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c2").getStatus());
     }
 }
