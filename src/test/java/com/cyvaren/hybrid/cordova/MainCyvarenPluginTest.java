@@ -39,6 +39,14 @@ public class MainCyvarenPluginTest {
     private final Map<String, PluginResult> results = new ConcurrentHashMap<>();
     private CordovaPlugin plugin;
     private CordovaWebView webView;
+    private final java.util.List<com.sun.net.httpserver.HttpServer> servers = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void stopServers() {
+        for (com.sun.net.httpserver.HttpServer server : servers) {
+            server.stop(0);
+        }
+    }
 
     @Before
     public void startPlugin() throws Exception {
@@ -190,5 +198,50 @@ public class MainCyvarenPluginTest {
         assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
         execute("kenODESetProvider", "c2", new JSONObject().put("provider", "0"));
         assertEquals(PluginResult.Status.OK.ordinal(), await("c2").getStatus());
+    }
+
+    /** A server on this machine: each path answers the JSON given for it and keeps the body it was sent. */
+    private String startServer(Map<String, String> bodies, String... pathsAndAnswers) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        for (int i = 0; i < pathsAndAnswers.length; i += 2) {
+            String path = pathsAndAnswers[i];
+            byte[] answer = pathsAndAnswers[i + 1].getBytes("UTF-8");
+            server.createContext(path, exchange -> {
+                bodies.put(path, new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            });
+        }
+        server.start();
+        servers.add(server);
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    @Test
+    public void theServerExtractorLogsInAndSendsTheImages() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        String url = startServer(bodies, "/login", "{\"sessionId\":\"s1\"}", "/extract", "{\"fields\":[{\"name\":\"Total\",\"value\":\"12.50\"}]}");
+        String id = addImage();
+        execute("kloServerExtractorCreate", "c1", new JSONObject().put("serverUrl", url).put("serverType", "SERVER_RTTI"));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
+        execute("kloServerExtractorLogin", "c2", new JSONObject().put("username", "user").put("password", "secret"));
+        assertEquals("s1", await("c2").getStrMessage());
+        execute("kloServerExtractorExtractData", "c3", new JSONObject().put("imageIDs", new JSONArray().put(id)));
+        assertTrue(await("c3").getStrMessage().contains("12.50"));
+        JSONObject sent = new JSONObject(bodies.get("/extract"));
+        assertEquals("s1", sent.getString("sessionId"));
+        assertEquals(1, sent.getJSONArray("images").length());
+    }
+
+    @Test
+    public void theCaptureServerLogsInAnonymouslyAndListsTheDocumentTypes() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        String url = startServer(bodies, "/sessions", "{\"sessionId\":\"s2\",\"documentTypes\":[\"Invoice\"]}");
+        execute("kloCaptureServerCreate", "c1", new JSONObject().put("serverUrl", url).put("serverType", "SERVER_KFS"));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
+        execute("kloCaptureServerLoginAnonymously", "c2");
+        assertEquals("[\"Invoice\"]", await("c2").getMessage());
+        assertEquals("SERVER_KFS", new JSONObject(bodies.get("/sessions")).getString("serverType"));
     }
 }
