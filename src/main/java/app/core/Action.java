@@ -1,0 +1,6 @@
+package app.core;
+
+/** An action without arguments that may throw. */
+public interface Action {
+    void run() throws Exception;
+}
