@@ -152,6 +152,15 @@ public class MainCyvarenPluginTest {
     }
 
     @Test
+    public void theImageReviewViewIsAddedAndShowingAnImageOnItIsRefusedWithoutTheLicence() throws Exception {
+        String id = addImage();
+        execute("kuiAddImageReviewView", "c1", new JSONObject().put("x", 0).put("y", 0).put("width", 320).put("height", 240));
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
+        execute("kuiSetImage", "c2", id);
+        assertEquals("The SDK is not licensed for this image processing operation", new JSONObject(await("c2").getMessage()).getString("ErrorMsg"));
+    }
+
+    @Test
     public void theSdkVersionsAreReportedAndLoggingSwitches() throws Exception {
         execute("kutGetSDKVersions", "c1");
         assertTrue(new JSONObject(await("c1").getMessage()).has("SDK"));
@@ -193,8 +202,10 @@ public class MainCyvarenPluginTest {
     }
 
     @Test
-    public void onDeviceExtractionTakesTheLocalProjectProvider() throws Exception {
-        execute("kenLocalProjectProvider", "c1");
+    public void onDeviceExtractionTakesTheLocalProjectProviderOverTheBundleCache() throws Exception {
+        execute("kenBundleCacheProvider", "c0");
+        assertEquals(PluginResult.Status.OK.ordinal(), await("c0").getStatus());
+        execute("kenLocalProjectProviderUseCacheProvider", "c1");
         assertEquals(PluginResult.Status.OK.ordinal(), await("c1").getStatus());
         execute("kenODESetProvider", "c2", new JSONObject().put("provider", "0"));
         assertEquals(PluginResult.Status.OK.ordinal(), await("c2").getStatus());
