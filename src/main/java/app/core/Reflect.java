@@ -23,4 +23,8 @@ public final class Reflect extends ObjectHelper {
     public static boolean isEqual(Object o1, Object o2) {
         return o1 == o2 || (o1 != null && o1.equals(o2));
     }
+
+    public static boolean equal(Object o1, Object o2) {
+        return isEqual(o1, o2);
+    }
 }
