@@ -39,8 +39,8 @@ public class MediaBrowserHelper2 {
    public static boolean isBrowserConnected(Object obj) {
         return ((MediaBrowser)obj).isConnected();
     }
-  public   static Object wrapSubscriptionCallback(BrowserCallback callback) {
-        return new BrowserCallbackProxy<>(callback);
+  public   static Object wrapSubscriptionCallback(ResultListener callback) {
+        return new SubscriptionCallbackAdapter<>(callback);
     }
     public static String getBrowserRoot(Object obj) {
         return ((MediaBrowser)obj).getRoot();

@@ -11,7 +11,7 @@ public class PlaybackCallbackAdapter<T extends MediaCallback> extends MediaCallb
 
     @Override
     public void onPlayFromUri(@SuppressWarnings("NullableProblems") Uri uri, Bundle extras) {
-        BundleUtils.ensureClassLoader(extras);
+        BundleUtils.prepare(extras);
         callback.playFromUri(uri, extras);
     }
 }
