@@ -12,7 +12,7 @@ import com.squareup.otto.Subscribe;
  * Tells the user a picture was taken: while started, each captured image plays the shutter click,
  * unless the ringer is silent or on vibrate.
  */
-public class CaptureFeedback {
+public class CaptureFeedback implements com.cyvaren.mobile.sdk._internal.capture.CaptureFeedbackProvider {
 
     private final Context context;
     private final IBus bus;

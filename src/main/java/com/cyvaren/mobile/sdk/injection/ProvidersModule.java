@@ -34,7 +34,7 @@ import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
 import com.cyvaren.mobile.sdk._internal.camera.VideoCamera;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureFeedbackProvider;
-import com.cyvaren.mobile.sdk._internal.capture.CaptureState;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureState2;
 import com.cyvaren.mobile.sdk._internal.capture.ViewAnnouncer;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
@@ -42,10 +42,10 @@ import com.cyvaren.mobile.sdk._internal.impl.Base64ImageDecoderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.BitmapDecoder;
 import com.cyvaren.mobile.sdk._internal.impl.DataDecoderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.IBase64ImageDecoder;
-import com.cyvaren.mobile.sdk._internal.impl.IOImpl;
+import com.cyvaren.mobile.sdk._internal.impl.event.OttoBus;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 import com.cyvaren.mobile.sdk._internal.impl.ImageReader;
-import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayConverter;
+import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 import com.cyvaren.mobile.sdk._internal.impl.StringIdGeneratorImpl;
 import com.cyvaren.mobile.sdk._internal.impl.ViewInvalidator;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraApi;
@@ -66,14 +66,11 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiFieldHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiFieldHelperImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.CaptureMessageRenderer;
-import com.cyvaren.mobile.sdk._internal.impl.view.CaptureMessagesFrameImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.CaptureMessagesFrameView;
 import com.cyvaren.mobile.sdk._internal.impl.view.CaptureView;
-import com.cyvaren.mobile.sdk._internal.impl.view.CircleAnimationViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.FrameOverlayImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OrientationLayoutHelperImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
-import com.cyvaren.mobile.sdk._internal.impl.view.OverlayViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.ProgressOverlayView;
 import com.cyvaren.mobile.sdk._internal.impl.view.ProgressViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.SelfieFrameOverlayView;
@@ -226,7 +223,7 @@ public class ProvidersModule {
     }
 
     @Provides
-    public IImageToByteArray provideImageToByteArray(ImageToByteArrayConverter imageToByteArrayConverter) {
+    public IImageToByteArray provideImageToByteArray(ImageToByteArrayImpl imageToByteArrayConverter) {
         return imageToByteArrayConverter;
     }
 
@@ -265,7 +262,7 @@ public class ProvidersModule {
     }
 
     @Provides
-    public CaptureState provideCaptureEvents(CaptureStateHolder captureEvents) {
+    public CaptureState2 provideCaptureEvents(CaptureStateHolder captureEvents) {
         return captureEvents;
     }
 
@@ -366,7 +363,7 @@ public class ProvidersModule {
     }
 
     @Provides
-    public OverlayView provideOverlay(OverlayViewImpl overlayView) {
+    public OverlayView provideOverlay(com.cyvaren.mobile.sdk._internal.impl.view.OverlayView overlayView) {
         return overlayView;
     }
 
@@ -385,17 +382,17 @@ public class ProvidersModule {
     }
 
     @Provides
-    public IO provideIo(IOImpl io) {
+    public IO provideIo(OttoBus io) {
         return io;
     }
 
     @Provides
-    public CaptureMessagesFrame provideCaptureMessagesFrame(CaptureMessagesFrameImpl captureMessagesFrame) {
+    public CaptureMessagesFrame provideCaptureMessagesFrame(CaptureMessagesFrameView captureMessagesFrame) {
         return captureMessagesFrame;
     }
 
     @Provides
-    public CircleAnimationView provideCircleAnimationView(CircleAnimationViewImpl circleAnimationView) {
+    public CircleAnimationView provideCircleAnimationView(MessageView circleAnimationView) {
         return circleAnimationView;
     }
 

@@ -311,6 +311,29 @@ public class Image {
         return ErrorInfo.KMC_SUCCESS;
     }
 
+    /**
+     * Reads the image's file into its bitmap scaled down by the ratio (0.25 reads a quarter of the
+     * width and height).
+     */
+    public ErrorInfo imageReadFromFile(float compressionRatio) {
+        File file = imageFilePath == null ? null : new File(imageFilePath);
+        if (file == null || !file.isFile()) {
+            return ErrorInfo.KMC_GN_FILE_NOT_FOUND;
+        }
+        if (imageMimeType == ImageMimeType.MIMETYPE_TIFF) {
+            return ErrorInfo.KMC_ED_ALTERNATE_FILEIO_ENGINE;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = Math.max(1, Math.round(1 / compressionRatio));
+        Bitmap bitmap = BitmapFactory.decodeFile(imageFilePath, options);
+        if (bitmap == null) {
+            return ErrorInfo.KMC_ED_ALTERNATE_FILEIO_ENGINE;
+        }
+        imageBitmap = bitmap;
+        imageFileRep = ImageFileRep.FILE_STORED;
+        return ErrorInfo.KMC_SUCCESS;
+    }
+
     /** Drops the bitmap, keeping the file. */
     public ErrorInfo imageClearBitmap() {
         if (imageBitmap == null) {

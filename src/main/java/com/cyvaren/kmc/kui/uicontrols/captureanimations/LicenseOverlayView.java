@@ -15,7 +15,7 @@ import com.cyvaren.mobile.sdk._internal.view.ProgressOverlay;
  * The overlay of a licence-document capture: the debug overlay, the document frame, its guides, the
  * capture messages, the popping message circle and the progress layer, stacked once attached.
  */
-public class LicenseOverlayView extends FrameLayout {
+public class LicenseOverlayView extends FrameLayout implements ILicenseOverlayView {
 
     public FrameView frameView;
     public CaptureMessagesFrame captureMessagesFrame;

@@ -29,7 +29,9 @@ public enum ErrorInfo {
     KMC_EV_LICENSE_EXPIRED(-4002, "The license has expired"),
     KMC_LO_REQUEST_FAILED(-9000, "The request to the server failed"),
     KMC_LO_NOT_LOGGED_IN(-9001, "Log in to the capture server first"),
-    KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation");
+    KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation"),
+    KMC_IP_NO_REPRESENTATION(-8001, "The image has neither a bitmap nor a file"),
+    KMC_IP_FILE_AND_BUFFERED_REPRESENTATION(-8002, "The image file is both stored and buffered in memory");
 
     private final int errCode;
     private final String errMsg;

@@ -86,6 +86,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.quick.QuickMrzE
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.injection.SystemServicesModule;
+import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
 /**
  * The SDK's component: one per application context, it builds the objects the SDK asks it for.
@@ -262,6 +263,29 @@ public final class Injector {
      */
     public void setIdCaptureModule(IdCaptureModule module) {
         idCaptureModule = module;
+    }
+
+    private ExtractionParameters extractionParameters = new ExtractionParameters();
+
+    /** The extraction parameters the capture's extraction server is chosen by. */
+    public ExtractionParameters getExtractionParameters() {
+        return extractionParameters;
+    }
+
+    public void setExtractionParameters(ExtractionParameters parameters) {
+        extractionParameters = parameters;
+    }
+
+    /** A new on-device extraction server over the on-device ID extractor. */
+    public IExtractionServer getOnDeviceExtractionServer() {
+        IdCaptureModule.OnDeviceIdExtractionServer server = new IdCaptureModule.OnDeviceIdExtractionServer();
+        OnDeviceExtractorInjector.injectIdExtractor(server, idExtractor);
+        return server;
+    }
+
+    /** A new RTTI extraction server. */
+    public IExtractionServer getRttiExtractor() {
+        return new IdCaptureModule.RttiIdExtractionServer(new ImageToByteArrayImpl());
     }
 
     public void inject(IdExtractActivity activity) {

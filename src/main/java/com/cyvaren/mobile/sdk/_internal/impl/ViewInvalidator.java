@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.cyvaren.mobile.sdk._internal.view.Invalidator;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +13,7 @@ import javax.inject.Inject;
  * Invalidates a view repeatedly on the main thread at a fixed delay until stopped or the view is
  * collected.
  */
-public class ViewInvalidator implements Invalidator {
+public class ViewInvalidator implements com.cyvaren.mobile.sdk._internal.view.ViewRefresher {
 
     @Inject
     public ViewInvalidator() {

@@ -7,7 +7,7 @@ import com.squareup.otto.ThreadEnforcer;
 /**
  * The SDK's bus on Otto; events may be posted from any thread (camera frames arrive off the main one).
  */
-public class OttoBus implements IBus {
+public class OttoBus implements app.core.IO {
 
     private final Bus bus = new Bus(ThreadEnforcer.ANY);
 

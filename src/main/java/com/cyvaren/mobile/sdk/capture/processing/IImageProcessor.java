@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.capture.processing;
+
+/**
+ * Processes a captured image (crop, deskew, colour) before it is used.
+ */
+public interface IImageProcessor {
+}
