@@ -85,6 +85,10 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.quick.QuickMrzE
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.quick.QuickMrzExtractorFactory;
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
+import com.cyvaren.mobile.sdk.injection.ButtonsBarViewFactory;
+import com.cyvaren.mobile.sdk.injection.CaptureControllerFactory;
+import com.cyvaren.mobile.sdk.injection.ProvidersModule;
+import com.cyvaren.mobile.sdk.injection.ServiceHandlerFactory;
 import com.cyvaren.mobile.sdk.injection.SystemServicesModule;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 
@@ -141,19 +145,27 @@ public final class Injector {
     }
 
     public void inject(BillCaptureActivity activity) {
+        ProvidersModule module = new ProvidersModule(activity);
         BillCaptureActivity_MembersInjector.create(
-                () -> new PermissionCheckerImpl(context), this::getImageStorage, ImageMetadataStore::new,
-                CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
+                () -> module.providePermissionChecker(new PermissionCheckerImpl(context)), this::getImageStorage,
+                () -> module.provideImageParamsStore(new ImageMetadataStore()),
+                CaptureControllerFactory.create(module, CaptureControllerImpl::new)::createCaptureController,
+                ButtonsBarViewFactory.create(module, () -> new ButtonsBarViewImpl(activity))::createButtonsBarView,
+                ServiceHandlerFactory.create(module, StringIdGeneratorImpl::new)::provideServiceHandler,
                 () -> DocumentDetectorAdapterFactory.create(() -> new DocumentDetector(context)).createAdapter(),
-                () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
+                () -> module.provideOverlayView(new OverlayFrameViewImpl(activity))).injectMembers(activity);
     }
 
     public void inject(PassportCaptureActivity activity) {
+        ProvidersModule module = new ProvidersModule(activity);
         PassportCaptureActivity_MembersInjector.create(
-                () -> new PermissionCheckerImpl(context), this::getImageStorage, ImageMetadataStore::new,
-                CaptureControllerImpl::new, () -> new ButtonsBarViewImpl(activity), StringIdGeneratorImpl::new,
+                () -> module.providePermissionChecker(new PermissionCheckerImpl(context)), this::getImageStorage,
+                () -> module.provideImageParamsStore(new ImageMetadataStore()),
+                CaptureControllerFactory.create(module, CaptureControllerImpl::new)::createCaptureController,
+                ButtonsBarViewFactory.create(module, () -> new ButtonsBarViewImpl(activity))::createButtonsBarView,
+                ServiceHandlerFactory.create(module, StringIdGeneratorImpl::new)::provideServiceHandler,
                 () -> PassportDetectorAdapterFactory.create(StandInPassportDetector::new).createAdapter(),
-                () -> new OverlayFrameViewImpl(activity)).injectMembers(activity);
+                () -> module.provideOverlayView(new OverlayFrameViewImpl(activity))).injectMembers(activity);
     }
 
     private final SystemServicesModule systemServicesModule = new SystemServicesModule();
