@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.capture.CaptureDevice;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureFeedbackProvider;
 import com.cyvaren.mobile.sdk.capture.CaptureFeedback;
 
 import app.core.NullChecks;
@@ -8,7 +8,7 @@ import app.core.ObjectProvider;
 import app.core.Provider2;
 
 /**
- * Builds a CaptureDevice from a CaptureFeedback instance via ProvidersModule.provideCaptureDevice.
+ * Builds a CaptureFeedbackProvider from a CaptureFeedback instance via ProvidersModule.provideCaptureDevice.
  */
 public final class CaptureDeviceFactory implements ObjectProvider {
   private final ProvidersModule module;
@@ -25,9 +25,9 @@ public final class CaptureDeviceFactory implements ObjectProvider {
     this.provider = provider;
   }
 
-  public CaptureDevice provideCaptureDevice() {
+  public CaptureFeedbackProvider provideCaptureDevice() {
     // The feedback is resolved per call, and the module's result is required to be non-null.
-    return NullChecks.checkNotNull(module.provideCaptureDevice(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return NullChecks.checkNotNull(module.provideCaptureFeedbackProvider(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CaptureDeviceFactory create(ProvidersModule module,
@@ -38,8 +38,8 @@ public final class CaptureDeviceFactory implements ObjectProvider {
   /**
    * Static form taking an existing CaptureFeedback; same null check and message.
    */
-  public static CaptureDevice proxyProvideCaptureDevice(ProvidersModule instance,
+  public static CaptureFeedbackProvider proxyProvideCaptureDevice(ProvidersModule instance,
       CaptureFeedback provider) {
-    return NullChecks.checkNotNull(instance.provideCaptureDevice(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return NullChecks.checkNotNull(instance.provideCaptureFeedbackProvider(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.CaptureMessagesFrameImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.CaptureMessagesFrameView;
 import com.cyvaren.mobile.sdk._internal.view.CaptureMessagesFrame;
 
 import core.InstanceProvider;
@@ -8,13 +8,13 @@ import core.NullChecks;
 import app.core.ObjectProvider;
 
 /**
- * Provider for CaptureMessagesFrame: it passes a CaptureMessagesFrameImpl from sourceProvider
+ * Provider for CaptureMessagesFrame: it passes a CaptureMessagesFrameView from sourceProvider
  * through provideCaptureMessagesFrame.
  */
 public final class CaptureMessagesFrameFactory implements ObjectProvider {
   private final ProvidersModule module;
 
-  private final InstanceProvider<CaptureMessagesFrameImpl> sourceProvider;
+  private final InstanceProvider<CaptureMessagesFrameView> sourceProvider;
 
   @Override
   public Object get() {
@@ -22,7 +22,7 @@ public final class CaptureMessagesFrameFactory implements ObjectProvider {
   }
 
   public CaptureMessagesFrameFactory(ProvidersModule module,
-      InstanceProvider<CaptureMessagesFrameImpl> sourceProvider) {
+      InstanceProvider<CaptureMessagesFrameView> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -32,7 +32,7 @@ public final class CaptureMessagesFrameFactory implements ObjectProvider {
   }
 
   public static CaptureMessagesFrameFactory create(ProvidersModule module,
-      InstanceProvider<CaptureMessagesFrameImpl> sourceProvider) {
+      InstanceProvider<CaptureMessagesFrameView> sourceProvider) {
     return new CaptureMessagesFrameFactory(module, sourceProvider);
   }
 
@@ -41,7 +41,7 @@ public final class CaptureMessagesFrameFactory implements ObjectProvider {
    * way.
    */
   public static CaptureMessagesFrame provideCaptureMessagesFrame(ProvidersModule module,
-      CaptureMessagesFrameImpl source) {
+      CaptureMessagesFrameView source) {
     return NullChecks.checkNotNull(module.provideCaptureMessagesFrame(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

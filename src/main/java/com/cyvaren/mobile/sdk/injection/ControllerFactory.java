@@ -40,6 +40,6 @@ public final class ControllerFactory implements BG {
       BitmapDecoder arg0) {
     // A null from provideController is rejected with the message, so callers always get an
     // instance.
-    return Checks.checkNotNull(instance.provideController(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideExtractionEngineProvider(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

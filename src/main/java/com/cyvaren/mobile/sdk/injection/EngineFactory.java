@@ -39,6 +39,6 @@ public final class EngineFactory implements BG {
   public static ImageParamsStore provideEngine(ProvidersModule instance,
       ImageMetadataStore arg0) {
     // A null from provideCoreComponentE is rejected with the message.
-    return Checks.checkNotNull(instance.provideCoreComponentE(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideImageParamsStore(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.IOImpl;
+import com.cyvaren.mobile.sdk._internal.impl.event.OttoBus;
 
 import app.core.IO;
 import core.InstanceProvider;
@@ -8,20 +8,20 @@ import core.NullChecks;
 import app.core.ObjectProvider;
 
 /**
- * Provider for the IO binding: it delegates to ProvidersModule.provideIo with an IOImpl from
+ * Provider for the IO binding: it delegates to ProvidersModule.provideIo with an OttoBus from
  * sourceProvider.
  */
 public final class IoFactory implements ObjectProvider {
     private final ProvidersModule module;
 
-    private final InstanceProvider<IOImpl> sourceProvider;
+    private final InstanceProvider<OttoBus> sourceProvider;
 
     @Override
     public Object get() {
         return createIo();
     }
 
-    public IoFactory(ProvidersModule module, InstanceProvider<IOImpl> sourceProvider) {
+    public IoFactory(ProvidersModule module, InstanceProvider<OttoBus> sourceProvider) {
         this.module = module;
         this.sourceProvider = sourceProvider;
     }
@@ -33,14 +33,14 @@ public final class IoFactory implements ObjectProvider {
         return NullChecks.checkNotNull(module.provideIo(sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static IoFactory create(ProvidersModule module, InstanceProvider<IOImpl> sourceProvider) {
+    public static IoFactory create(ProvidersModule module, InstanceProvider<OttoBus> sourceProvider) {
         return new IoFactory(module, sourceProvider);
     }
 
     /**
-     * Static form for callers that already hold an IOImpl, with the same null check.
+     * Static form for callers that already hold an OttoBus, with the same null check.
      */
-    public static IO provideIo(ProvidersModule module, IOImpl source) {
+    public static IO provideIo(ProvidersModule module, OttoBus source) {
         return NullChecks.checkNotNull(module.provideIo(source), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

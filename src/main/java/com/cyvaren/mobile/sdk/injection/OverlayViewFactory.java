@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.OverlayView;
+import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
 import app.core.NullChecks;
@@ -14,32 +14,32 @@ import app.core.Provider2;
 public final class OverlayViewFactory implements ObjectProvider {
   private final ProvidersModule module;
 
-  private final Provider2<OverlayView> provider;
+  private final Provider2<OverlayFrameViewImpl> provider;
 
   @Override
   public Object get() {
     return provideOverlayView();
   }
 
-  public OverlayViewFactory(ProvidersModule module, Provider2<OverlayView> provider) {
+  public OverlayViewFactory(ProvidersModule module, Provider2<OverlayFrameViewImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public IOverlayView provideOverlayView() {
-    // A fresh OverlayView is requested from the provider on each call; a null result from the
+    // A fresh OverlayFrameViewImpl is requested from the provider on each call; a null result from the
     // module throws instead of being handed on.
     return NullChecks.checkNotNull(module.provideOverlayView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static OverlayViewFactory create(ProvidersModule module, Provider2<OverlayView> provider) {
+  public static OverlayViewFactory create(ProvidersModule module, Provider2<OverlayFrameViewImpl> provider) {
     return new OverlayViewFactory(module, provider);
   }
 
   /**
-   * Static entry point for callers that already hold an OverlayView; applies the same null check.
+   * Static entry point for callers that already hold an OverlayFrameViewImpl; applies the same null check.
    */
-  public static IOverlayView proxyProvideOverlayView(ProvidersModule instance, OverlayView provider) {
+  public static IOverlayView proxyProvideOverlayView(ProvidersModule instance, OverlayFrameViewImpl provider) {
     return NullChecks.checkNotNull(instance.provideOverlayView(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,6 +40,6 @@ public final class ScreenViewFactory implements BG {
       MessageView arg0) {
     // A null from the module method is rejected here with the given message, so callers never
     // receive null.
-    return Checks.checkNotNull(instance.provideViewE(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCircleAnimationView(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package com.cyvaren.mobile.sdk.injection;
 
 import com.cyvaren.mobile.sdk._internal.impl.ViewInvalidator;
-import com.cyvaren.mobile.sdk._internal.view.InvalidatingView;
+import com.cyvaren.mobile.sdk._internal.view.ViewRefresher;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Produces an InvalidatingView from a ViewInvalidator through ProvidersModule.provideViewI.
+ * Produces an ViewRefresher from a ViewInvalidator through ProvidersModule.provideViewI.
  */
 public final class ViewIFactory implements BG {
   private final ProvidersModule module;
@@ -26,7 +26,7 @@ public final class ViewIFactory implements BG {
     return getViewI();
   }
 
-  public InvalidatingView getViewI() {
+  public ViewRefresher getViewI() {
     return provideViewI(module, provider.get());
   }
 
@@ -35,9 +35,9 @@ public final class ViewIFactory implements BG {
     return new ViewIFactory(module, provider);
   }
 
-  public static InvalidatingView provideViewI(ProvidersModule instance,
+  public static ViewRefresher provideViewI(ProvidersModule instance,
       ViewInvalidator arg0) {
     // A null from provideViewI is rejected with the message, so the view is never null.
-    return Checks.checkNotNull(instance.provideViewI(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideViewRefresher(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
