@@ -3,7 +3,7 @@ package app.core;
 /**
  * A provider whose value's type is left to the caller (the generated factories' raw provider type).
  */
-public interface BG {
+public interface BG<T> {
 
-  Object get();
+  T get();
 }

@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraComponent;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraImpl;
+import com.cyvaren.mobile.sdk._internal.camera.CameraLayer;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraLayerImpl;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Exposes a CameraImpl as CameraComponent through provideCameraLayer; the implementation is
+ * Exposes a CameraLayerImpl as CameraLayer through provideCameraLayer; the implementation is
  * fetched on every get().
  */
 public final class CameraFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<CameraImpl> provider;
+  private final nZ<CameraLayerImpl> provider;
 
-  public CameraFactory(ProvidersModule module, nZ<CameraImpl> provider) {
+  public CameraFactory(ProvidersModule module, nZ<CameraLayerImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,17 +27,17 @@ public final class CameraFactory implements BG {
     return getCamera();
   }
 
-  public CameraComponent getCamera() {
+  public CameraLayer getCamera() {
     return provideCamera(module, provider.get());
   }
 
   public static CameraFactory create(ProvidersModule module,
-      nZ<CameraImpl> provider) {
+      nZ<CameraLayerImpl> provider) {
     return new CameraFactory(module, provider);
   }
 
-  public static CameraComponent provideCamera(ProvidersModule instance,
-      CameraImpl arg0) {
+  public static CameraLayer provideCamera(ProvidersModule instance,
+      CameraLayerImpl arg0) {
     // A null from provideCameraLayer is rejected with the message.
     return Checks.checkNotNull(instance.provideCameraLayer(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,43 +1,43 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSessionImpl;
+import com.cyvaren.mobile.sdk._internal.camera.CameraState;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraStateImpl;
 
 import app.core.NullChecks;
 import app.core.ObjectProvider;
 import app.core.Provider2;
 
 /**
- * Exposes CameraSessionImpl as CameraSession through ProvidersModule.provideCameraState.
+ * Exposes CameraStateImpl as CameraState through ProvidersModule.provideCameraState.
  */
 public final class CameraSessionFactory implements ObjectProvider {
   private final ProvidersModule module;
 
-  private final Provider2<CameraSessionImpl> provider;
+  private final Provider2<CameraStateImpl> provider;
 
   @Override
   public Object get() {
     return provideCameraSession();
   }
 
-  public CameraSessionFactory(ProvidersModule module, Provider2<CameraSessionImpl> provider) {
+  public CameraSessionFactory(ProvidersModule module, Provider2<CameraStateImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public CameraSession provideCameraSession() {
+  public CameraState provideCameraSession() {
     // The implementation is obtained from the provider each call, and a null result throws.
     return NullChecks.checkNotNull(module.provideCameraState(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CameraSessionFactory create(ProvidersModule module, Provider2<CameraSessionImpl> provider) {
+  public static CameraSessionFactory create(ProvidersModule module, Provider2<CameraStateImpl> provider) {
     return new CameraSessionFactory(module, provider);
   }
 
   /**
-   * Static variant for an existing CameraSessionImpl, with the same null check.
+   * Static variant for an existing CameraStateImpl, with the same null check.
    */
-  public static CameraSession proxyProvideCameraSession(ProvidersModule instance, CameraSessionImpl provider) {
+  public static CameraState proxyProvideCameraSession(ProvidersModule instance, CameraStateImpl provider) {
     return NullChecks.checkNotNull(instance.provideCameraState(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

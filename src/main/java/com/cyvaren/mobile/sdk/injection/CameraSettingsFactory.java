@@ -1,13 +1,13 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraSettingsComponent;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSizeProvider;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Builds a CameraSettingsComponent from the nested ProvidersModule.CameraSizeFactory, so the
+ * Builds a CameraSizeProvider from the nested ProvidersModule.CameraSizeFactory, so the
  * module's nested type must stay reachable here.
  */
 public final class CameraSettingsFactory implements BG {
@@ -26,7 +26,7 @@ public final class CameraSettingsFactory implements BG {
     return getCameraSettings();
   }
 
-  public CameraSettingsComponent getCameraSettings() {
+  public CameraSizeProvider getCameraSettings() {
     return provideCameraSettings(module, provider.get());
   }
 
@@ -35,7 +35,7 @@ public final class CameraSettingsFactory implements BG {
     return new CameraSettingsFactory(module, provider);
   }
 
-  public static CameraSettingsComponent provideCameraSettings(ProvidersModule instance,
+  public static CameraSizeProvider provideCameraSettings(ProvidersModule instance,
       ProvidersModule.CameraSizeFactory arg0) {
     // A null from provideCameraSizeFactory is rejected with the message, so settings are never
     // null.

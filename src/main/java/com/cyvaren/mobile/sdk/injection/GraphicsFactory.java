@@ -38,6 +38,6 @@ public final class GraphicsFactory implements BG {
   public static Engine provideGraphics(ProvidersModule instance,
       ImageReader arg0) {
     // A null from provideCameraControl is rejected with the message.
-    return Checks.checkNotNull(instance.provideCameraControl(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideEngine(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

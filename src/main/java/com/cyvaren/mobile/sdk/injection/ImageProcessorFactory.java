@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.injection;
 
 import com.cyvaren.mobile.sdk.capture.processing.IImageProcessor;
-import com.cyvaren.mobile.sdk.processing.ImageProcessorSource;
+import com.cyvaren.mobile.sdk.processing.ImageProcessorImpl;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Yields an IImageProcessor from an ImageProcessorSource via provideCaptureComponent; the source
+ * Yields an IImageProcessor from an ImageProcessorImpl via provideCaptureComponent; the source
  * is fetched anew on each call.
  */
 public final class ImageProcessorFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<ImageProcessorSource> provider;
+  private final nZ<ImageProcessorImpl> provider;
 
-  public ImageProcessorFactory(ProvidersModule module, nZ<ImageProcessorSource> provider) {
+  public ImageProcessorFactory(ProvidersModule module, nZ<ImageProcessorImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,13 +32,13 @@ public final class ImageProcessorFactory implements BG {
   }
 
   public static ImageProcessorFactory create(ProvidersModule module,
-      nZ<ImageProcessorSource> provider) {
+      nZ<ImageProcessorImpl> provider) {
     return new ImageProcessorFactory(module, provider);
   }
 
   public static IImageProcessor provideImageProcessor(ProvidersModule instance,
-      ImageProcessorSource arg0) {
+      ImageProcessorImpl arg0) {
     // A null from provideCaptureComponent is rejected with the message.
-    return Checks.checkNotNull(instance.provideCaptureComponent(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideImageProcessor(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

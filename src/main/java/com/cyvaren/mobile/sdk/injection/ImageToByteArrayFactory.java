@@ -41,6 +41,6 @@ public final class ImageToByteArrayFactory implements BG {
   public static IImageToByteArray provideImageToByteArray(ProvidersModule instance,
       ImageToByteArrayImpl arg0) {
     // A null from provideCameraFeature is rejected with the message.
-    return Checks.checkNotNull(instance.provideCameraFeature(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideImageToByteArray(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaClient;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaCaller;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaServiceCaller;
 
 import app.core.NullChecks;
@@ -8,7 +8,7 @@ import app.core.ObjectProvider;
 import app.core.Provider2;
 
 /**
- * Supplies a KtaClient built from a KtaServiceCaller by ProvidersModule.provideKtaServiceCaller.
+ * Supplies a KtaCaller built from a KtaServiceCaller by ProvidersModule.provideKtaServiceCaller.
  */
 public final class KtaClientFactory implements ObjectProvider {
   private final ProvidersModule module;
@@ -25,7 +25,7 @@ public final class KtaClientFactory implements ObjectProvider {
     this.provider = provider;
   }
 
-  public KtaClient provideKtaClient() {
+  public KtaCaller provideKtaClient() {
     // The caller is resolved from the provider per call; the module must return a non-null client.
     return NullChecks.checkNotNull(module.provideKtaServiceCaller(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -38,7 +38,7 @@ public final class KtaClientFactory implements ObjectProvider {
   /**
    * Static entry for an existing KtaServiceCaller; the same null rule applies.
    */
-  public static KtaClient proxyProvideKtaClient(ProvidersModule instance,
+  public static KtaCaller proxyProvideKtaClient(ProvidersModule instance,
       KtaServiceCaller provider) {
     return NullChecks.checkNotNull(instance.provideKtaServiceCaller(provider), "Cannot return null from a non-@Nullable @Provides method");
   }

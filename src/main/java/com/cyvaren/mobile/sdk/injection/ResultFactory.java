@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk.contracts.ImageAnalyzer;
-import com.cyvaren.mobile.sdk.sources.ResultSource;
+import com.cyvaren.mobile.sdk.analysis.ImageAnalyzer;
+import com.cyvaren.mobile.sdk.analysisimpl.ImageAnalyzerImpl;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Returns an ImageAnalyzer built from a ResultSource through ProvidersModule.provideResult.
+ * Returns an ImageAnalyzer built from a ImageAnalyzerImpl through ProvidersModule.provideResult.
  */
 public final class ResultFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<ResultSource> provider;
+  private final nZ<ImageAnalyzerImpl> provider;
 
-  public ResultFactory(ProvidersModule module, nZ<ResultSource> provider) {
+  public ResultFactory(ProvidersModule module, nZ<ImageAnalyzerImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -31,13 +31,13 @@ public final class ResultFactory implements BG {
   }
 
   public static ResultFactory create(ProvidersModule module,
-      nZ<ResultSource> provider) {
+      nZ<ImageAnalyzerImpl> provider) {
     return new ResultFactory(module, provider);
   }
 
   public static ImageAnalyzer provideResult(ProvidersModule instance,
-      ResultSource arg0) {
+      ImageAnalyzerImpl arg0) {
     // A null from provideResult is rejected with the message.
-    return Checks.checkNotNull(instance.provideResult(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideImageAnalyzer(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

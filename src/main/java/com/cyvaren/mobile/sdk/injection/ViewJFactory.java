@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.OrientationModel;
+import com.cyvaren.mobile.sdk._internal.impl.view.OrientationLayoutHelperImpl;
 import com.cyvaren.mobile.sdk._internal.view.OrientationLayoutHelper;
 
 import app.core.BG;
@@ -8,15 +8,15 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Produces an OrientationLayoutHelper from an OrientationModel through
+ * Produces an OrientationLayoutHelper from an OrientationLayoutHelperImpl through
  * ProvidersModule.provideViewJ.
  */
 public final class ViewJFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<OrientationModel> provider;
+  private final nZ<OrientationLayoutHelperImpl> provider;
 
-  public ViewJFactory(ProvidersModule module, nZ<OrientationModel> provider) {
+  public ViewJFactory(ProvidersModule module, nZ<OrientationLayoutHelperImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,13 +32,13 @@ public final class ViewJFactory implements BG {
   }
 
   public static ViewJFactory create(ProvidersModule module,
-      nZ<OrientationModel> provider) {
+      nZ<OrientationLayoutHelperImpl> provider) {
     return new ViewJFactory(module, provider);
   }
 
   public static OrientationLayoutHelper provideViewJ(ProvidersModule instance,
-      OrientationModel arg0) {
+      OrientationLayoutHelperImpl arg0) {
     // A null from provideViewJ is rejected with the message.
-    return Checks.checkNotNull(instance.provideViewJ(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideOrientationLayoutHelper(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
