@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.camera.CameraManagerComponent;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraManagerImpl;
+import com.cyvaren.mobile.sdk._internal.camera.CameraControl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraHolderImpl;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Exposes CameraManagerImpl as CameraManagerComponent through provideCameraManager, fetching the
+ * Exposes CameraHolderImpl as CameraControl through provideCameraControl, fetching the
  * implementation on every call.
  */
 public final class CameraManagerFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<CameraManagerImpl> provider;
+  private final nZ<CameraHolderImpl> provider;
 
-  public CameraManagerFactory(ProvidersModule module, nZ<CameraManagerImpl> provider) {
+  public CameraManagerFactory(ProvidersModule module, nZ<CameraHolderImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,18 +27,18 @@ public final class CameraManagerFactory implements BG {
     return getCameraManager();
   }
 
-  public CameraManagerComponent getCameraManager() {
+  public CameraControl getCameraManager() {
     return provideCameraManager(module, provider.get());
   }
 
   public static CameraManagerFactory create(ProvidersModule module,
-      nZ<CameraManagerImpl> provider) {
+      nZ<CameraHolderImpl> provider) {
     return new CameraManagerFactory(module, provider);
   }
 
-  public static CameraManagerComponent provideCameraManager(ProvidersModule instance,
-      CameraManagerImpl arg0) {
+  public static CameraControl provideCameraManager(ProvidersModule instance,
+      CameraHolderImpl arg0) {
     // A null from the module method is rejected with the message.
-    return Checks.checkNotNull(instance.provideCameraManager(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideCameraControl(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import app.core.ObjectProvider;
 import app.core.Provider2;
 
 /**
- * Builds a CaptureFeedbackProvider from a CaptureFeedback instance via ProvidersModule.provideCaptureDevice.
+ * Builds a CaptureFeedbackProvider from a CaptureFeedback instance via ProvidersModule.provideCaptureFeedbackProvider.
  */
 public final class CaptureDeviceFactory implements ObjectProvider {
   private final ProvidersModule module;

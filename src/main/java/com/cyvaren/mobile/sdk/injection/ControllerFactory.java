@@ -9,7 +9,7 @@ import core.Checks;
 
 /**
  * Returns an ExtractionEngineProvider built from a BitmapDecoder through
- * ProvidersModule.provideController.
+ * ProvidersModule.provideExtractionEngineProvider.
  */
 public final class ControllerFactory implements BG {
   private final ProvidersModule module;
@@ -38,7 +38,7 @@ public final class ControllerFactory implements BG {
 
   public static ExtractionEngineProvider provideController(ProvidersModule instance,
       BitmapDecoder arg0) {
-    // A null from provideController is rejected with the message, so callers always get an
+    // A null from provideExtractionEngineProvider is rejected with the message, so callers always get an
     // instance.
     return Checks.checkNotNull(instance.provideExtractionEngineProvider(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,7 +9,7 @@ import core.Checks;
 
 /**
  * Despite the name, this returns an ImageParamsStore built from an ImageMetadataStore via
- * provideCoreComponentE.
+ * provideImageParamsStore.
  */
 public final class EngineFactory implements BG {
   private final ProvidersModule module;
@@ -38,7 +38,7 @@ public final class EngineFactory implements BG {
 
   public static ImageParamsStore provideEngine(ProvidersModule instance,
       ImageMetadataStore arg0) {
-    // A null from provideCoreComponentE is rejected with the message.
+    // A null from provideImageParamsStore is rejected with the message.
     return Checks.checkNotNull(instance.provideImageParamsStore(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

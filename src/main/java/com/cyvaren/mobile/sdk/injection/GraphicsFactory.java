@@ -8,7 +8,7 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Despite the name, this yields an Engine built from an ImageReader via provideCameraControl.
+ * Despite the name, this yields an Engine built from an ImageReader via provideEngine.
  */
 public final class GraphicsFactory implements BG {
   private final ProvidersModule module;
@@ -37,7 +37,7 @@ public final class GraphicsFactory implements BG {
 
   public static Engine provideGraphics(ProvidersModule instance,
       ImageReader arg0) {
-    // A null from provideCameraControl is rejected with the message.
+    // A null from provideEngine is rejected with the message.
     return Checks.checkNotNull(instance.provideEngine(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

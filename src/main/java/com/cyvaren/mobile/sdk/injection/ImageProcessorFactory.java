@@ -8,7 +8,7 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Yields an IImageProcessor from an ImageProcessorImpl via provideCaptureComponent; the source
+ * Yields an IImageProcessor from an ImageProcessorImpl via provideImageProcessor; the source
  * is fetched anew on each call.
  */
 public final class ImageProcessorFactory implements BG {
@@ -38,7 +38,7 @@ public final class ImageProcessorFactory implements BG {
 
   public static IImageProcessor provideImageProcessor(ProvidersModule instance,
       ImageProcessorImpl arg0) {
-    // A null from provideCaptureComponent is rejected with the message.
+    // A null from provideImageProcessor is rejected with the message.
     return Checks.checkNotNull(instance.provideImageProcessor(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Exposes ImageToByteArrayImpl as IImageToByteArray through provideCameraFeature; the
+ * Exposes ImageToByteArrayImpl as IImageToByteArray through provideImageToByteArray; the
  * implementation is requested on every get().
  */
 public final class ImageToByteArrayFactory implements BG {
@@ -40,7 +40,7 @@ public final class ImageToByteArrayFactory implements BG {
 
   public static IImageToByteArray provideImageToByteArray(ProvidersModule instance,
       ImageToByteArrayImpl arg0) {
-    // A null from provideCameraFeature is rejected with the message.
+    // A null from provideImageToByteArray is rejected with the message.
     return Checks.checkNotNull(instance.provideImageToByteArray(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Returns an ImageAnalyzer built from a ImageAnalyzerImpl through ProvidersModule.provideResult.
+ * Returns an ImageAnalyzer built from a ImageAnalyzerImpl through ProvidersModule.provideImageAnalyzer.
  */
 public final class ResultFactory implements BG {
   private final ProvidersModule module;
@@ -37,7 +37,7 @@ public final class ResultFactory implements BG {
 
   public static ImageAnalyzer provideResult(ProvidersModule instance,
       ImageAnalyzerImpl arg0) {
-    // A null from provideResult is rejected with the message.
+    // A null from provideImageAnalyzer is rejected with the message.
     return Checks.checkNotNull(instance.provideImageAnalyzer(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

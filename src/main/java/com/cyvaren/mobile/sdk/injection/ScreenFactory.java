@@ -1,6 +1,5 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.OverlayModel;
 import com.cyvaren.mobile.sdk._internal.view.OverlayView;
 
 import app.core.BG;
@@ -8,15 +7,15 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Builds an OverlayView through ProvidersModule.provideViewF from an OverlayModel supplied per
+ * Builds an OverlayView through ProvidersModule.provideOverlay from an impl.view.OverlayView supplied per
  * call.
  */
 public final class ScreenFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<OverlayModel> provider;
+  private final nZ<com.cyvaren.mobile.sdk._internal.impl.view.OverlayView> provider;
 
-  public ScreenFactory(ProvidersModule module, nZ<OverlayModel> provider) {
+  public ScreenFactory(ProvidersModule module, nZ<com.cyvaren.mobile.sdk._internal.impl.view.OverlayView> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -32,13 +31,13 @@ public final class ScreenFactory implements BG {
   }
 
   public static ScreenFactory create(ProvidersModule module,
-      nZ<OverlayModel> provider) {
+      nZ<com.cyvaren.mobile.sdk._internal.impl.view.OverlayView> provider) {
     return new ScreenFactory(module, provider);
   }
 
   public static OverlayView provideScreen(ProvidersModule instance,
-      OverlayModel arg0) {
-    // A null from provideViewF is rejected with the message, so the result is never null.
-    return Checks.checkNotNull(instance.provideViewF(arg0), "Cannot return null from a non-@Nullable @Provides method");
+      com.cyvaren.mobile.sdk._internal.impl.view.OverlayView arg0) {
+    // A null from provideOverlay is rejected with the message, so the result is never null.
+    return Checks.checkNotNull(instance.provideOverlay(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Builds a CircleAnimationView through ProvidersModule.provideViewE, fetching a fresh MessageView
+ * Builds a CircleAnimationView through ProvidersModule.provideCircleAnimationView, fetching a fresh MessageView
  * from the provider on each get().
  */
 public final class ScreenViewFactory implements BG {

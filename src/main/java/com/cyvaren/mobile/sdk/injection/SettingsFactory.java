@@ -8,7 +8,7 @@ import app.core.ObjectProvider;
 import app.core.Provider2;
 
 /**
- * Despite its name, this factory yields a PermissionChecker built by provideAnalyticsReporter from
+ * Despite its name, this factory yields a PermissionChecker built by providePermissionChecker from
  * a PermissionCheckerImpl.
  */
 public final class SettingsFactory implements ObjectProvider {

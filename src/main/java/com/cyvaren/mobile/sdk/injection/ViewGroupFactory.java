@@ -1,22 +1,22 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.ViewGroupModel;
-import com.cyvaren.mobile.sdk._internal.view.ViewGroupWrapper;
+import com.cyvaren.mobile.sdk._internal.impl.view.TextMessageViewImpl;
+import com.cyvaren.mobile.sdk._internal.view.TextMessageView;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Builds a ViewGroupWrapper through ProvidersModule.provideViewG from a ViewGroupModel obtained on
+ * Builds a TextMessageView through ProvidersModule.provideTextMessageView from a TextMessageViewImpl obtained on
  * every call.
  */
 public final class ViewGroupFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<ViewGroupModel> provider;
+  private final nZ<TextMessageViewImpl> provider;
 
-  public ViewGroupFactory(ProvidersModule module, nZ<ViewGroupModel> provider) {
+  public ViewGroupFactory(ProvidersModule module, nZ<TextMessageViewImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,18 +27,18 @@ public final class ViewGroupFactory implements BG {
     return getViewGroup();
   }
 
-  public ViewGroupWrapper getViewGroup() {
+  public TextMessageView getViewGroup() {
     return provideViewGroup(module, provider.get());
   }
 
   public static ViewGroupFactory create(ProvidersModule module,
-      nZ<ViewGroupModel> provider) {
+      nZ<TextMessageViewImpl> provider) {
     return new ViewGroupFactory(module, provider);
   }
 
-  public static ViewGroupWrapper provideViewGroup(ProvidersModule instance,
-      ViewGroupModel arg0) {
-    // A null from provideViewG is rejected with the message instead of being returned.
-    return Checks.checkNotNull(instance.provideViewG(arg0), "Cannot return null from a non-@Nullable @Provides method");
+  public static TextMessageView provideViewGroup(ProvidersModule instance,
+      TextMessageViewImpl arg0) {
+    // A null from provideTextMessageView is rejected with the message instead of being returned.
+    return Checks.checkNotNull(instance.provideTextMessageView(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

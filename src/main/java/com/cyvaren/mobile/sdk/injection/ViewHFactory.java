@@ -1,21 +1,21 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk._internal.impl.view.ViewHModel;
-import com.cyvaren.mobile.sdk._internal.view.ViewHost;
+import com.cyvaren.mobile.sdk._internal.impl.view.ProgressViewImpl;
+import com.cyvaren.mobile.sdk._internal.view.ProgressView;
 
 import app.core.BG;
 import app.core.nZ;
 import core.Checks;
 
 /**
- * Produces a ViewHost through ProvidersModule.provideViewH from a freshly provided ViewHModel.
+ * Produces a ProgressView through ProvidersModule.provideProgressView from a freshly provided ProgressViewImpl.
  */
 public final class ViewHFactory implements BG {
   private final ProvidersModule module;
 
-  private final nZ<ViewHModel> provider;
+  private final nZ<ProgressViewImpl> provider;
 
-  public ViewHFactory(ProvidersModule module, nZ<ViewHModel> provider) {
+  public ViewHFactory(ProvidersModule module, nZ<ProgressViewImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -26,17 +26,17 @@ public final class ViewHFactory implements BG {
     return getViewH();
   }
 
-  public ViewHost getViewH() {
+  public ProgressView getViewH() {
     return provideViewH(module, provider.get());
   }
 
   public static ViewHFactory create(ProvidersModule module,
-      nZ<ViewHModel> provider) {
+      nZ<ProgressViewImpl> provider) {
     return new ViewHFactory(module, provider);
   }
 
-  public static ViewHost provideViewH(ProvidersModule instance, ViewHModel arg0) {
-    // A null from provideViewH is rejected with the message.
-    return Checks.checkNotNull(instance.provideViewH(arg0), "Cannot return null from a non-@Nullable @Provides method");
+  public static ProgressView provideViewH(ProvidersModule instance, ProgressViewImpl arg0) {
+    // A null from provideProgressView is rejected with the message.
+    return Checks.checkNotNull(instance.provideProgressView(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,7 +8,7 @@ import app.core.nZ;
 import core.Checks;
 
 /**
- * Produces an ViewRefresher from a ViewInvalidator through ProvidersModule.provideViewI.
+ * Produces an ViewRefresher from a ViewInvalidator through ProvidersModule.provideViewRefresher.
  */
 public final class ViewIFactory implements BG {
   private final ProvidersModule module;
@@ -37,7 +37,7 @@ public final class ViewIFactory implements BG {
 
   public static ViewRefresher provideViewI(ProvidersModule instance,
       ViewInvalidator arg0) {
-    // A null from provideViewI is rejected with the message, so the view is never null.
+    // A null from provideViewRefresher is rejected with the message, so the view is never null.
     return Checks.checkNotNull(instance.provideViewRefresher(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import core.Checks;
 
 /**
  * Produces an OrientationLayoutHelper from an OrientationLayoutHelperImpl through
- * ProvidersModule.provideViewJ.
+ * ProvidersModule.provideOrientationLayoutHelper.
  */
 public final class ViewJFactory implements BG {
   private final ProvidersModule module;
@@ -38,7 +38,7 @@ public final class ViewJFactory implements BG {
 
   public static OrientationLayoutHelper provideViewJ(ProvidersModule instance,
       OrientationLayoutHelperImpl arg0) {
-    // A null from provideViewJ is rejected with the message.
+    // A null from provideOrientationLayoutHelper is rejected with the message.
     return Checks.checkNotNull(instance.provideOrientationLayoutHelper(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
