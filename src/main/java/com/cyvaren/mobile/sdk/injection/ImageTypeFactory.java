@@ -9,7 +9,7 @@ import core.Checks;
 
 /**
  * Despite the class name, this yields a LocationProvider built from a LocationHolder via
- * provideLicenseValidatorB.
+ * provideLocationProvider.
  */
 public final class ImageTypeFactory implements BG {
   private final ProvidersModule module;
@@ -38,8 +38,8 @@ public final class ImageTypeFactory implements BG {
 
   public static LocationProvider provideImageType(ProvidersModule instance,
       LocationHolder arg0) {
-    // A null from provideLicenseValidatorB is rejected with the message, so the provider is never
+    // A null from provideLocationProvider is rejected with the message, so the provider is never
     // null.
-    return Checks.checkNotNull(instance.provideLicenseValidatorB(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    return Checks.checkNotNull(instance.provideLocationProvider(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

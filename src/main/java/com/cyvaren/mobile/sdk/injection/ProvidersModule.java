@@ -441,6 +441,11 @@ public class ProvidersModule {
     }
 
     @Provides
+    public com.cyvaren.mobile.sdk.contracts.LocationProvider provideLocationProvider(com.cyvaren.mobile.sdk.sensor.LocationHolder locationHolder) {
+        return locationHolder;
+    }
+
+    @Provides
     public CaptureController provideCaptureController(CaptureControllerImpl captureController) {
         return captureController;
     }

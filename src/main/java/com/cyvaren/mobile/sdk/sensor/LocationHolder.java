@@ -11,7 +11,7 @@ import com.cyvaren.mobile.sdk.permission.PermissionChecker;
  * Gives the device's last known location (GPS first, then the network), only while the app holds
  * the fine location permission.
  */
-public class LocationHolder {
+public class LocationHolder implements com.cyvaren.mobile.sdk.contracts.LocationProvider {
 
     private final Context context;
     PermissionChecker bus;
