@@ -52,7 +52,7 @@ public class CookiePathMatcher implements Filter
     }
 
     @Override
-    public void applyPath(final HttpMessage2 httpCookie, String path) throws CryptoException3
+    public void parse(final HttpMessage2 httpCookie, String path) throws CryptoException3
     {
         Checks.requireNonNull(httpCookie, StringDecoder.Text("",(short)(KeyProvider.nextInt()^0x4552)));
         if(Strings.isBlank(path))

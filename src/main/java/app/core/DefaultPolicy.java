@@ -10,7 +10,7 @@ public class DefaultPolicy implements Filter {
    }
 
    @Override
-   public String attributeName() {
+   public String getName() {
       short key = (short)(BaseKey.base() ^ 0x2e3a);
       int[] codePoints = new int["".length()];
       CodePointReader reader = new CodePointReader("");
@@ -27,7 +27,7 @@ public class DefaultPolicy implements Filter {
    }
 
    @Override
-   public boolean accepts(CookieEntry entry, CookieOrigin origin) {
+   public boolean match(CookieEntry entry, CookieOrigin origin) {
       return true;
    }
 

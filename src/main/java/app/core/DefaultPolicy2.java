@@ -2,17 +2,17 @@ package app.core;
 
 public class DefaultPolicy2 implements Filter {
     @Override
-    public void process(HttpMessage2 holder, String timestamp) throws CryptoException3 {
+    public void parse(HttpMessage2 holder, String timestamp) throws CryptoException3 {
         if (holder instanceof ResponseListener) {
             ((ResponseListener) holder).onFlag(true);
         }
     }
     @Override
-    public String name() {
+    public String getName() {
 return StringDecoder.decodeByte("", (short) (SeedKeys.nextInt() ^ 0x5d2a));
     }
     @Override
-    public boolean matches(CookieEntry cookie, CookieOrigin origin) {
+    public boolean match(CookieEntry cookie, CookieOrigin origin) {
 return true;
     }
     @Override

@@ -10,7 +10,7 @@ public class ParamValidator implements Filter
      * {@inheritDoc}
      */
 	@Override
-	public void validateValue(HttpMessage2 a_message, String a_value) 
+	public void parse(HttpMessage2 a_message, String a_value) 
 			throws CryptoException3
 	{
 		Checks.requireNonNull(a_message, StringDecoder.unmask("", (short) (KeyProvider.nextInt() ^ 0x2621), (short) (KeyProvider.nextInt() ^ 0x16ad)));
@@ -61,7 +61,7 @@ public class ParamValidator implements Filter
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean canHandle(CookieEntry cookie, CookieOrigin a_origin)
+	public boolean match(CookieEntry cookie, CookieOrigin a_origin)
 	{
 		return true;
 	}
@@ -70,7 +70,7 @@ public class ParamValidator implements Filter
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void verify(CookieEntry cookie, CookieOrigin a_origin)
+	public void validate(CookieEntry cookie, CookieOrigin a_origin)
 			throws CryptoException3
 	{
 		short seed = (short) (KeyProviderD.nextInt() ^ 0xffffb3b9);
@@ -89,7 +89,7 @@ public class ParamValidator implements Filter
 		{
 			ExtendedCookie extendedCookie = (ExtendedCookie)cookie;
 
-			if (!extendedCookie.hasAttribute(StringDecoder.decode("", (short) (KeyProvider.nextInt() ^ 0x55d6), (short) (KeyProvider.nextInt() ^ 0x7c3))))
+			if (!extendedCookie.containsAttribute(StringDecoder.decode("", (short) (KeyProvider.nextInt() ^ 0x55d6), (short) (KeyProvider.nextInt() ^ 0x7c3))))
 			{
 				short messageSeed = (short) (KeyProvider.nextInt() ^ 0x55de);
 				int[] messageCodePoints = new int["".length()];

@@ -12,6 +12,17 @@ public final class Strings {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isBlank(CharSequence text) {
+        if (text != null) {
+            for (int i = 0; i < text.length(); i++) {
+                if (!Character.isWhitespace(text.charAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }

@@ -73,7 +73,7 @@ public class TokenParamHandler implements Filter {
     }
 
     @Override
-    public void applyValue(final HttpMessage2 msg, final String value) throws CryptoException3 {
+    public void parse(final HttpMessage2 msg, final String value) throws CryptoException3 {
         Checks.requireNonNull(msg, app.core.StringDecoder.offset("", (short) (app.core.KeyProviderD.get() ^ 0xffffad91)));
         if (msg instanceof ResponseListener && value != null && !value.trim().isEmpty()) {
             ((ResponseListener) msg).onData(parseIntList(value));
@@ -96,7 +96,7 @@ public class TokenParamHandler implements Filter {
     }
 
     @Override
-    public boolean isAllowed(CookieEntry cookie, CookieOrigin origin) {
+    public boolean match(CookieEntry cookie, CookieOrigin origin) {
         Checks.requireNonNull(cookie, app.core.StringDecoder.shifted("", (short) (app.core.KeySourceD.get() ^ 0xffffa2ab)));
         Checks.requireNonNull(origin, app.core.StringDecoder.rotated("", (short) (app.core.KeySourceD.get() ^ 0xffff8004)));
 
