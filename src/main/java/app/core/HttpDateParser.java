@@ -192,12 +192,12 @@ public class HttpDateParser extends BaseAttributeHandler implements Filter{
 	}
 
 	@Override
-	public String getFormatName() {
+	public String getName() {
 		return StringDecoder.unscramble("",  (short) (SeedKeys.seed() ^ 0x1671));
 	}
 
 	@Override
-	public void parseDate(HttpMessage2 response, String x) throws CryptoException3 {
+	public void parse(HttpMessage2 response, String x) throws CryptoException3 {
 		final String errorPrefix = StringDecoder.decodeWithOffset("",  (short) (KeyProvider.nextInt() ^ 0x4130), (short) (KeyProvider.nextInt() ^ 0x40bf));
 		short nameKey = (short) (SeedKeys.seed() ^ 0x7119);
 		short nameShift = (short) (SeedKeys.seed() ^ 0x1d39);
