@@ -1,10 +1,12 @@
 package app.core;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-/** A worker of a scheduler: runs tasks in order, now or after a delay, until it is disposed. */
+/**
+ * A worker of a scheduler: runs its tasks one after another, now or after a delay, until it is disposed.
+ */
 public abstract class AbstractScheduler implements Subscription2 {
+
     public abstract Subscription2 enqueue(Runnable run);
 
     public abstract Subscription2 scheduleDelayed(Runnable run, long delay, TimeUnit unit);
@@ -14,51 +16,38 @@ public abstract class AbstractScheduler implements Subscription2 {
     }
 
     public Subscription2 schedule(Runnable run, long delay, TimeUnit unit) {
-        return delay <= 0L ? enqueue(run) : scheduleDelayed(run, delay, unit);
+        return scheduleDelayed(run, delay, unit);
     }
 
     public long now(TimeUnit unit) {
         return unit.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
     }
 
-    /** Runs the task after initialDelay, then every period, until the returned handle or the worker is disposed. */
-    public Subscription2 schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
-        PeriodicTask task = new PeriodicTask(run, period, unit);
-        DisposalSupport.replace(task, schedule(task, initialDelay, unit));
-        return task;
-    }
+    /** Runs the task after the initial delay, then once every period, until the returned handle is disposed. */
+    public Subscription2 schedulePeriodically(final Runnable run, long initialDelay, final long period, final TimeUnit unit) {
+        final Arbiter first = new Arbiter();
+        final Arbiter handle = new Arbiter(first);
+        final long periodNanos = unit.toNanos(period);
+        final long start = now(TimeUnit.NANOSECONDS) + unit.toNanos(initialDelay);
+        Runnable periodic = new Runnable() {
+            long count;
 
-    final class PeriodicTask extends AtomicReference<Subscription2> implements Runnable, Subscription2 {
-        private static final long serialVersionUID = 1L;
-        final Runnable run;
-        final long period;
-        final TimeUnit unit;
-
-        PeriodicTask(Runnable run, long period, TimeUnit unit) {
-            this.run = run;
-            this.period = period;
-            this.unit = unit;
-        }
-
-        @Override
-        public void run() {
-            if (isDisposed() || AbstractScheduler.this.isDisposed()) {
-                return;
+            @Override
+            public void run() {
+                run.run();
+                if (!handle.isDisposed()) {
+                    count++;
+                    long next = start + count * periodNanos;
+                    long delay = next - now(TimeUnit.NANOSECONDS);
+                    handle.replace(schedule(this, delay, TimeUnit.NANOSECONDS));
+                }
             }
-            run.run();
-            if (!isDisposed() && !AbstractScheduler.this.isDisposed()) {
-                DisposalSupport.replace(this, scheduleDelayed(this, period, unit));
-            }
+        };
+        Subscription2 d = schedule(periodic, initialDelay, unit);
+        if (d == DisposalSupport.DISPOSED || d == ErrorHandler2.INSTANCE) {
+            return d;
         }
-
-        @Override
-        public void dispose() {
-            DisposalSupport.dispose(this);
-        }
-
-        @Override
-        public boolean isDisposed() {
-            return DisposalSupport.isDisposed(get());
-        }
+        first.replace(d);
+        return handle;
     }
 }

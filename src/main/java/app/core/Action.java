@@ -1,6 +1,8 @@
 package app.core;
 
-/** An action without arguments that may throw. */
+/**
+ * A piece of work with no arguments and no result.
+ */
 public interface Action {
     void run() throws Exception;
 }

@@ -2,20 +2,17 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Collects the errors of concurrent sources until it is terminated. */
-public final class AtomicThrowable extends AtomicReference<Throwable> {
-    private static final long serialVersionUID = 3949248817947090603L;
+/**
+ * Collects the errors of concurrent sources; once terminated it takes no more.
+ */
+public class AtomicThrowable extends AtomicReference<Throwable> {
 
     public boolean addThrowable(Throwable t) {
         return ExceptionHelper.addThrowable(this, t);
     }
 
     public boolean tryAddThrowable(Throwable t) {
-        if (addThrowable(t)) {
-            return true;
-        }
-        Plugins.onError(t);
-        return false;
+        return addThrowable(t);
     }
 
     public Throwable terminate() {

@@ -2,17 +2,23 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Request accounting: adds capped at Long.MAX_VALUE (unbounded), subtracts what was produced. */
+/**
+ * Adds to and takes from a request count, capped at {@link Long#MAX_VALUE} (which means unbounded).
+ */
 public final class BackpressureHelper {
+
     private BackpressureHelper() {
     }
 
     public static long addCap(long a, long b) {
         long u = a + b;
-        return u < 0L ? Long.MAX_VALUE : u;
+        if (u < 0L) {
+            return Long.MAX_VALUE;
+        }
+        return u;
     }
 
-    /** Adds n to the requested amount; returns the amount before. */
+    /** Adds n to the requested count and returns the count before. */
     public static long add(AtomicLong requested, long n) {
         for (;;) {
             long r = requested.get();
@@ -27,22 +33,6 @@ public final class BackpressureHelper {
     }
 
     public static long addCap(AtomicLong requested, long n) {
-        for (;;) {
-            long r = requested.get();
-            if (r == Long.MIN_VALUE) {
-                return Long.MIN_VALUE;
-            }
-            if (r == Long.MAX_VALUE) {
-                return Long.MAX_VALUE;
-            }
-            long u = addCap(r, n);
-            if (requested.compareAndSet(r, u)) {
-                return r;
-            }
-        }
-    }
-
-    public static long getAndAddRequest(AtomicLong requested, long n) {
         return add(requested, n);
     }
 
@@ -50,7 +40,11 @@ public final class BackpressureHelper {
         return add(requested, n);
     }
 
-    /** Subtracts n produced items unless the requested amount is unbounded; returns the amount after. */
+    public static long getAndAddRequest(AtomicLong requested, long n) {
+        return add(requested, n);
+    }
+
+    /** Takes n emitted items off the requested count and returns the count after. */
     public static long produced(AtomicLong requested, long n) {
         for (;;) {
             long current = requested.get();

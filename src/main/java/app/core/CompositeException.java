@@ -2,28 +2,36 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Several errors raised together; flattens nested composites. */
+/**
+ * Several errors that happened together; the first is its cause.
+ */
 public final class CompositeException extends RuntimeException {
-    private static final long serialVersionUID = 3026362227162912146L;
 
     private final List<Throwable> exceptions;
 
     public CompositeException(Throwable... errors) {
-        List<Throwable> list = new ArrayList<>();
+        this(java.util.Arrays.asList(errors));
+    }
+
+    public CompositeException(Iterable<? extends Throwable> errors) {
+        LinkedHashSet<Throwable> set = new LinkedHashSet<Throwable>();
         for (Throwable t : errors) {
             if (t instanceof CompositeException) {
-                list.addAll(((CompositeException) t).getExceptions());
+                set.addAll(((CompositeException) t).getExceptions());
+            } else if (t != null) {
+                set.add(t);
             } else {
-                list.add(t != null ? t : new NullPointerException());
+                set.add(new NullPointerException("Throwable was null!"));
             }
         }
-        if (list.isEmpty()) {
-            throw new IllegalArgumentException();
+        if (set.isEmpty()) {
+            throw new IllegalArgumentException("errors is empty");
         }
-        this.exceptions = Collections.unmodifiableList(list);
-        initCause(list.get(0));
+        this.exceptions = Collections.unmodifiableList(new ArrayList<Throwable>(set));
+        initCause(exceptions.get(0));
     }
 
     public List<Throwable> getExceptions() {
@@ -32,6 +40,10 @@ public final class CompositeException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        return exceptions.size() + " exceptions occurred.";
+        return exceptions.size() + " exceptions occurred. ";
+    }
+
+    public int size() {
+        return exceptions.size();
     }
 }

@@ -1,7 +1,10 @@
 package app.core;
 
-/** Rethrows fatal errors at once and routes errors nobody can take to {@link Plugins}. */
+/**
+ * Rethrows the errors that must not be swallowed (virtual machine errors, thread death, linkage errors).
+ */
 public final class ErrorReporter {
+
     private ErrorReporter() {
     }
 
@@ -15,23 +18,23 @@ public final class ErrorReporter {
         }
     }
 
-    public static void checkFatal(Throwable t) {
-        throwIfFatal(t);
-    }
-
     public static void report(Throwable t) {
         throwIfFatal(t);
     }
 
     public static void handle(Throwable t) {
-        Plugins.onError(t);
+        throwIfFatal(t);
+    }
+
+    public static void checkFatal(Throwable t) {
+        throwIfFatal(t);
     }
 
     public static void reportError(Throwable t) {
-        Plugins.onError(t);
+        throwIfFatal(t);
     }
 
     public static void onError(Throwable t) {
-        Plugins.onError(t);
+        throwIfFatal(t);
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-/** Maps a value to another value; may throw. */
+/**
+ * Turns a value into another.
+ */
 public interface Function<T, R> {
     R apply(T t) throws Exception;
 }

@@ -1,7 +1,10 @@
 package app.core;
 
-/** Base of the push sources: subscribe checks the observer and hands it to subscribeActual. */
+/**
+ * Base of the observable sources: subscribing hands the observer to {@link #subscribeActual}.
+ */
 public abstract class Observable<T> implements Source2<T> {
+
     public static int bufferSize() {
         return SingleSource.bufferSize();
     }
@@ -16,7 +19,7 @@ public abstract class Observable<T> implements Source2<T> {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ErrorReporter.throwIfFatal(e);
+            ExceptionHelper.throwIfFatal(e);
             Plugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);

@@ -1,6 +1,8 @@
 package app.core;
 
-/** Receives the signals of a push source: one onSubscribe, then onNext items, then onError or onComplete. */
+/**
+ * Receives the items, then at most one terminal signal, of an observable stream.
+ */
 public interface Observer2<T> {
     void onSubscribe(Subscription2 d);
 

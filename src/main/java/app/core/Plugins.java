@@ -1,19 +1,23 @@
 package app.core;
 
-/** Global hooks of the reactive library: errors that can't be delivered, assembly and scheduling. */
+/**
+ * The global hooks of the reactive library: errors that can't be delivered go to the thread's uncaught
+ * exception handler; assembly and scheduling pass their values through.
+ */
 public final class Plugins {
+
     private Plugins() {
     }
 
     public static void onError(Throwable error) {
         if (error == null) {
-            error = new NullPointerException();
+            error = new NullPointerException("onError called with null.");
         }
         error.printStackTrace();
-        Thread current = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = current.getUncaughtExceptionHandler();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
         if (handler != null) {
-            handler.uncaughtException(current, error);
+            handler.uncaughtException(thread, error);
         }
     }
 
@@ -30,10 +34,9 @@ public final class Plugins {
     }
 
     public static Runnable onSchedule(Runnable run) {
+        if (run == null) {
+            throw new NullPointerException("run is null");
+        }
         return run;
-    }
-
-    public static RuntimeException wrap(Throwable error) {
-        return ExceptionHelper.toRuntimeException(error);
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-/** Tests a value; may throw. */
+/**
+ * Tests a value.
+ */
 public interface Predicate3<T> {
     boolean test(T t) throws Exception;
 }

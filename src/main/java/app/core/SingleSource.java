@@ -1,7 +1,10 @@
 package app.core;
 
-/** Base of the back-pressured sources: subscribe checks the subscriber and hands it to subscribeActual. */
+/**
+ * Base of the back-pressured sources: subscribing hands the subscriber to {@link #subscribeActual}.
+ */
 public abstract class SingleSource<T> implements Source<T> {
+
     static final int BUFFER_SIZE = Math.max(1, Integer.getInteger("rx2.buffer-size", 128));
 
     public static int bufferSize() {
@@ -9,16 +12,16 @@ public abstract class SingleSource<T> implements Source<T> {
     }
 
     @Override
-    public final void subscribe(ErrorHandler2<? super T> subscriber) {
-        if (subscriber == null) {
-            throw new NullPointerException("subscriber is null");
+    public final void subscribe(ErrorHandler2<? super T> s) {
+        if (s == null) {
+            throw new NullPointerException("s is null");
         }
         try {
-            subscribeActual(subscriber);
+            subscribeActual(s);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ErrorReporter.throwIfFatal(e);
+            ExceptionHelper.throwIfFatal(e);
             Plugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
@@ -26,5 +29,5 @@ public abstract class SingleSource<T> implements Source<T> {
         }
     }
 
-    protected abstract void subscribeActual(ErrorHandler2<? super T> subscriber);
+    protected abstract void subscribeActual(ErrorHandler2<? super T> s);
 }

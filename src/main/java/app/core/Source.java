@@ -1,6 +1,8 @@
 package app.core;
 
-/** A back-pressured source of items that an {@link ErrorHandler2} subscribes to. */
+/**
+ * A back-pressured source that subscribers subscribe to.
+ */
 public interface Source<T> {
-    void subscribe(ErrorHandler2<? super T> subscriber);
+    void subscribe(ErrorHandler2<? super T> s);
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-/** The link between a back-pressured source and its subscriber: request items, or cancel. */
+/**
+ * The link between a publisher and one subscriber: demand and cancellation.
+ */
 public interface Subscription {
     void request(long n);
 

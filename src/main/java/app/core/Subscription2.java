@@ -1,6 +1,8 @@
 package app.core;
 
-/** A resource that can be disposed of once; disposing twice has no further effect. */
+/**
+ * A resource that can be released: the handle an observer gets to stop a stream.
+ */
 public interface Subscription2 {
     void dispose();
 

@@ -3,9 +3,19 @@ package app.core;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Operations on atomic references that hold a {@link Subscription}; CANCELLED marks a cancelled field. */
+/**
+ * Atomic handling of the subscription held in an {@link AtomicReference}; {@link #CANCELLED} marks a cancelled field.
+ */
 public enum SubscriptionHelper implements Subscription {
     CANCELLED;
+
+    @Override
+    public void request(long n) {
+    }
+
+    @Override
+    public void cancel() {
+    }
 
     public static boolean validate(Subscription current, Subscription next) {
         if (next == null) {
@@ -32,11 +42,26 @@ public enum SubscriptionHelper implements Subscription {
         return validate(n);
     }
 
+    public static boolean validateRequest(long n) {
+        return validate(n);
+    }
+
+    public static boolean isValidUpstream(Subscription current, Subscription next) {
+        return validate(current, next);
+    }
+
     public static boolean isCancelled(Subscription s) {
         return s == CANCELLED;
     }
 
+    public static boolean isDisposed(Subscription s) {
+        return s == CANCELLED;
+    }
+
     public static boolean setOnce(AtomicReference<Subscription> field, Subscription s) {
+        if (s == null) {
+            throw new NullPointerException("s is null");
+        }
         if (!field.compareAndSet(null, s)) {
             s.cancel();
             if (field.get() != CANCELLED) {
@@ -55,8 +80,8 @@ public enum SubscriptionHelper implements Subscription {
         return false;
     }
 
-    public static boolean setOnceWithPrefetch(AtomicReference<Subscription> field, Subscription s, long prefetch) {
-        return setOnce(field, s, prefetch);
+    public static boolean setOnceWithPrefetch(AtomicReference<Subscription> field, Subscription s, long request) {
+        return setOnce(field, s, request);
     }
 
     public static boolean cancel(AtomicReference<Subscription> field) {
@@ -77,23 +102,14 @@ public enum SubscriptionHelper implements Subscription {
         return cancel(field);
     }
 
-    /** Sets s once and hands it the requests accumulated before it came. */
-    public static boolean deferredSetOnce(AtomicReference<Subscription> field, AtomicLong requested, Subscription s) {
-        if (setOnce(field, s)) {
-            long r = requested.getAndSet(0L);
-            if (r != 0L) {
-                s.request(r);
-            }
-            return true;
-        }
-        return false;
+    public static boolean dispose(AtomicReference<Subscription> field) {
+        return cancel(field);
     }
 
-    public static boolean setDeferred(AtomicReference<Subscription> field, AtomicLong requested, Subscription s) {
-        return deferredSetOnce(field, requested, s);
+    public static boolean cancelAndClear(AtomicReference<Subscription> field) {
+        return cancel(field);
     }
 
-    /** Requests n from the subscription, or keeps n until one is set. */
     public static void deferredRequest(AtomicReference<Subscription> field, AtomicLong requested, long n) {
         Subscription s = field.get();
         if (s != null) {
@@ -110,11 +126,22 @@ public enum SubscriptionHelper implements Subscription {
         }
     }
 
-    @Override
-    public void request(long n) {
+    public static void requestDeferred(AtomicReference<Subscription> field, AtomicLong requested, long n) {
+        deferredRequest(field, requested, n);
     }
 
-    @Override
-    public void cancel() {
+    public static boolean deferredSetOnce(AtomicReference<Subscription> field, AtomicLong requested, Subscription s) {
+        if (setOnce(field, s)) {
+            long r = requested.getAndSet(0L);
+            if (r != 0L) {
+                s.request(r);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean setDeferred(AtomicReference<Subscription> field, AtomicLong requested, Subscription s) {
+        return deferredSetOnce(field, requested, s);
     }
 }

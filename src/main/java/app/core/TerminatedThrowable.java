@@ -1,10 +1,16 @@
 package app.core;
 
-/** Marks an error holder as terminated: no more errors are taken in. */
-public final class TerminatedThrowable extends Throwable {
-    private static final long serialVersionUID = -4649703670690200604L;
+/**
+ * Marks an error holder that takes no more errors.
+ */
+final class TerminatedThrowable extends Throwable {
 
-    public TerminatedThrowable() {
-        super("No further exceptions", null, false, false);
+    TerminatedThrowable() {
+        super("No further exceptions");
+    }
+
+    @Override
+    public Throwable fillInStackTrace() {
+        return this;
     }
 }

@@ -1,74 +1,79 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
 import org.junit.Test;
 
-/** A chain of the library's own observers: take-until filter, pass-through map observer, callback observer. */
+/** A chain of the library's own observers and operators: items, errors and disposal as they pass through. */
 public class ObserverChainTest {
-    private final List<Integer> items = new ArrayList<>();
-    private final List<Throwable> errors = new ArrayList<>();
-    private final int[] completions = new int[1];
-    private final boolean[] upstreamDisposed = new boolean[1];
 
-    private final Subscription2 upstream = new Subscription2() {
-        @Override public void dispose() { upstreamDisposed[0] = true; }
-        @Override public boolean isDisposed() { return upstreamDisposed[0]; }
-    };
+    /** Emits 1, 2, 3, then fails; records whether its handle was disposed. */
+    static final class FailingSource extends Observable<Integer> {
+        final Arbiter handle = new Arbiter();
 
-    private FilterObserver<Integer> chain(Predicate3<Integer> stopWhen) {
-        CallbackObserver<Integer> end = new CallbackObserver<>(v -> items.add(v), errors::add, () -> completions[0]++);
-        MapObserver2<Integer, Integer> map = new MapObserver2<>(end);
-        FilterObserver<Integer> filter = new FilterObserver<>(map, stopWhen);
-        filter.onSubscribe(upstream);
-        return filter;
-    }
-
-    @Test
-    public void itemsFlowUntilThePredicateHoldsThenCompleteAndDisposeUpstream() {
-        FilterObserver<Integer> head = chain(v -> v >= 3);
-        for (int i = 1; i <= 4; i++) {
-            head.onNext(i);
+        @Override
+        protected void subscribeActual(Observer2<? super Integer> observer) {
+            observer.onSubscribe(handle);
+            for (int i = 1; i <= 3 && !handle.isDisposed(); i++) {
+                observer.onNext(i);
+            }
+            if (!handle.isDisposed()) {
+                observer.onError(new IOException("broken"));
+            }
         }
-        head.onComplete();
-        assertEquals(Arrays.asList(1, 2, 3), items);
-        assertEquals(1, completions[0]);
-        assertTrue(upstreamDisposed[0]);
-        assertTrue(errors.isEmpty());
+    }
+
+    final List<Object> events = new ArrayList<>();
+
+    CallbackObserver<Integer> collector(final int stopAt) {
+        return new CallbackObserver<Integer>(v -> events.add(v) && v != stopAt, e -> events.add(e), () -> events.add("done"));
+    }
+
+    Observer2<Integer> logged(Observer2<Integer> actual) {
+        return new SafeObserver2<Integer>(actual, v -> { }, e -> events.add("seen " + e.getMessage()), () -> { }, () -> events.add("finally"));
     }
 
     @Test
-    public void aThrowingPredicateEndsTheChainWithTheErrorOnce() {
-        IllegalStateException boom = new IllegalStateException("boom");
-        FilterObserver<Integer> head = chain(v -> { throw boom; });
-        head.onNext(7);
-        head.onComplete();
-        assertEquals(Arrays.asList(7), items);
-        assertEquals(Arrays.<Throwable>asList(boom), errors);
-        assertEquals(0, completions[0]);
-        assertTrue(upstreamDisposed[0]);
+    public void errorIsReplacedByTheFallbackSourceAndTheChainCompletes() {
+        FailingSource source = new FailingSource();
+        new ErrorFallbackOperator<Integer>(source, e -> emptySource(), false).subscribe(logged(collector(-1)));
+
+        assertEquals(Arrays.asList(1, 2, 3, "done", "finally"), events);
     }
 
     @Test
-    public void secondSubscriptionIsRefusedAndDisposed() {
-        FilterObserver<Integer> head = chain(v -> false);
-        boolean[] second = new boolean[1];
-        Thread.UncaughtExceptionHandler old = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { });
-        try {
-            head.onSubscribe(new Subscription2() {
-                @Override public void dispose() { second[0] = true; }
-                @Override public boolean isDisposed() { return second[0]; }
-            });
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(old);
-        }
-        assertTrue(second[0]);
-        assertFalse(upstreamDisposed[0]);
+    public void failingResumeFunctionDeliversBothErrors() {
+        new ErrorFallbackOperator<Integer>(new FailingSource(), e -> {
+            throw new IllegalStateException("no fallback");
+        }, false).subscribe(logged(collector(-1)));
+
+        assertEquals(Arrays.asList(1, 2, 3), events.subList(0, 3));
+        CompositeException error = (CompositeException) events.get(4);
+        assertEquals("broken", error.getExceptions().get(0).getMessage());
+        assertEquals("no fallback", error.getExceptions().get(1).getMessage());
+        assertEquals("finally", events.get(5));
+    }
+
+    @Test
+    public void observerThatStopsDisposesTheSourceAndCompletes() {
+        FailingSource source = new FailingSource();
+        CallbackObserver<Integer> observer = collector(2);
+        new ErrorFallbackOperator<Integer>(source, e -> emptySource(), false)
+                .subscribe(observer);
+
+        assertEquals(Arrays.asList(1, 2, "done"), events);
+        assertTrue(source.handle.isDisposed());
+        assertTrue(observer.isDisposed());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static Source2<Integer> emptySource() {
+        return (Source2) EmptyPublisher.INSTANCE;
     }
 }

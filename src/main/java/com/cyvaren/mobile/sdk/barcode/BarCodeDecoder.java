@@ -7,7 +7,7 @@ import com.cyvaren.kmc.ken.engines.data.BarCodeType;
 import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
-import com.cyvaren.mobile.sdk.recognition.BarCodeRecognizer;
+import com.cyvaren.mobile.sdk.barcode.BarCodeRecognizer;
 import com.cyvaren.mobile.sdk._internal.DataDecoder;
 import com.cyvaren.mobile.sdk._internal.Engine;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import javax.inject.Inject;
 
 import app.core.Task;
-import app.core.ValueHolder;
+import app.core.Holder;
 
 /**
  * Runs barcode reading on a background task and returns the first barcode found, with base-64
@@ -84,7 +84,7 @@ public class BarCodeDecoder implements BarCodeRecognizer {
 
             // Reading completes asynchronously; the latch blocks until the listener has run.
             final CountDownLatch latch = new CountDownLatch(1);
-            final ValueHolder<BarCodeResult> result = new ValueHolder<>();
+            final Holder<BarCodeResult> result = new Holder<>();
             reader.addBarcodeReadCompleteEventListener(new BarCodeReader.BarcodeReadCompleteListener() {
                 @Override
                 public void barcodeReadComplete(final BarCodeReader.BarcodeReadCompleteEvent event) {

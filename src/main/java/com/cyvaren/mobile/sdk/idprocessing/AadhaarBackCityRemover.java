@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.idprocessing;
 
 import com.cyvaren.mobile.sdk.classification.ClassificationResult;
-import com.cyvaren.mobile.sdk.pipeline.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMatcher;
 
@@ -50,7 +50,7 @@ public class AadhaarBackCityRemover extends ExtractionStep
 			return;
 		}
 
-		DataField field = extractor.matchField(fieldType, dataFields);
+		DataField field = extractor.findField(fieldType, dataFields);
 		if (field == null)
 		{
 			return;

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.idprocessing;
 
 import com.cyvaren.kmc.ken.engines.data.BarCodeResult;
-import com.cyvaren.mobile.sdk.pipeline.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentRecord;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.Continuation;
 import app.core.Holder;
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.core.Task;
 
 /**

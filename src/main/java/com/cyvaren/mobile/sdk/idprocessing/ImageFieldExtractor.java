@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.idprocessing;
 
 import android.graphics.Bitmap;
 
-import com.cyvaren.mobile.sdk.pipeline.ExtractionContext;
+import com.cyvaren.mobile.sdk.context.ExtractionContext;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk.extract.id.IdExtractionParameters;
 import com.cyvaren.mobile.sdk.extract.id.ImageField;
@@ -61,7 +61,7 @@ public class ImageFieldExtractor extends ExtractionStep
 			return null;
 		}
 
-		DataField field = extractor.matchField(fieldType, fields);
+		DataField field = extractor.findField(fieldType, fields);
 		if (field == null)
 		{
 			return null;

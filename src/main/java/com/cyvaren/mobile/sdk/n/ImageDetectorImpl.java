@@ -5,9 +5,9 @@ import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.Engine;
-import com.cyvaren.mobile.sdk.c.CacheStore;
-import com.cyvaren.mobile.sdk.c.ClassificationResult;
-import com.cyvaren.mobile.sdk.c.ImageDetector;
+import com.cyvaren.mobile.sdk.classification.CacheStore;
+import com.cyvaren.mobile.sdk.classification.ClassificationResult;
+import com.cyvaren.mobile.sdk.classification.ImageDetector;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ImageDetectorImpl implements ImageDetector {
    * classify returns, because classify reads its bitmap.
    */
   private List<ResultPair> classifyImage(String name, Image image) {
-    Engine.ConvertedImage converted = converter.convertImage(image);
+    Engine.ConvertedImage converted = converter.convert(image);
     try {
       // Asks for two results so that hasClearWinner can compare the top result with the runner-up.
       return classifier.classify(name, converted.getBitmap(), 2);

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk.project;
 
-import com.cyvaren.mobile.sdk.extraction.ClassIdParser;
+import com.cyvaren.mobile.sdk.project.ClassIdParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.core.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Parses "subproject|category|variant" style ids of one to three parts separated by '|'.

@@ -1,6 +1,6 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
-import com.cyvaren.mobile.sdk.field.FieldFilter;
+import com.cyvaren.mobile.sdk.fieldfilter.FieldFilter;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FieldMatcher;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 
@@ -23,7 +23,7 @@ public class DataFieldReplacer implements FieldFilter {
             return;
         }
 
-        DataField originalField = fieldSelector.match(fieldName, fields);
+        DataField originalField = fieldSelector.findField(fieldName, fields);
         DataField updatedField = mapper.map(originalField);
         // Returning the same instance means no change, so the list is left untouched and keeps its
         // order.
