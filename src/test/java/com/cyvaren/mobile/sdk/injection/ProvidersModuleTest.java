@@ -1,11 +1,16 @@
 package com.cyvaren.mobile.sdk.injection;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.cyvaren.mobile.sdk._internal.camera.CameraSourceParametersHolder;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
+import com.cyvaren.mobile.sdk._internal.impl.camera.DefaultCameraSource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraSource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraSourceType;
 import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayFrameViewImpl;
@@ -47,5 +52,21 @@ public class ProvidersModuleTest {
             fail("a KTA server was provided");
         } catch (UnsupportedOperationException expected) {
         }
+    }
+
+    @Test
+    public void videoPlayerSourceOnlyWhenTheHolderAsksForIt() {
+        ProvidersModule module = new ProvidersModule(RuntimeEnvironment.getApplication());
+        DefaultCameraSource camera = new DefaultCameraSource();
+        VideoPlayerCameraSource video = new VideoPlayerCameraSource();
+        try {
+            CameraSourceParametersHolder.setVideoPlayer(null, "clip.mp4", CameraSourceParametersHolder.StorageType.FILE);
+            assertSame(camera, module.provideCameraSource(camera, video));
+            CameraSourceParametersHolder.setVideoPlayer(VideoPlayerCameraSourceType.VIDEO_PLAYER, "clip.mp4", CameraSourceParametersHolder.StorageType.FILE);
+            assertSame(video, module.provideCameraSource(camera, video));
+        } finally {
+            CameraSourceParametersHolder.setVideoPlayer(null, null, null);
+        }
+        assertSame(camera, module.provideCameraSource(camera, video));
     }
 }
