@@ -14,15 +14,15 @@ public class HookRegistry {
     return enabled;
   }
 
-  public static void registerDefaults(CordovaWebView parent) {
-    register(new WebViewHook(parent));
+  public static void attach(CordovaWebView parent) {
+    register(new WebViewEventBridge(parent));
     register(SharedHook.getInstance());
   }
 
   public static void dispatchPayload(HookPayload payload) {
     List<PluginHook> active = copyHooks();
     for (PluginHook hook : active) {
-      hook.onPayload(payload);
+      hook.onError(payload);
     }
   }
 
@@ -78,9 +78,9 @@ public class HookRegistry {
     return copy;
   }
 
-  public static void dispatchEvent(HookEvent event) {
+  public static void dispatch(HookEvent event) {
     for (PluginHook hook : copyHooks()) {
-      hook.onEvent(event);
+      hook.onSubscribe(event);
     }
   }
 }

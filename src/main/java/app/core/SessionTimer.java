@@ -33,7 +33,7 @@ public class SessionTimer implements PluginHook {
     }
 
     private void maybeStartTimer() {
-        if (HookRegistry.isReady() && HookRegistry.isActive()) {
+        if (HookRegistry.isSupported() && HookRegistry.isEnabled()) {
             scheduleTimer();
         }
     }
@@ -57,7 +57,7 @@ public class SessionTimer implements PluginHook {
     private void terminate() {
         cancelTimer();
         Logger3.log("");
-        HookRegistry.registerSession(this);
+        HookRegistry.unregister(this);
     }
 
     public static SessionStore storeOf(SessionTimer timer) {
@@ -73,7 +73,7 @@ public class SessionTimer implements PluginHook {
     }
 
     @Override
-    public void onEvent(HookEvent event) {
+    public void onSubscribe(HookEvent event) {
         switch (event) {
             case RESET: onReset(); break;
             case START: maybeStartTimer(); break;
@@ -82,7 +82,7 @@ public class SessionTimer implements PluginHook {
     }
 
     @Override
-    public void onPayload(HookPayload payload) {
+    public void onError(HookPayload payload) {
         switch (payload) {
             case RESCHEDULE: rescheduleTimer(); break;
             case FINISH: finish(); break;

@@ -77,10 +77,10 @@ public class WebViewEventBridge implements PluginHook {
     @Override
     public void onSubscribe(HookEvent hookEvent) {
         switch (hookEvent) {
-            case RESUMED:
+            case RESUME:
                 dispatchResume();
                 return;
-            case PAUSED:
+            case PAUSE:
                 dispatchPause();
                 return;
             default:
