@@ -3,7 +3,7 @@ package app.core;
 /**
  * Key wrap engine following RFC 3394, running over the given block cipher.
  */
-public class AesKeyWrapEngine implements KeyWrapper
+public class AesKeyWrapEngine implements KeyWrapEngine
 {
     private byte[] defaultIv = {(byte)0xa6, (byte)0xa6, (byte)0xa6, (byte)0xa6,(byte)0xa6, (byte)0xa6, (byte)0xa6, (byte)0xa6};
 
@@ -25,7 +25,7 @@ public class AesKeyWrapEngine implements KeyWrapper
 
         if (param instanceof RandomDelegate)
         {
-            param = ((RandomDelegate)param).getDelegate();
+            param = (CipherParams)((RandomDelegate)param).getDelegate();
         }
 
         if (param instanceof KeyParam)
