@@ -45,6 +45,29 @@ public class CipherKnownAnswerTest
         assertEquals("bbf316e8d940af0ad3", hex(out, out.length));
     }
 
+    @Test
+    public void xteaEnciphersTheReferenceBlocksAndBack()
+    {
+        XteaEngine engine = new XteaEngine();
+        byte[] out = new byte[8];
+        engine.init(true, new KeyParameter(new byte[16]));
+        engine.processBlock(new byte[8], 0, out, 0);
+        assertEquals("dee9d4d8f7131ed9", hex(out, 8));
+
+        byte[] key = new byte[16];
+        for (int i = 0; i < 16; i++)
+        {
+            key[i] = (byte) i;
+        }
+        engine.init(true, new KeyParameter(key));
+        engine.processBlock("ABCDEFGH".getBytes(StandardCharsets.US_ASCII), 0, out, 0);
+        assertEquals("497df3d072612cb5", hex(out, 8));
+
+        engine.init(false, new KeyParameter(key));
+        engine.processBlock(out, 0, out, 0);
+        assertEquals("ABCDEFGH", new String(out, StandardCharsets.US_ASCII));
+    }
+
     private static byte[] run(PaddedBufferedCipher cipher, byte[] in) throws StateException
     {
         byte[] out = new byte[cipher.getOutputSize(in.length)];
