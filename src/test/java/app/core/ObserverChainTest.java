@@ -72,6 +72,41 @@ public class ObserverChainTest {
         assertTrue(observer.isDisposed());
     }
 
+    /** A completing source that signals when the test says. */
+    static final class LaterSource extends AbstractFlow {
+        Disposable observer;
+
+        @Override
+        protected void subscribeActual(Disposable observer) {
+            this.observer = observer;
+            observer.onData(new Arbiter());
+        }
+    }
+
+    @Test
+    public void mergedCompletionWaitsForTheOtherSourceAndItsErrorEndsTheChain() {
+        Observable<Integer> items = new Observable<Integer>() {
+            @Override
+            protected void subscribeActual(Observer2<? super Integer> observer) {
+                observer.onSubscribe(new Arbiter());
+                observer.onNext(7);
+                observer.onComplete();
+            }
+        };
+        LaterSource later = new LaterSource();
+        new SubscribeOn<Integer>(items, later).subscribe(collector(-1));
+        assertEquals(Arrays.asList(7), events);
+        later.observer.onComplete();
+        assertEquals(Arrays.asList(7, "done"), events);
+
+        events.clear();
+        LaterSource failing = new LaterSource();
+        new SubscribeOn<Integer>(items, failing).subscribe(collector(-1));
+        failing.observer.onError(new IOException("other failed"));
+        assertEquals(2, events.size());
+        assertEquals("other failed", ((IOException) events.get(1)).getMessage());
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     static Source2<Integer> emptySource() {
         return (Source2) EmptyPublisher.INSTANCE;
