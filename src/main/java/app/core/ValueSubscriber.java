@@ -12,11 +12,11 @@ public final class ValueSubscriber<T> extends AutoDisposeObserver<T> {
     return new LatestIterator(this);
   }
 
-  @Override public void complete() {
+  @Override public void onComplete() {
     value = NotificationUtil.complete();
   }
 
-  @Override public void onValue(T value) {
+  @Override public void onNext(T value) {
     this.value = NotificationUtil.next(value);
   }
 
