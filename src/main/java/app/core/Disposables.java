@@ -6,6 +6,8 @@ package app.core;
  */
 public final class Disposables extends ErrorDispatcher {
 
+    public static final Subscription2 DISPOSED = DisposalSupport.DISPOSED;
+
     private Disposables() {
     }
 

@@ -160,7 +160,7 @@ implements Observer2<T>, Subscription2 {
                             }
                             obs = Reflect.requireNonNull(obs, new String(codePoints, 0, count));
                         } catch (Throwable ex) {
-                            StateException2.throwIfFatal(ex);
+                            ErrorReporter.throwIfFatal(ex);
                             upstream.dispose();
                             q.clear();
                             er.addThrowable(ex);

@@ -16,6 +16,14 @@ public final class Reflect extends ObjectHelper {
         return requireNonNull(object, message);
     }
 
+    public static <T> T require(T object, String message) {
+        return requireNonNull(object, message);
+    }
+
+    public static <T> T callMethod(T object, String message) {
+        return requireNonNull(object, message);
+    }
+
     public static <T> T invoke(T object, String message) {
         return requireNonNull(object, message);
     }
