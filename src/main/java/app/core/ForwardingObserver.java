@@ -33,7 +33,7 @@ public final class ForwardingObserver<T>
             upstream = s;
 
             // 仅在初始化完成后调用下游方法
-            downstream.onSubscribe(this);
+            downstream.onData(this);
 
             // 请求不限数量的条目
             s.request(Long.MAX_VALUE);

@@ -24,7 +24,7 @@ public final class SubscriptionObserver<T> implements Subscriber<T>, Subscriptio
         if (SubscriptionHelper.validate(this.subscription, s)) {
             this.subscription = s;
 
-            downstream.onSubscribe(this);
+            downstream.onData(this);
 
             s.request(Long.MAX_VALUE);
         }
