@@ -107,6 +107,29 @@ public class ObserverChainTest {
         assertEquals("other failed", ((IOException) events.get(1)).getMessage());
     }
 
+    @Test
+    public void reductionWithSeedEndsWithTheSourceErrorAndTheFinalActionRunsOnce() {
+        FailingSource source = new FailingSource();
+        ScanSource<Integer, Integer> sum = new ScanSource<Integer, Integer>(source, 10, (a, b) -> a + b);
+        new MappedPublisher<Integer>(sum, () -> events.add("finally")).subscribe(new Emitter3<Integer>() {
+            @Override
+            public void onSubscribe(Subscription2 d) {
+            }
+
+            @Override
+            public void onNext(Integer value) {
+                events.add(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                events.add(e.getMessage());
+            }
+        });
+
+        assertEquals(Arrays.asList("broken", "finally"), events);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     static Source2<Integer> emptySource() {
         return (Source2) EmptyPublisher.INSTANCE;
