@@ -105,4 +105,15 @@ public class SubscriberChainTest {
         assertEquals(1, recorder.events.size());
         assertEquals("negative", ((IllegalArgumentException) recorder.events.get(0)).getMessage());
     }
+
+    @Test
+    public void reductionDeliversOneResultOrOnlyCompletesWhenThereWasNoItem() {
+        Recorder recorder = new Recorder(1);
+        new MapOperator2<Integer>(new RangeSource(1, 4), (a, b) -> a + b).subscribe(recorder);
+        assertEquals(Arrays.asList(10, "done"), recorder.events);
+
+        Recorder empty = new Recorder(1);
+        new MapOperator2<Integer>(new RangeSource(1, 0), (a, b) -> a + b).subscribe(empty);
+        assertEquals(Arrays.asList("done"), empty.events);
+    }
 }
