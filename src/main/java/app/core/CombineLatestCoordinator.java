@@ -9,7 +9,7 @@ implements Subscription2 {
     private static final long SERIAL_VERSION = 8567835998786448817L;
 
     public final Observer2<? super R> downstream;
-    public final ValueMapper<? super Object[], ? extends R> combiner;
+    public final Function<? super Object[], ? extends R> combiner;
     public final CombineInner<T, R>[] subscribers;
     public final GrowableMpscQueue<Object[]> queue;
     public final boolean delayErrors;
@@ -26,7 +26,7 @@ implements Subscription2 {
     @SuppressWarnings("unchecked")
     public CombineLatestCoordinator(
             Observer2<? super R> downstream,
-            ValueMapper<? super Object[], ? extends R> combiner,
+            Function<? super Object[], ? extends R> combiner,
             int count, int bufferSize, boolean delayErrors) {
         this.errors = new ErrorCollector();
         this.downstream = downstream;

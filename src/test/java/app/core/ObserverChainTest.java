@@ -130,6 +130,29 @@ public class ObserverChainTest {
         assertEquals(Arrays.asList("broken", "finally"), events);
     }
 
+    static Observable<Integer> just(final Integer... values) {
+        return new Observable<Integer>() {
+            @Override
+            protected void subscribeActual(Observer2<? super Integer> observer) {
+                observer.onSubscribe(new Arbiter());
+                for (Integer v : values) {
+                    observer.onNext(v);
+                }
+                observer.onComplete();
+            }
+        };
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void combineLatestPairsEachNewItemWithTheLatestOfTheOtherSource() {
+        Source2<Integer>[] sources = new Source2[] {just(1, 2), just(10, 20)};
+        new CombineLatestObservable<Integer, Integer>(sources, null, a -> (Integer) a[0] + (Integer) a[1], 16, false)
+                .subscribe(collector(-1));
+
+        assertEquals(Arrays.asList(12, 22, "done"), events);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     static Source2<Integer> emptySource() {
         return (Source2) EmptyPublisher.INSTANCE;
