@@ -30,8 +30,8 @@ public final class ObserverDisposable<T> extends AtomicReference<Subscription2>
     }
 
     @Override
-    public void onSuccess(T t) {
-        downstream.onSuccess(t);
+    public void onNext(T t) {
+        downstream.onNext(t);
     }
 
     @Override

@@ -43,6 +43,10 @@ public abstract class Scheduler3 {
         };
     }
 
+    public Subscription2 schedule(Runnable run) {
+        return scheduleDirect(run);
+    }
+
     public Subscription2 schedule(Runnable run, long delay, TimeUnit unit) {
         return scheduleDirect(run, delay, unit);
     }

@@ -56,4 +56,46 @@ public class VirtualTimeTest {
         scheduler.advanceTimeBy(10, TimeUnit.SECONDS);
         assertEquals(Collections.emptyList(), recorder.events);
     }
+
+    @Test
+    public void disposalReachesTheSourceOnlyOnTheScheduler() {
+        VirtualScheduler scheduler = new VirtualScheduler();
+        final Arbiter sourceHandle = new Arbiter();
+        final List<Object> items = new ArrayList<>();
+        Source3<Integer> source = new Source3<Integer>() {
+            @Override
+            protected void subscribeActual(Observer3<? super Integer> observer) {
+                observer.onSubscribe(sourceHandle);
+                observer.onNext(1);
+            }
+        };
+        final Subscription2[] handle = new Subscription2[1];
+        new ScheduledSource<Integer>(source, scheduler).subscribe(new Observer3<Integer>() {
+            @Override
+            public void onSubscribe(Subscription2 d) {
+                handle[0] = d;
+            }
+
+            @Override
+            public void onNext(Integer t) {
+                items.add(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                items.add(e);
+            }
+
+            @Override
+            public void onComplete() {
+                items.add("done");
+            }
+        });
+
+        handle[0].dispose();
+        assertEquals(Arrays.asList(1), items);
+        assertEquals(false, sourceHandle.isDisposed());
+        scheduler.triggerActions();
+        assertEquals(true, sourceHandle.isDisposed());
+    }
 }
