@@ -18,11 +18,11 @@ public final class SubscribeOnObserver<T> extends AtomicReference<Subscription2>
 		this.scheduler = scheduler;
 	}
 	@Override
-	public void onData(Subscription2 d)
+	public void onSubscribe(Subscription2 d)
 	{
 		if (DisposalSupport.trySetOnce(this, d))
 		{
-			downstream.onData(this);
+			downstream.onSubscribe(this);
 		}
 	}
 	
