@@ -10,7 +10,7 @@ public final class ErrorPredicateSubscriber implements Disposable {
     }
 
     @Override
-    public void onData(DisposableHandle d) {
+    public void onData(Subscription2 d) {
         this.downstream.onData(d);
     }
 
