@@ -68,6 +68,42 @@ public class CipherKnownAnswerTest
         assertEquals("ABCDEFGH", new String(out, StandardCharsets.US_ASCII));
     }
 
+    private static byte[] unhex(String hex)
+    {
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++)
+        {
+            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+
+    /** The eSTREAM reference vectors number bits from the top of each byte; the engine from the bottom. */
+    private static byte[] reverseBits(byte[] in)
+    {
+        byte[] out = new byte[in.length];
+        for (int i = 0; i < in.length; i++)
+        {
+            out[i] = (byte) (Integer.reverse(in[i] & 0xff) >>> 24);
+        }
+        return out;
+    }
+
+    @Test
+    public void grain128KeystreamMatchesTheReferenceVectors()
+    {
+        KeystreamCipher grain = new KeystreamCipher();
+        byte[] out = new byte[16];
+        grain.init(true, new KeyWithIv(new KeyParameter(new byte[16]), new byte[12]));
+        grain.processBytes(new byte[16], 0, 16, out, 0);
+        assertEquals("0fd9deefeb6fad437bf43fce35849cfe", hex(reverseBits(out), 16));
+
+        grain.init(true, new KeyWithIv(new KeyParameter(reverseBits(unhex("0123456789abcdef123456789abcdef0"))),
+            reverseBits(unhex("0123456789abcdef12345678"))));
+        grain.processBytes(new byte[16], 0, 16, out, 0);
+        assertEquals("db032aff3788498b57cb894fffb6bb96", hex(reverseBits(out), 16));
+    }
+
     private static byte[] run(PaddedBufferedCipher cipher, byte[] in) throws StateException
     {
         byte[] out = new byte[cipher.getOutputSize(in.length)];
