@@ -1332,7 +1332,7 @@ public class AppController
         }
         log(builder2.append(new String(chars2, 0, count2)).toString());
 
-        new ServerTask<>().execute(new ServerConfig[]{new ServerConfig(baseUrl, callbackTask, proxy)});
+        new TlsCheckTask<>().execute(new TaskParams[]{new TaskParams(baseUrl, callbackTask, proxy)});
     }
 
   public void handleChallenge(AuthSession session, char[] accessKey) {

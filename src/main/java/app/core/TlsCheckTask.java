@@ -12,11 +12,11 @@ import java.net.URLConnection;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLHandshakeException;
 
-public class TlsCheckTask<T> extends AsyncTask<ServerConfig, Void, T>
+public class TlsCheckTask<T> extends AsyncTask<TaskParams, Void, T>
 {
 	private static final String TAG = TlsCheckTask.class.getSimpleName();
 	@Override
-	public T doInBackground( ServerConfig... configs )
+	public T doInBackground( TaskParams... configs )
 	{
 		String certValue;
 		{
@@ -52,7 +52,7 @@ public class TlsCheckTask<T> extends AsyncTask<ServerConfig, Void, T>
 				(short)( KeyProvider.nextInt() ^ 0x6716 ),
 				(short)( KeyProvider.nextInt() ^ 0x448e ) ) );
 		Boolean result = false;
-		ServerConfig config = configs[0];
+		TaskParams config = configs[0];
 		try
 		{
 			if( config.isValid() && ! config.isEmpty() )
