@@ -70,6 +70,19 @@ public class JsonStreamTest {
         assertNull(read(new NullSafeAdapter(new BigDecimalAdapter()), "null"));
         assertEquals(3L, read(new NumberTypeAdapter2(), "3"));
         assertEquals(0.5f, read(new FloatAdapter(), "0.5"));
+        java.util.UUID id = java.util.UUID.randomUUID();
+        assertEquals(id, read(new UuidTypeAdapter(), write(new UuidTypeAdapter(), id)));
+    }
+
+    @Test
+    public void deferredAdapterReadsThroughTheNextFactoryAndOmitsWrites() throws IOException {
+        TimeAdapterFactory first = new TimeAdapterFactory();
+        Gson gson = new Gson(java.util.Arrays.<TypeAdapterFactory2>asList(first, new TimeAdapterFactory()));
+        TypeToken<java.sql.Time> time = TypeToken.get(java.sql.Time.class);
+        DeferredTypeAdapter adapter = new DeferredTypeAdapter(first, false, true, gson, time);
+        java.sql.Time read = (java.sql.Time) read(adapter, "\"03:04:05 PM\"");
+        assertEquals("03:04:05 PM", new java.text.SimpleDateFormat("hh:mm:ss a", Locale.US).format(read));
+        assertEquals("null", write(adapter, read));
     }
 
     @Test(expected = ParseException2.class)

@@ -5,11 +5,11 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageMetadataStore;
 
 import app.core.BG;
 import app.core.nZ;
-import app.core.se;
+import core.Checks;
 
 /**
  * Despite the name, this returns an ImageParamsStore built from an ImageMetadataStore via
- * provideCoreComponentE.
+ * provideImageParamsStore.
  */
 public final class EngineFactory implements BG {
   private final ProvidersModule module;
@@ -38,7 +38,7 @@ public final class EngineFactory implements BG {
 
   public static ImageParamsStore provideEngine(ProvidersModule instance,
       ImageMetadataStore arg0) {
-    // A null from provideCoreComponentE is rejected with the message.
-    return se.F(instance.provideCoreComponentE(arg0), "Cannot return null from a non-@Nullable @Provides method");
+    // A null from provideImageParamsStore is rejected with the message.
+    return Checks.checkNotNull(instance.provideImageParamsStore(arg0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,8 +15,11 @@ public enum ErrorInfo {
     KMC_GN_FILE_NOT_FOUND(-1004, "The file was not found"),
     KMC_GN_UNKNOWN_ERROR(-1005, "An unknown error occurred"),
     KMC_EV_CANCEL_OPERATION_SUCCESS(-4000, "The operation was cancelled"),
-    KMC_EV_PROCESS_PAGE_BUSY(-4001, "A page is already being processed"),
+    KMC_EV_PROCESS_PAGE_BUSY(-4003, "A page is already being processed"),
     KMC_CL_CLASSIFICATION_CONFIDENCE_LOW(-5000, "The classification confidence is too low"),
+    KMC_CL_CONFIG_NULL(-5001, "The classifier configuration file was not found"),
+    KMC_CL_MODEL_NULL(-5002, "The classifier model file was not found"),
+    KMC_CL_INVALID_IMAGE_SUPPLIED(-5003, "The image could not be classified"),
     KMC_EX_PASSPORT_MRZ_DATA_NOT_FOUND(-6000, "No MRZ data was found on the passport"),
     KMC_UT_APP_STATS_NOT_INITIALIZED(-3002, "App statistics have no file yet", "Call initAppStats with the file to record into first"),
     KMC_UT_APP_STATS_FILE_ERROR(-3003, "The app statistics file can't be written or read"),
@@ -26,7 +29,9 @@ public enum ErrorInfo {
     KMC_EV_LICENSE_EXPIRED(-4002, "The license has expired"),
     KMC_LO_REQUEST_FAILED(-9000, "The request to the server failed"),
     KMC_LO_NOT_LOGGED_IN(-9001, "Log in to the capture server first"),
-    KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation");
+    KMC_IP_LICENSE_INVALID(-8000, "The SDK is not licensed for this image processing operation"),
+    KMC_IP_NO_REPRESENTATION(-8001, "The image has neither a bitmap nor a file"),
+    KMC_IP_FILE_AND_BUFFERED_REPRESENTATION(-8002, "The image file is both stored and buffered in memory");
 
     private final int errCode;
     private final String errMsg;
