@@ -2170,7 +2170,7 @@ public class AppController
     task.runWithListener(holder);
   }
 
-  public void attachConnection(ClientConnection connection) {
+  public void attachConnection(Connection2 connection) {
     StringBuilder builder = new StringBuilder();
     short seed = (short) (KeySeed.get() ^ 0xffffa243);
     short offset = (short) (KeySeed.get() ^ 0xffffa51f);
