@@ -486,7 +486,7 @@ public class AppController
     AppController app = new AppController(config);
     app.initCookieManager();
 
-    ConfigRegistry.load();
+    ConfigRegistry.initialize();
 
     long signatureStart = System.currentTimeMillis();
     String packageName = Account2.getContext().getPackageName();
@@ -960,7 +960,7 @@ public class AppController
             (short) (KeySeed.get() ^ 0xffff94a7), (short) (KeySeed.get() ^ 0xfffff416)));
 
     BiometricKeyManager biometricKeyManager = new BiometricKeyManager();
-    biometricKeyManager.resetKey();
+    biometricKeyManager.removeKey();
   }
 
   public void sendLoadRequest(String url, ResponseHandler response) {
@@ -2487,7 +2487,7 @@ public class AppController
     ResponseFactory.reset();
     AppConfig.clear();
 
-    SecurePreferences.clearAll();
+    SecurePreferences.wipeKeyBytes();
 
     instance = null;
 
