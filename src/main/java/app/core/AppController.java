@@ -486,7 +486,7 @@ public class AppController
     AppController app = new AppController(config);
     app.initCookieManager();
 
-    ConfigRegistry.load();
+    ConfigRegistry.initialize();
 
     long signatureStart = System.currentTimeMillis();
     String packageName = Account2.getContext().getPackageName();
@@ -960,7 +960,7 @@ public class AppController
             (short) (KeySeed.get() ^ 0xffff94a7), (short) (KeySeed.get() ^ 0xfffff416)));
 
     BiometricKeyManager biometricKeyManager = new BiometricKeyManager();
-    biometricKeyManager.resetKey();
+    biometricKeyManager.removeKey();
   }
 
   public void sendLoadRequest(String url, ResponseHandler response) {
@@ -1332,7 +1332,7 @@ public class AppController
         }
         log(builder2.append(new String(chars2, 0, count2)).toString());
 
-        new ServerTask<>().execute(new ServerConfig[]{new ServerConfig(baseUrl, callbackTask, proxy)});
+        new TlsCheckTask<>().execute(new TaskParams[]{new TaskParams(baseUrl, callbackTask, proxy)});
     }
 
   public void handleChallenge(AuthSession session, char[] accessKey) {
@@ -2170,7 +2170,7 @@ public class AppController
     task.runWithListener(holder);
   }
 
-  public void attachConnection(ClientConnection connection) {
+  public void attachConnection(Connection2 connection) {
     StringBuilder builder = new StringBuilder();
     short seed = (short) (KeySeed.get() ^ 0xffffa243);
     short offset = (short) (KeySeed.get() ^ 0xffffa51f);
@@ -2487,7 +2487,7 @@ public class AppController
     ResponseFactory.reset();
     AppConfig.clear();
 
-    SecurePreferences.clearAll();
+    SecurePreferences.wipeKeyBytes();
 
     instance = null;
 

@@ -72,6 +72,87 @@ public class ObserverChainTest {
         assertTrue(observer.isDisposed());
     }
 
+    /** A completing source that signals when the test says. */
+    static final class LaterSource extends AbstractFlow {
+        Disposable observer;
+
+        @Override
+        protected void subscribeActual(Disposable observer) {
+            this.observer = observer;
+            observer.onData(new Arbiter());
+        }
+    }
+
+    @Test
+    public void mergedCompletionWaitsForTheOtherSourceAndItsErrorEndsTheChain() {
+        Observable<Integer> items = new Observable<Integer>() {
+            @Override
+            protected void subscribeActual(Observer2<? super Integer> observer) {
+                observer.onSubscribe(new Arbiter());
+                observer.onNext(7);
+                observer.onComplete();
+            }
+        };
+        LaterSource later = new LaterSource();
+        new SubscribeOn<Integer>(items, later).subscribe(collector(-1));
+        assertEquals(Arrays.asList(7), events);
+        later.observer.onComplete();
+        assertEquals(Arrays.asList(7, "done"), events);
+
+        events.clear();
+        LaterSource failing = new LaterSource();
+        new SubscribeOn<Integer>(items, failing).subscribe(collector(-1));
+        failing.observer.onError(new IOException("other failed"));
+        assertEquals(2, events.size());
+        assertEquals("other failed", ((IOException) events.get(1)).getMessage());
+    }
+
+    @Test
+    public void reductionWithSeedEndsWithTheSourceErrorAndTheFinalActionRunsOnce() {
+        FailingSource source = new FailingSource();
+        ScanSource<Integer, Integer> sum = new ScanSource<Integer, Integer>(source, 10, (a, b) -> a + b);
+        new MappedPublisher<Integer>(sum, () -> events.add("finally")).subscribe(new Emitter3<Integer>() {
+            @Override
+            public void onSubscribe(Subscription2 d) {
+            }
+
+            @Override
+            public void onNext(Integer value) {
+                events.add(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                events.add(e.getMessage());
+            }
+        });
+
+        assertEquals(Arrays.asList("broken", "finally"), events);
+    }
+
+    static Observable<Integer> just(final Integer... values) {
+        return new Observable<Integer>() {
+            @Override
+            protected void subscribeActual(Observer2<? super Integer> observer) {
+                observer.onSubscribe(new Arbiter());
+                for (Integer v : values) {
+                    observer.onNext(v);
+                }
+                observer.onComplete();
+            }
+        };
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void combineLatestPairsEachNewItemWithTheLatestOfTheOtherSource() {
+        Source2<Integer>[] sources = new Source2[] {just(1, 2), just(10, 20)};
+        new CombineLatestObservable<Integer, Integer>(sources, null, a -> (Integer) a[0] + (Integer) a[1], 16, false)
+                .subscribe(collector(-1));
+
+        assertEquals(Arrays.asList(12, 22, "done"), events);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     static Source2<Integer> emptySource() {
         return (Source2) EmptyPublisher.INSTANCE;
