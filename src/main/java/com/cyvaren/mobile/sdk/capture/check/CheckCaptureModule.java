@@ -1,15 +1,13 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
-import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.ExtractorBridge;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExceptionResponse;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
-import com.cyvaren.mobile.sdk.capture.extraction.ExceptionResponse;
+import com.cyvaren.mobile.sdk.capture.extraction.RttiKtaCaptureModule;
 import com.cyvaren.mobile.sdk.capture.model.Check;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
@@ -21,24 +19,10 @@ import dagger.Provides;
  * extraction servers (as the app configures them), and its processing parameters.
  */
 @Module
-public class CheckCaptureModule {
-
-    private final String uriRtti;
-    private final String uriKta;
+public class CheckCaptureModule extends RttiKtaCaptureModule {
 
     public CheckCaptureModule(String uriRtti, String uriKta) {
-        this.uriRtti = uriRtti;
-        this.uriKta = uriKta;
-    }
-
-    @Provides
-    public String getUriRtti() {
-        return uriRtti;
-    }
-
-    @Provides
-    public String getUriKta() {
-        return uriKta;
+        super(uriRtti, uriKta);
     }
 
     @Provides
@@ -85,21 +69,5 @@ public class CheckCaptureModule {
         public String getProcessName() {
             return "CyvarenMobileDepositSync";
         }
-    }
-
-    /**
-     * Reads the RTTI server's error answer.
-     */
-    public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
-        @Override
-        public ExceptionResponse deserialize(String jsonText) {
-            return new RttiExceptionResponse(jsonText);
-        }
-    }
-
-    /**
-     * Reads the KTA server's error answer, which has the RTTI server's form.
-     */
-    public static class KtaExceptionResponseDeserializer extends RttiExceptionResponseDeserializer {
     }
 }

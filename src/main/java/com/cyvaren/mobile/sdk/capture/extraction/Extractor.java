@@ -49,6 +49,48 @@ public abstract class Extractor<T extends Serializable> {
         this.listener = listener;
     }
 
+    /**
+     * Uses the RTTI, on-device or (for any other type) KTA server with its deserializers, as the
+     * parameters' extraction type names.
+     */
+    protected void use(ExtractionParameters extractionParameters,
+                       IExtractionServer rttiExtractionServer, IResultDeserializer<T> rttiDeserializer,
+                       IExceptionResponseDeserializer rttiExceptionResponseDeserializer,
+                       IExtractionServer onDeviceExtractionServer, IResultDeserializer<T> onDeviceDeserializer,
+                       IExceptionResponseDeserializer onDeviceExceptionDeserializer,
+                       IExtractionServer ktaExtractionServer, IResultDeserializer<T> ktaDeserializer,
+                       IExceptionResponseDeserializer ktaExceptionResponseDeserializer) {
+        ExtractionParameters.ExtractionType type = extractionParameters.getExtractionType();
+        if (ExtractionParameters.ExtractionType.RTTI.equals(type)) {
+            use(extractionParameters, rttiExtractionServer, rttiDeserializer, rttiExceptionResponseDeserializer);
+        } else if (ExtractionParameters.ExtractionType.ON_DEVICE.equals(type)) {
+            use(extractionParameters, onDeviceExtractionServer, onDeviceDeserializer, onDeviceExceptionDeserializer);
+        } else {
+            use(extractionParameters, ktaExtractionServer, ktaDeserializer, ktaExceptionResponseDeserializer);
+        }
+    }
+
+    private void use(ExtractionParameters extractionParameters, IExtractionServer server, IResultDeserializer<T> deserializer,
+                     IExceptionResponseDeserializer exceptionResponseDeserializer) {
+        server.setParameters(extractionParameters);
+        setExtractionServer(server);
+        setResultDeserializer(deserializer);
+        setExceptionResponseDeserializer(exceptionResponseDeserializer);
+    }
+
+    /**
+     * The RTTI or KTA address the extraction type names; on-device extraction has no address.
+     */
+    protected static String getDefaultServerUrl(ExtractionParameters.ExtractionType extractionType, String rttiServerUrl,
+                                                String ktaServerUrl) {
+        if (ExtractionParameters.ExtractionType.RTTI.equals(extractionType)) {
+            return rttiServerUrl;
+        } else if (ExtractionParameters.ExtractionType.KTA.equals(extractionType)) {
+            return ktaServerUrl;
+        }
+        return null;
+    }
+
     public abstract ExtractorResponse<T> createResponse(T result, ExceptionResponse exceptionResponse);
 
     public abstract String getDefaultServerUrl(ExtractionParameters.ExtractionType extractionType);

@@ -2,16 +2,14 @@ package com.cyvaren.mobile.sdk.capture.id;
 
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
-import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.ExtractorBridge;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceExtractor;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExceptionResponse;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiExtractor;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
-import com.cyvaren.mobile.sdk.capture.extraction.ExceptionResponse;
+import com.cyvaren.mobile.sdk.capture.extraction.RttiKtaCaptureModule;
 import com.cyvaren.mobile.sdk.capture.model.Id;
 import com.cyvaren.mobile.sdk.extract.id.IdType;
 
@@ -23,24 +21,10 @@ import dagger.Provides;
  * extraction servers (as the app configures them).
  */
 @Module
-public class IdCaptureModule {
-
-    private final String uriRtti;
-    private final String uriKta;
+public class IdCaptureModule extends RttiKtaCaptureModule {
 
     public IdCaptureModule(String uriRtti, String uriKta) {
-        this.uriRtti = uriRtti;
-        this.uriKta = uriKta;
-    }
-
-    @Provides
-    public String getUriRtti() {
-        return uriRtti;
-    }
-
-    @Provides
-    public String getUriKta() {
-        return uriKta;
+        super(uriRtti, uriKta);
     }
 
     /**
@@ -96,22 +80,6 @@ public class IdCaptureModule {
         public IdType getIdType() {
             return IdType.Id;
         }
-    }
-
-    /**
-     * Reads the RTTI server's error answer.
-     */
-    public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
-        @Override
-        public ExceptionResponse deserialize(String jsonText) {
-            return new RttiExceptionResponse(jsonText);
-        }
-    }
-
-    /**
-     * Reads the KTA server's error answer, which has the RTTI server's form.
-     */
-    public static class KtaExceptionResponseDeserializer extends RttiExceptionResponseDeserializer {
     }
 
     /**

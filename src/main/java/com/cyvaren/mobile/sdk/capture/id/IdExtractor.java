@@ -27,22 +27,9 @@ public class IdExtractor extends Extractor<Id> {
     @Override
     public void setParameters(ExtractionParameters extractionParameters) {
         super.setParameters(extractionParameters);
-        ExtractionParameters.ExtractionType type = extractionParameters.getExtractionType();
-        if (ExtractionParameters.ExtractionType.RTTI.equals(type)) {
-            use(extractionParameters, rttiExtractionServer, rttiDeserializer, rttiExceptionResponseDeserializer);
-        } else if (ExtractionParameters.ExtractionType.ON_DEVICE.equals(type)) {
-            use(extractionParameters, onDeviceExtractionServer, onDeviceDeserializer, onDeviceExceptionDeserializer);
-        } else {
-            use(extractionParameters, ktaExtractionServer, ktaDeserializer, ktaExceptionResponseDeserializer);
-        }
-    }
-
-    private void use(ExtractionParameters extractionParameters, IIdExtractionServer server, IIdDeserializer deserializer,
-                     IExceptionResponseDeserializer exceptionResponseDeserializer) {
-        server.setParameters(extractionParameters);
-        setExtractionServer(server);
-        setResultDeserializer(deserializer);
-        setExceptionResponseDeserializer(exceptionResponseDeserializer);
+        use(extractionParameters, rttiExtractionServer, rttiDeserializer, rttiExceptionResponseDeserializer,
+                onDeviceExtractionServer, onDeviceDeserializer, onDeviceExceptionDeserializer,
+                ktaExtractionServer, ktaDeserializer, ktaExceptionResponseDeserializer);
     }
 
     @Override
@@ -55,11 +42,6 @@ public class IdExtractor extends Extractor<Id> {
      */
     @Override
     public String getDefaultServerUrl(ExtractionParameters.ExtractionType extractionType) {
-        if (ExtractionParameters.ExtractionType.RTTI.equals(extractionType)) {
-            return rttiServerUrl;
-        } else if (ExtractionParameters.ExtractionType.KTA.equals(extractionType)) {
-            return ktaServerUrl;
-        }
-        return null;
+        return getDefaultServerUrl(extractionType, rttiServerUrl, ktaServerUrl);
     }
 }
